@@ -1,0 +1,74 @@
+package app.billing
+
+import android.graphics.Paint
+import android.view.View
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity
+import product.SkuInfo
+
+class SubscriptionPlanRenderer(
+    private val activity: LitePdfSubscriptionActivity,
+    private val plans: List<SkuInfo>
+) {
+    fun render() = with(activity) {
+        activity.binding.header.titleView.isSelected = true
+        activity.applyGradientBackground(activity.binding.header.gradientView)
+
+        // Plan 6 is preselected. The selection is null when the store returned no plan 6.
+        viewModel.selectedPlan = plans.firstOrNull { it.planId() == 6 }
+        viewModel.plansLoaded.j(true)
+
+        // Plans 2, 3 and 6 get discount labels even if absent from plans. Plan 2 shows a text
+        // label, the others "-50%".
+        for (plan in listOf(2, 3, 6)) {
+            activity.getPriceView(plan)?.apply {
+                badgeView.visibility = View.GONE
+                discountView.visibility = View.VISIBLE
+                discountView.text = if (plan == 2) getString(R.string.first_month_half_off) else "-50%"
+            }
+        }
+
+        plans.forEach { info ->
+            activity.getPriceView(info.planId())?.run {
+                setPriceLabel(this, info.planId())
+                priceView.text = info.price
+                originalPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+
+                // A null price becomes empty. That strips to nothing, gives no symbol, and takes
+                // the plain-price branch below.
+                if (info.price.isNullOrEmpty()) info.price = ""
+
+                // Currency symbol: whatever is left once digits and separators are stripped
+                val app_info_price_symbol = info.price?.replace(Regex("""[\d.,]"""), "")?.takeIf { it != info.price }
+
+                if (!app_info_price_symbol.isNullOrEmpty()) {
+                    periodView.text = " ${info.displayPrice} /${getString(R.string.subscription_package_duration) }"
+                    // The symbol keeps the store's position, either before the number ("$ 9.98")
+                    // or after it.
+                    if (info.price!!.startsWith(app_info_price_symbol)) {
+                        // The struck-through price is double the real one. For example, 4,990,000
+                        // micros gives "9.98".
+                        var doubledPrice = String.format("%.2f", info.priceMicros * 2 / 1E6f)
+                        // If the store price uses a comma, the decimal point is rewritten to a
+                        // comma to match.
+                        if (info.price!!.contains(",")) {
+                            doubledPrice = doubledPrice.replace(".", ",")
+                        }
+                        originalPriceView.text = "$app_info_price_symbol $doubledPrice"
+                    } else {
+                        var doubledPrice = String.format("%.2f", info.priceMicros * 2 / 1E6f)
+                        if (info.price!!.contains(",")) {
+                            doubledPrice = doubledPrice.replace(".", ",")
+                        }
+                        originalPriceView.text = "$doubledPrice $app_info_price_symbol"
+                    }
+                } else {
+                    periodView.text = info.price
+                    originalPriceView.text = info.price
+                }
+
+                cardView.setOnClickListener(SubscriptionPlanClickListener(activity, this@run, info))
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.home
+
+import common.EventTracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import opener.DocOpener
+import pages.HomeViewModel
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
+
+/** 处理 deeplink 查询与跳转。 */
+object DeeplinkDocLoader {
+    suspend fun load(activity: LitePdfReaderHomeActivity) {
+        // The query runs on IO. Only the first match is opened, and the parse event is logged even
+        // when nothing matched.
+        val entities = withContext(Dispatchers.IO) {
+            deeplinkQuery()
+        }
+        if (entities.isNotEmpty()) {
+            (activity.viewModel() as HomeViewModel).selectDoc(entities[0])
+            DocOpener.open(activity, activity.supportFragmentManager, entities[0])
+        }
+        EventTracker.logEvent("deeplink_parse", "demo")
+    }
+}

@@ -1,0 +1,36 @@
+package app.home
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.HideBottomBehavior
+
+/** 底部栏隐藏监听：按子视图总高度更新隐藏偏移 */
+class HideBottomLayoutListener(
+    private val activity: LitePdfReaderHomeActivity,
+    private val behavior: HideBottomBehavior<View>,
+) : HideBottomBehavior.HideListener {
+    override fun onHide(view: View) {
+        if (view is ViewGroup) {
+            activity.run {
+                view.checkBottomNavHeight()
+            }
+        }
+    }
+    private fun ViewGroup.checkBottomNavHeight() {
+        var h = 0
+        children.filter { it.isVisible }.forEach {
+            // Visible children's heights plus vertical margins. Each child must have
+            // MarginLayoutParams or the cast throws.
+            h += it.measuredHeight + (it.layoutParams as ViewGroup.MarginLayoutParams).run { topMargin + bottomMargin }
+        }
+        checkBehavior(this, -h)
+    }
+    private fun checkBehavior(view: View, offset: Int) {
+        behavior.c = offset
+        // c becomes the negative total height. translationY is updated at once only when b is 1.
+        if (behavior.b == 1) view.translationY = (behavior.a + offset).toFloat()
+    }
+}

@@ -1,0 +1,128 @@
+package app.home;
+
+import android.view.View;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.ui.binding.HomeBinding;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
+
+import app.pdf.ui.DocumentListFragment;
+import app.pdf.ui.DocumentTabsFragment;
+
+/**
+ * Hides the toolbar and tabs on pages past the first and restores them,
+ * as they were, when the first page is shown again.
+ */
+public final class HomePageChangeListener implements androidx.viewpager.widget.a_2.j_2 {
+    public final LitePdfReaderHomeActivity activity;
+    /**
+     * Visibility of the toolbar and tabs saved when leaving the first page and read on return to
+     * it.
+     */
+    public boolean toolbarWasVisible;
+    public boolean tabsWereVisible;
+
+    public HomePageChangeListener(LitePdfReaderHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        int tabsVisibility = 0;
+        int tabsShown = 1;
+        boolean pastFirstPage;
+        int toolbarVisibility = 8;
+        if (position > 0) {
+            pastFirstPage = true;
+        } else {
+            pastFirstPage = false;
+        }
+        LitePdfReaderHomeActivity activity = this.activity;
+        boolean wasSelectionMode = activity.isSelectionMode;
+        activity.isSelectionMode = pastFirstPage;
+        HomeBinding binding = (HomeBinding) activity.getBinding();
+        int homeBarVisibility = !pastFirstPage ? 0 : 8;
+        binding.homeTitleBar.setVisibility(homeBarVisibility);
+        int pageBarVisibility;
+        if (pastFirstPage) {
+            pageBarVisibility = 0;
+        } else {
+            pageBarVisibility = 8;
+        }
+        binding.pageTitleBar.setVisibility(pageBarVisibility);
+        AppBarLayout appBar = binding.appBarLayout;
+        View tabs = binding.tabsGroup;
+        View toolbar = binding.toolbarGroup;
+        // Visibility is saved before hiding, so a view already hidden on the first page stays
+        // hidden on return.
+        if (pastFirstPage) {
+            if (toolbar.getVisibility() == 0) {
+                toolbarWasVisible = true;
+            } else {
+                toolbarWasVisible = false;
+            }
+            toolbar.setVisibility(8);
+            if (tabs.getVisibility() == 0) {
+                tabsWereVisible = true;
+            } else {
+                tabsWereVisible = false;
+            }
+            tabs.setVisibility(8);
+            appBar.d(true, false, true);
+            LitePdfReaderHomeActivity.updateBottomBar(activity, false);
+        } else {
+            int toolbarShown;
+            // The app bar call is repeated only when selection mode was on before this change.
+            if (wasSelectionMode) {
+                appBar.d(true, false, true);
+            }
+            if (toolbar.getVisibility() == 0) {
+                toolbarShown = 1;
+            } else {
+                toolbarShown = 0;
+            }
+            // A visible view is left as it is. A hidden one is shown again only if it was visible
+            // when the first page was left.
+            if (toolbarShown == 0) {
+                if (toolbarWasVisible) {
+                    toolbarVisibility = 0;
+                }
+                toolbar.setVisibility(toolbarVisibility);
+            }
+            if (tabs.getVisibility() == 0) {
+            } else {
+                tabsShown = 0;
+            }
+            if (tabsShown == 0) {
+                if (!tabsWereVisible) {
+                    tabsVisibility = 8;
+                }
+                tabs.setVisibility(tabsVisibility);
+            }
+            // Every non-null document list is refreshed on return to the first page.
+            DocumentTabsFragment tabsFragment = activity.documentTabsFragment;
+            if (tabsFragment != null) {
+                DocumentListFragment[] lists = tabsFragment.pages;
+                int length = lists.length;
+                int index = 0;
+                while (index < length) {
+                    DocumentListFragment list = lists[index];
+                    if (list != null) {
+                        list.refresh();
+                    }
+                    index++;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

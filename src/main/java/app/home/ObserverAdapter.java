@@ -1,0 +1,77 @@
+package app.home;
+
+import androidx.lifecycle.Observer;
+
+import cloud.CloudFilesDialog;
+import files.FileListPage;
+
+import kotlin.jvm.functions.Function1;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderTitlePageActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudShareActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfConvertResultActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity;
+
+/**
+ * Forwards every observed value unchanged to callback. The type is fixed at construction and only
+ * picks which owner class is touched before the call.
+ */
+public final class ObserverAdapter implements Observer<Object> {
+    public final Function1 callback;
+    public final int type;
+    public ObserverAdapter(int type, Function1 callback) {
+        this.type = type;
+        this.callback = callback;
+    }
+    @Override
+    public void onChanged(Object t) {
+        // each case reads a static field of its owner class to keep that class initialized
+        switch (type) {
+            case 0: {
+                int i = LitePdfReaderTitlePageActivity.classInit;
+                callback.invoke(t);
+                break; }
+            case 1: {
+                int i = LitePdfCloudFilesActivity.classInit;
+                callback.invoke(t);
+                break; }
+            case 2: {
+                int i = LitePdfCloudShareActivity.classInit;
+                callback.invoke(t);
+                break; }
+            case 3: {
+                int i = CloudFilesDialog.classInit;
+                callback.invoke(t);
+                break; }
+            case 4: {
+                int i = FileListPage.classInit;
+                callback.invoke(t);
+                break; }
+            case 5: {
+                int i = LitePdfConvertResultActivity.classInit;
+                callback.invoke(t);
+                break; }
+            case 6: {
+                int i = LitePdfSubscriptionActivity.classInit;
+                callback.invoke(t);
+                break; }
+            case 7: {
+                int i = LitePdfPDFReaderActivity.classInit;
+                callback.invoke(t);
+                break; }
+            // Types 7 and 8 touch the same owner class, so they behave identically.
+            case 8: {
+                int i = LitePdfPDFReaderActivity.classInit;
+                callback.invoke(t);
+                break; }
+            // Any type outside 0 to 8, negatives included, takes this branch.
+            default: {
+                int i = LitePdfToolsActivity.classInit;
+                callback.invoke(t);
+                break; }
+        }
+    }
+}

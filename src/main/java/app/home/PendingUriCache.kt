@@ -1,0 +1,70 @@
+package app.home
+
+import android.app.Application
+import android.net.Uri
+import app.callback.ResultCallback
+import app.util.UriCopier
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
+
+/**
+ * 在后台复制 content URI，并把结果交给按名字登记的回调。
+ */
+object PendingUriCache {
+
+    val pending = ArrayList<CopyUriCoroutine>()
+
+    /**
+     * 只处理 content URI：在 IO 线程复制，完成后交给已登记的回调。
+     */
+    fun copyContentUri(uri: Uri, kind: String?) {
+        runCatching {
+            // Non-content URIs are ignored. Any exception while launching is swallowed by
+            // runCatching.
+            if (uri.scheme.equals("content", ignoreCase = true)) {
+                GlobalScope.launch(Dispatchers.IO) {
+                    val entry = CopyUriCoroutine(uri.path, kind)
+                    pending.add(entry)
+                    val application: Application = ApplicationLitePdf.get()
+                    val copy = UriCopier.copy(application, uri)
+                    // A failed copy is still marked done, with an empty path.
+                    entry.path = if (copy != null) copy.path else ""
+                    entry.done = true
+                    // Without a callback, the entry stays in pending until takePendingCopy
+                    // collects it.
+                    val callback = entry.callback
+                    if (callback != null) {
+                        callback(entry)
+                        pending.remove(entry)
+                    }
+                }
+            }
+        }
+    }
+
+    fun takePendingCopy(kind: String?, e: ResultCallback) {
+        // An entry still copying takes the callback. The copy coroutine calls it again on
+        // completion and then removes the entry.
+        val ongoing = pending.firstOrNull { it.name == kind && !it.done && it.callback == null }
+        if (ongoing != null) {
+            ongoing.callback = e
+            e(ongoing)
+            return
+        }
+        // A finished entry is handed over once and removed. If no entry matches, the callback is
+        // never called.
+        val completed = pending.firstOrNull { it.name == kind && it.done && it.callback == null }
+        if (completed != null) {
+            e(completed)
+            pending.remove(completed)
+        }
+    }
+
+    class CopyUriCoroutine(var name: String?, var kind: String?) {
+        var path: String? = null
+        var done: Boolean = false
+        var callback: ((CopyUriCoroutine) -> Unit)? = null
+    }
+}

@@ -1,0 +1,20 @@
+package app.home
+
+import android.view.ViewGroup
+import app.ui.binding.ReaderBinding
+import app.ui.editbar.EmailHighlightView
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
+
+class RemoveTipViewAction(
+    val container: ViewGroup,
+    val tipView: EmailHighlightView,
+    val activity: LitePdfPDFReaderActivity
+) : () -> Unit {
+    /**
+     * Removes the tip first, then clicks the toolbar button as if the user had tapped it.
+     */
+    override fun invoke() {
+        container.removeView(tipView)
+        (activity.requireBinding() as ReaderBinding).toolbarButton.performClick()
+    }
+}

@@ -1,0 +1,67 @@
+package app.home
+
+import android.text.TextUtils
+import com.tencent.mmkv.MMKV
+import common.EventTracker
+import common.PrefsUtil
+import dialog.PermissionDialog
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
+import storage.MmkvInitializer
+
+/** 处理存储权限请求回调。 */
+class StoragePermissionHandler(private val activity: LitePdfReaderHomeActivity) {
+    operator fun invoke(
+        isGranted: Boolean,
+        permanentlyDenied: Boolean,
+        checkSystemAllow: Boolean,
+        isManual: Boolean,
+    ) {
+        if (checkSystemAllow) EventTracker.logStep(5)
+
+        if (isGranted) {
+            activity.routeToMain(isGranted, false)
+        } else {
+            val allowClick = PrefsUtil.getInt("key_request_storage_perm", 0)
+            when {
+                // A manual denial shows the dialog only while the stored count is 0; after that it
+                // goes straight to main.
+                !checkSystemAllow && isManual -> {
+                    if (allowClick > 0) activity.routeToMain(isGranted, false)
+                    else {
+                        PrefsUtil.putInt(allowClick + 1, "key_request_storage_perm")
+                        EventTracker.logStep(3)
+                        activity.ratingDialog = PermissionDialog().also { it.showDialog(activity.supportFragmentManager) }
+                    }
+                }
+                // Other denials route to main only if the dialog was shown before; otherwise
+                // nothing happens.
+                allowClick > 0 -> activity.routeToMain(isGranted, false)
+            }
+        }
+
+        if (checkSystemAllow) {
+            var requestCount = 0
+            if (!TextUtils.isEmpty("key_request_storage_perm")) {
+                try {
+                    // Double-checked lock so MMKV is initialised only once, even if callbacks
+                    // race.
+                    if (PrefsUtil.mmkv == null) {
+                        synchronized(MmkvInitializer::class.java) {
+                            if (PrefsUtil.mmkv == null) {
+                                MmkvInitializer.initialize()
+                                PrefsUtil.mmkv = MMKV.i()
+                            }
+                        }
+                    }
+                    PrefsUtil.mmkv?.let { requestCount = it.e(0, "key_request_storage_perm") }
+                } catch (e: Throwable) {
+                    // 读取失败时按 0 处理
+                }
+            }
+            // Logged only when the stored count is exactly 1; a failed read leaves 0 and skips it.
+            if (requestCount == 1) {
+                EventTracker.logEvent("files_permissions_system_page_allow", if (isGranted) "True" else "False")
+            }
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package app.notify;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.g0_2;
+import androidx.appcompat.widget.n_2;
+import androidx.core.app.NotificationCompat;
+
+import ads.AdSession;
+
+import com.blankj.utilcode.util.NotificationUtils;
+import com.blankj.utilcode.util.Utils;
+import com.tencent.mmkv.MMKV;
+
+import common.ChannelOptions;
+
+import compat.NotificationPoster;
+
+import helpers.Analytics;
+import helpers.LocaleUtils;
+import helpers.NetworkChecker;
+import helpers.PrefsStore;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderSplashActivity;
+
+import prefs.MmkvInitializer;
+
+import startup.IdFetchTask;
+
+import state.SessionState;
+
+import tasks.DeferredTask;
+
+/**
+ * Posts app notifications on the reminder channel and keeps once-per-day bookkeeping in MMKV,
+ * keyed by a caller-supplied string.
+ */
+public final class NotificationHelper {
+    public static final int pendingFlags;
+    public static final NotificationUtils.ChannelConfig channel;
+
+    static {
+        int sdkInt = Build.VERSION.SDK_INT;
+        // 67108864 is PendingIntent.FLAG_IMMUTABLE, which API 31 and later require on every
+        // PendingIntent.
+        pendingFlags = sdkInt >= 31 ? 67108864 : 0;
+        NotificationUtils.ChannelConfig docsConfig = new NotificationUtils.ChannelConfig("DocsNotification", "Docs Notification", 3);
+        // Channel setup runs only on API 26 and later, where notification channels exist.
+        if (sdkInt >= 26) {
+            g0_2.f(docsConfig.getNotificationChannel());
+        }
+        NotificationUtils.ChannelConfig reminderConfig = new NotificationUtils.ChannelConfig("DocsReminderNotification", "Docs Reminder Notification", 4);
+        NotificationChannel reminderChannel = reminderConfig.getNotificationChannel();
+        if (sdkInt >= 26) {
+            ChannelOptions.configureReminder(reminderChannel);
+        }
+        if (sdkInt >= 26) {
+            g0_2.f(reminderChannel);
+        }
+        if (sdkInt >= 26) {
+            f0_2.k(reminderChannel);
+        }
+        // Only the reminder channel is kept, and show() posts every notification to it.
+        channel = reminderConfig;
+    }
+
+    /**
+     * True only when the device is online and no session is active.
+     */
+    public static final boolean canShowNotification(@NotNull Context context) {
+        return NetworkChecker.isConnected(context) && !SessionState.INSTANCE.active;
+    }
+
+    /**
+     * True when the time stored under str falls on a different calendar day from now, in the
+     * default time zone. An empty key, missing storage or a read failure gives 0, the epoch.
+     */
+    public static final boolean wasNotShownToday(@NotNull String str) {
+        long lastShownTime;
+        long currentTimeMillis = System.currentTimeMillis();
+        if (TextUtils.isEmpty(str)) {
+            lastShownTime = 0;
+        } else {
+            try {
+                // Double-checked lazy init under the MmkvInitializer lock, so the shared MMKV is
+                // created once even with concurrent callers.
+                if (PrefsStore.mmkv == null) {
+                    synchronized (MmkvInitializer.class) {
+                        if (PrefsStore.mmkv == null) {
+                            MmkvInitializer.init();
+                            PrefsStore.mmkv = MMKV.i();
+                        }
+                        Unit unit = Unit.INSTANCE;
+                    }
+                }
+                MMKV mmkv = PrefsStore.mmkv;
+                if (mmkv != null) {
+                    lastShownTime = mmkv.f(0L, str);
+                } else {
+                    lastShownTime = 0;
+                }
+            } catch (Throwable ignored) {
+                lastShownTime = 0;
+            }
+        }
+        // Days are compared as yyyymmdd numbers
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(currentTimeMillis);
+        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, hence the
+        // +1.
+        int today = calendar.get(1) * 10000 + (calendar.get(2) + 1) * 100 + calendar.get(5);
+        calendar.setTimeInMillis(lastShownTime);
+        return !(today == calendar.get(1) * 10000 + (calendar.get(2) + 1) * 100 + calendar.get(5));
+    }
+
+    /**
+     * Stores the current time under str. An empty key is ignored and errors are swallowed, so a
+     * failed write leaves today unrecorded.
+     */
+    public static final void recordShownToday(@NotNull String str) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        try {
+            if (PrefsStore.mmkv == null) {
+                synchronized (MmkvInitializer.class) {
+                    if (PrefsStore.mmkv == null) {
+                        MmkvInitializer.init();
+                        PrefsStore.mmkv = MMKV.i();
+                    }
+                    Unit unit = Unit.INSTANCE;
+                }
+            }
+            MMKV mmkv = PrefsStore.mmkv;
+            if (mmkv != null) {
+                mmkv.l(currentTimeMillis, str);
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public static final boolean show(Context context, int type) {
+        Context localized;
+        // Contexts that are not activities get a copy configured with the app's chosen locale, so
+        // the strings below load in that language.
+        if (!(context instanceof Activity)) {
+            if (context == null) {
+                localized = null;
+            } else {
+                // Apply the app's chosen language to non-activity contexts
+                Locale locale = LocaleUtils.currentLocale();
+                if (locale != null) {
+                    Configuration configuration = context.getResources().getConfiguration();
+                    configuration.setLocale(locale);
+                    localized = context.createConfigurationContext(configuration);
+                } else {
+                    localized = context;
+                }
+            }
+        } else {
+            localized = context;
+        }
+        if (localized == null) {
+            return false;
+        }
+        // Nothing is posted while IdFetchTask is in progress.
+        if (IdFetchTask.inProgress) {
+            return false;
+        }
+        // Below API 33 a stored switch can turn notifications off. A missing value or a read
+        // failure counts as enabled.
+        if (Build.VERSION.SDK_INT < 33) {
+            boolean enabled;
+            if (!TextUtils.isEmpty("NOTIFICATION_SDK_33_STATUS")) {
+                try {
+                    if (PrefsStore.mmkv == null) {
+                        synchronized (MmkvInitializer.class) {
+                            if (PrefsStore.mmkv == null) {
+                                MmkvInitializer.init();
+                                PrefsStore.mmkv = MMKV.i();
+                            }
+                            Unit unit = Unit.INSTANCE;
+                        }
+                    }
+                    MMKV mmkv = PrefsStore.mmkv;
+                    if (mmkv != null) {
+                        enabled = mmkv.c("NOTIFICATION_SDK_33_STATUS", true);
+                    } else {
+                        enabled = true;
+                    }
+                } catch (Throwable ignored) {
+                    enabled = true;
+                }
+            } else {
+                enabled = true;
+            }
+            if (!enabled) {
+                return false;
+            }
+        }
+        int notificationId = android.support.v4.media.d_2.f(type);
+        String titleStr = android.support.v4.media.d_2.g(type);
+        String title = localized.getString(android.support.v4.media.d_2.k(type));
+        String content = localized.getString(android.support.v4.media.d_2.b(type));
+        // 134217728 is FLAG_UPDATE_CURRENT, so a pending intent with the same request code gets
+        // the new extras.
+        PendingIntent pendingIntentActivity = PendingIntent.getActivity(context, android.support.v4.media.d_2.h(type),
+                new Intent(context, LitePdfReaderSplashActivity.class)
+                .putExtra("from", android.support.v4.media.d_2.c(type)).addFlags(872448000), 134217728 | pendingFlags);
+        long currentTimeMillis = System.currentTimeMillis();
+        NotificationUtils.ChannelConfig channelId = channel;
+        NotificationConfig notificationConfig = new NotificationConfig(currentTimeMillis, context, title, content, pendingIntentActivity);
+        Context context2 = Utils.getApp();
+        NotificationPoster notificationManagerCompat = new NotificationPoster(context2);
+        Notification notification = NotificationUtils.getNotification(channelId, notificationConfig);
+        BaseBundle extras = NotificationCompat.getExtras(notification);
+        // Side-channel notifications are queued to a lazily created side channel, and any copy
+        // with the same id is cancelled from the manager. Other notifications are posted directly.
+        boolean useSideChannel = extras != null ? extras.getBoolean("android.support.useSideChannel") : false;
+        if (useSideChannel) {
+            NotificationPoster.PostTask task = new NotificationPoster.PostTask(context2.getPackageName(), notificationId, notification);
+            // Under LOCK the side channel is created only once.
+            synchronized (NotificationPoster.LOCK) {
+                if (NotificationPoster.sideChannel == null) {
+                    NotificationPoster.sideChannel = new NotificationPoster.SideChannel(context2.getApplicationContext());
+                }
+                NotificationPoster.sideChannel.handler.obtainMessage(0, task).sendToTarget();
+            }
+            notificationManagerCompat.manager.cancel(null, notificationId);
+        } else {
+            notificationManagerCompat.manager.notify(null, notificationId, notification);
+        }
+        // Both events are logged after either delivery path.
+        Analytics.logEvent("create_notify", titleStr);
+        n_2.e("vca1", titleStr);
+        // show() returns true once posted. The deferred task is skipped while an ad session,
+        // IdFetchTask or a session is active.
+        if (AdSession.INSTANCE.isActive() || IdFetchTask.inProgress) {
+            return true;
+        }
+        if (!SessionState.INSTANCE.active) {
+            new Handler(Looper.getMainLooper()).post(new DeferredTask(4));
+        }
+        return true;
+    }
+}

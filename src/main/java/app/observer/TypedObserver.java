@@ -1,0 +1,77 @@
+package app.observer;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+
+import me.FileListPage;
+
+import page.ObservingPage;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearchActivity;
+
+/**
+ * Forwards each change to callback, first reading a static field of the class chosen by type,
+ * which is fixed at construction.
+ */
+public final class TypedObserver implements Observer {
+    public final int type;
+    public final Function1 callback;
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Every branch passes obj unchanged to callback; only the class read beforehand differs.
+        int type = this.type;
+        Function1 callback = this.callback;
+        // 读取静态字段以触发对应类的初始化
+        switch (type) {
+            case 0:
+                int screenInit = ObservingScreen.clinitTrigger;
+                callback.invoke(obj);
+                return;
+            case 1:
+                int cloudFilesInit = LitePdfCloudFilesActivity.clinitTrigger;
+                callback.invoke(obj);
+                return;
+            case 2:
+                int cloudLocalFilesInit = LitePdfCloudLocalFilesActivity.clinitTrigger;
+                callback.invoke(obj);
+                return;
+            case 3:
+                int fileListInit = FileListPage.clinitTrigger;
+                callback.invoke(obj);
+                return;
+            case 4:
+                int pageInit = ObservingPage.clinitTrigger;
+                callback.invoke(obj);
+                return;
+            case 5:
+                int subscriptionInit = LitePdfSubscriptionActivity.clinitTrigger;
+                callback.invoke(obj);
+                return;
+            case 6:
+                int readerInit = LitePdfPDFReaderActivity.clinitTrigger;
+                callback.invoke(obj);
+                return;
+            case 7:
+                int toolsInit = LitePdfToolsActivity.clinitTrigger;
+                callback.invoke(obj);
+                return;
+            // Any type outside 0 to 7, including negatives, lands here.
+            default:
+                int searchInit = LitePdfDocSearchActivity.clinitTrigger;
+                callback.invoke(obj);
+                return;
+        }
+    }
+
+    public TypedObserver(int type, kotlin.jvm.functions.Function1 callback) {
+        this.type = type;
+        this.callback = callback;
+    }
+}

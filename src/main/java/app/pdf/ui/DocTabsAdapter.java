@@ -1,0 +1,67 @@
+package app.pdf.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.adapter.CloudFilesPagerAdapter;
+import app.adapter.DocListAdapter;
+import app.common.DocType;
+import app.ui.binding.RefreshPagerBinding;
+
+import org.jetbrains.annotations.NotNull;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager;
+
+/**
+ * Page index i selects the same entry in docTypes and listFragments across all three methods. It
+ * must stay within both arrays.
+ */
+public final class DocTabsAdapter implements CloudFilesPagerAdapter.Delegate {
+    public final DocumentTabsFragment tabsFragment;
+    public final CustomViewPager viewPager;
+    public final RefreshPagerBinding binding;
+
+    public DocTabsAdapter(DocumentTabsFragment docTabsFragment, CustomViewPager customViewPager, RefreshPagerBinding refreshPagerBinding) {
+        this.tabsFragment = docTabsFragment;
+        this.viewPager = customViewPager;
+        this.binding = refreshPagerBinding;
+    }
+
+    @Override
+    public final Fragment createFragment(int i) {
+        DocType docType = this.tabsFragment.docTypes[i];
+        DocumentListFragment documentListFragment = new DocumentListFragment();
+        Bundle bundle = new Bundle();
+        // The type is stored by enum name, so renaming a DocType constant changes this argument.
+        // The filter mode is always DOCS.
+        bundle.putString("docType", docType.name());
+        bundle.putString("filterMode", "DOCS");
+        documentListFragment.setArguments(bundle);
+        return documentListFragment;
+    }
+
+    @Override
+    @NotNull
+    public final String getPageTitle(int i) {
+        return this.viewPager.getContext().getString(this.tabsFragment.docTypes[i].titleRes);
+    }
+
+    @Override
+    public final void onFragmentCreated(@NotNull Fragment fragment, int i) {
+        if (fragment instanceof DocumentListFragment) {
+            DocumentListFragment[] documentListFragmentArr = this.tabsFragment.listFragments;
+            DocumentListFragment documentListFragment = (DocumentListFragment) fragment;
+            // A recreated fragment overwrites the earlier entry at its index.
+            documentListFragmentArr[i] = documentListFragment;
+            // The current-tab flag is set on the fragment even when its adapter is still null, so
+            // the state is kept.
+            boolean z = this.binding.pager.getCurrentItem() == i;
+            documentListFragment.isCurrentTab = z;
+            DocListAdapter listAdapter = documentListFragment.adapter;
+            if (listAdapter != null) {
+                listAdapter.setCurrentTab(z);
+            }
+        }
+    }
+}

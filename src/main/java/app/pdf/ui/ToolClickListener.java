@@ -1,0 +1,140 @@
+package app.pdf.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.Analytics;
+import app.crash.ErrorReporter;
+import app.home.HomeScanController;
+import app.home.PickedFileHandler;
+import app.notify.ResultLauncherHelper;
+import app.tasks.ClickDebouncer;
+import app.tools.ToolsFragment;
+import app.util.Outcome;
+
+import com.vungle.ads.NativeAd;
+
+import kotlin.Unit;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity;
+
+/**
+ * One class serves three kinds of click. The type value decides how target is cast, so the
+ * constructor pair must match or onClick throws ClassCastException. Type 0 expects
+ * DocumentTabsFragment, type 1 expects ToolsFragment, and any other value expects NativeAd.
+ */
+public final class ToolClickListener implements View.OnClickListener {
+    // 0: tabs fragment action, 1: tool card click, otherwise: native ad click
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void onClick(View it) {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                DocumentTabsFragment tabsFragment = (DocumentTabsFragment) obj;
+                // The debounce check comes first, so rapid repeat taps never reach the callback.
+                if (ClickDebouncer.isFastClick()) {
+                    return;
+                }
+                DocumentTabsFragment.Callback callback = tabsFragment.callback;
+                if (callback != null) {
+                    callback.onActionClick();
+                    return;
+                }
+                return;
+            case 1:
+                Fragment toolsFragment = (ToolsFragment) obj;
+                // A null view gives -1, which matches no card id. So the it.getContext() calls
+                // below only run with a real view.
+                int id = it != null ? it.getId() : -1;
+                HomeScanController homeScanController = null;
+                if (id == R.id.cardPdfTools) {
+                    FragmentActivity activity = toolsFragment.getActivity();
+                    LitePdfReaderHomeActivity reader = activity instanceof LitePdfReaderHomeActivity ? (LitePdfReaderHomeActivity) activity : null;
+                    if (reader != null) {
+                        Object result;
+                        // Any failure while setting up or launching the picker is wrapped as
+                        // Outcome.Failure and reported instead of thrown. The analytics event
+                        // below is still logged.
+                        try {
+                            Analytics.logEvent("click_system_file_manager", null);
+                            ResultLauncherHelper.Launcher launcher = reader.fileLauncher;
+                            // The callback is set before launch, so the picked file goes to a
+                            // handler for this activity.
+                            launcher.callback = new PickedFileHandler(reader);
+                            launcher.launch();
+                            result = Unit.INSTANCE;
+                        } catch (Throwable e) {
+                            result = new Outcome.Failure(e);
+                        }
+                        Throwable error = Outcome.exceptionOrNull(result);
+                        if (error != null) {
+                            ErrorReporter.getInstance().report(error);
+                        }
+                    }
+                    // This is logged even when the host is not a LitePdfReaderHomeActivity and no
+                    // picker opened.
+                    Analytics.logToolClick("file_manager");
+                    return;
+                } else if (id == R.id.cardPdfScan) {
+                    FragmentActivity activity = toolsFragment.getActivity();
+                    if (activity instanceof LitePdfReaderHomeActivity) {
+                        homeScanController = ((LitePdfReaderHomeActivity) activity).scanController;
+                    }
+                    if (homeScanController != null) {
+                        homeScanController.startScan("tool");
+                    }
+                    Analytics.logToolClick("scan_pdf");
+                    return;
+                } else if (id == R.id.cardSplitPdf) {
+                    // The int chooses the tool in LitePdfToolsActivity. Here split is 1, merge 2,
+                    // lock 3, unlock 4, share 5, image 6 and word 7, so keep these in step with
+                    // that activity.
+                    LitePdfToolsActivity.Launcher.start(it.getContext(), 1);
+                    Analytics.logToolClick("split_pdf");
+                    return;
+                } else if (id == R.id.cardMergePdf) {
+                    LitePdfToolsActivity.Launcher.start(it.getContext(), 2);
+                    Analytics.logToolClick("merge_pdf");
+                    return;
+                } else if (id == R.id.cardLockPdf) {
+                    LitePdfToolsActivity.Launcher.start(it.getContext(), 3);
+                    Analytics.logToolClick("lock_pdf");
+                    return;
+                } else if (id == R.id.cardUnLockPdf) {
+                    LitePdfToolsActivity.Launcher.start(it.getContext(), 4);
+                    Analytics.logToolClick("unlock_pdf");
+                    return;
+                } else if (id == R.id.cardImage2Pdf) {
+                    LitePdfToolsActivity.Launcher.start(it.getContext(), 6);
+                    Analytics.logToolClick("convert_image");
+                    return;
+                } else if (id == R.id.cardPdf2Word) {
+                    LitePdfToolsActivity.Launcher.start(it.getContext(), 7);
+                    Analytics.logToolClick("word_2_pdf");
+                    return;
+                } else if (id == R.id.cardSharePdf) {
+                    LitePdfToolsActivity.Launcher.start(it.getContext(), 5);
+                    Analytics.logToolClick("share_pdf");
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                NativeAd.d((NativeAd) obj, it);
+                return;
+        }
+    }
+
+    public ToolClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+}

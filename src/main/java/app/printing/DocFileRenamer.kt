@@ -1,0 +1,30 @@
+package app.printing
+
+import files.FileUtil
+import java.io.File
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.DbManager
+
+object DocFileRenamer {
+    suspend fun rename(newName: String, holder: DocHolder, docId: Long?): Boolean {
+        val extName = FileUtil.getExtension(holder.path)
+        val newFullName = "$newName.$extName"
+        // The file on disk is renamed first; the database record is updated afterwards
+        val ok = FileUtil.getFileByPath(holder.path)?.let { old ->
+            if (old.exists() && !com.blankj.utilcode.util.j_2.c(newFullName)) {
+                if (newFullName != old.name) {
+                    // An existing file with the target name makes this fail rather than overwrite
+                    // it; an unchanged name succeeds without touching disk.
+                    File(old.parent + File.separator + newFullName).let { nf -> !nf.exists() && old.renameTo(nf) }
+                } else true
+            } else false
+        } ?: false
+        if (!ok) return false
+        val newPath = (File(holder.path).parent ?: "") + File.separator + newFullName
+        // A null docId or a missing record returns false, but the disk rename above is kept.
+        val entity = docId?.let { DbManager.getDatabase().docDao().findById(it) } ?: return false
+        val res = DbManager.renameDoc(entity, newName, newPath)
+        holder.path = newPath
+        holder.displayName.k(FileUtil.getNameWithoutExtension(newFullName))
+        return res
+    }
+}

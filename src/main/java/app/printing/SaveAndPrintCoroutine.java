@@ -1,0 +1,140 @@
+package app.printing;
+
+import android.content.Context;
+
+import com.artifex.mupdf.fitz.PDFDocument;
+
+import em.Result;
+import em.ResultKt;
+
+import hf.Analytics;
+import hf.PrefsStore;
+
+import im.Continuation;
+
+import java.io.File;
+
+import jm.CoroutineSingletons;
+
+import jp.CoroutineScope;
+
+import km.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import ll.FileItem;
+import ll.LocalFileItem;
+
+import org.jetbrains.annotations.NotNull;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf;
+
+import t9.CrashReporter;
+
+import xd.ReaderOverlayView;
+
+import ze.PrintHelper;
+
+/**
+ * Prints the document; a modified document is first saved as an unencrypted
+ * copy in the app's files directory, and that copy is printed instead.
+ */
+public final class SaveAndPrintCoroutine extends SuspendLambda implements Function2 {
+    public final FileItem file;
+    public final ReaderViewModel2 settings;
+    public final Context context;
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SaveAndPrintCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        ReaderViewModel2 model = settings;
+        Context ctx = context;
+        Object outcome;
+        finished: {
+            Throwable error;
+            failed: {
+                boolean modified;
+                try {
+                    Result.Companion companion = Result.Companion;
+                    modified = model.isModified;
+                } catch (Throwable caught) {
+                    error = caught;
+                    break failed;
+                }
+                FileItem source = file;
+                try {
+                    if (modified) {
+                        ApplicationLitePdf app = ApplicationLitePdf.instance;
+                        String path = ApplicationLitePdf.AppContextHolder.getApp().getFilesDir().getPath();
+                        String name = source.getName();
+                        File target = new File(path, name);
+                        String absolutePath = target.getAbsolutePath();
+                        String copyKey = model.printCopyKey;
+                        String oldFile = PrefsStore.getString(copyKey);
+                        // Removes the copy left over from the previous print.
+                        if ((oldFile.length() > 0 ? 1 : 0) != 0 && new File(oldFile).exists()) {
+                            new File(oldFile).delete();
+                        }
+                        // The new path is stored before saving, so a copy from a failed save is
+                        // still deleted on the next print.
+                        PrefsStore.putString(copyKey, absolutePath);
+                        ReaderOverlayView overlay = model.readerView;
+                        // With no reader view or document, nothing is saved, but the target path
+                        // is still printed.
+                        if (overlay != null) {
+                            PDFDocument document = overlay.getPdfDocument();
+                            if (document != null) {
+                                document.save(target.getAbsolutePath(), "encrypt=no");
+                            }
+                        }
+                        // From here on the saved copy, not the original file, is printed.
+                        source = new LocalFileItem(target);
+                    }
+                    if (source != null) {
+                        // The event is logged only when printFile returns true.
+                        if (PrintHelper.printFile(ctx, source)) {
+                            Analytics.INSTANCE.getClass();
+                            Analytics.logEvent("use_print_file", "PDF");
+                        }
+                        outcome = Unit.INSTANCE;
+                        break finished;
+                    }
+                    // A null source gives a null outcome, which is not reported as a failure.
+                    outcome = null;
+                    break finished;
+                } catch (Throwable caught) {
+                    error = caught;
+                }
+            }
+            Result.Companion companion = Result.Companion;
+            outcome = new Result.Failure(error);
+        }
+        Throwable e = Result.exceptionOrNull(outcome);
+        if (e != null) {
+            CrashReporter.getInstance().recordException(e);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public SaveAndPrintCoroutine(FileItem file, ReaderViewModel2 settings, Context context, Continuation<? super SaveAndPrintCoroutine> continuation) {
+        this.file = file;
+        this.settings = settings;
+        this.context = context;
+        super(2, (Continuation) continuation);
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object scope, @NotNull Continuation<?> continuation) {
+        ReaderViewModel2 model = settings;
+        Context ctx = context;
+        return (Continuation<Unit>) (Continuation) new SaveAndPrintCoroutine(file, model, ctx, (Continuation) continuation);
+    }
+}

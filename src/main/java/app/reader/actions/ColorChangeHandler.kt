@@ -1,0 +1,29 @@
+package app.reader.actions
+
+import android.graphics.Paint
+import fm.n_2
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
+
+class ColorChangeHandler(
+    private val activity: LitePdfPDFReaderActivity,
+) : (Int) -> Unit {
+
+    override fun invoke(colorIndex: Int) {
+        val color: Int = activity.getColor(colorIndex)
+        val oldScroll: Int = activity.pendingScroll
+        // The new value is derived from colorIndex; the old one is kept so its item can be
+        // redrawn.
+        activity.pendingScroll = n_2.h(colorIndex, PdfEditHandleBar.DEFAULT_SCROLL)
+
+        val paint: Paint = activity.styleModelLazy.value.paint.value
+        paint.setColor(color)
+
+        val binding = activity.binding()
+        val adapter = binding.thumbnails.adapter
+        // Both the old and new positions are notified, so the previous highlight clears and the
+        // new one draws.
+        adapter?.notifyItemChanged(oldScroll)
+        adapter?.notifyItemChanged(activity.pendingScroll)
+    }
+}

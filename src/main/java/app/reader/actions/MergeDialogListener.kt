@@ -1,0 +1,97 @@
+package app.reader.actions
+
+import androidx.fragment.app.m
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withCreated
+import app.tasks.ClickDebouncer
+import dialogs.ConfirmDialog
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfMergeActivity
+import readerview.ReaderOverlayView
+
+internal class MergeDialogListener(
+    private val activity: LitePdfMergeActivity,
+    private val dialogHelper: ReaderOverlayView,
+    private val resultChannel: CancellableContinuation<Pair<String?, Boolean>>,
+) : ConfirmDialog.Listener {
+    /**
+     * This stays 0 until a button is clicked. onDismiss uses it to detect a dismissal made without
+     * any button.
+     */
+    private var lastButton = 0
+    private var processing = false
+
+    override fun onClick(dialog: ConfirmDialog, id: Int, name: String) {
+        // This is recorded before the debounce check, so a fast click that gets ignored still
+        // stops onDismiss from publishing.
+        lastButton = id
+        if (ClickDebouncer.isFastClick()) {
+            return
+        }
+        if (id == R.id.dialog_confirm_yes && name.isNotEmpty()) {
+            activity.lifecycleScope.launch {
+                // lifecycleScope runs on the main thread, so this check-and-set drops a second
+                // confirm while an export is running.
+                if (processing) {
+                    return@launch
+                }
+                processing = true
+                // If the export throws, the result is null. The dialog then closes and reports
+                // failure with the flag set to true.
+                val success: Boolean? = try {
+                    withContext(Dispatchers.IO) {
+                        dialogHelper.exportTask(name)
+                    }
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                    null
+                }
+                // Dialog updates run only while the lifecycle is at least CREATED.
+                activity.lifecycle.withCreated {
+                    when (success) {
+                        true -> {
+                            dialog.dismiss()
+                            publishResult(name to false)
+                        }
+                        // On false the dialog stays open and shows the error, so the user can
+                        // retry.
+                        false -> {
+                            val err = dialog.context?.getString(R.string.quality_customize_error)
+                            dialog.showMessage(err)
+                        }
+                        null -> {
+                            dialog.dismiss()
+                            publishResult(null to true)
+                        }
+                    }
+                }
+                processing = false
+            }
+        } else if (id == R.id.dialog_confirm_no) {
+            dialog.dismiss()
+            publishResult(null to false)
+        }
+    }
+
+    override fun onDismiss(dialog: m) {
+        if (lastButton == 0) {
+            publishResult(null to false)
+        }
+    }
+
+    override fun onFragmentDetached(dialog: m, resultCode: Int) = Unit
+
+    /**
+     * A continuation can resume only once. This check drops any later result.
+     */
+    private fun publishResult(result: Pair<String?, Boolean>) {
+        if (resultChannel.isActive) {
+            resultChannel.resume(result)
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.reader.actions
+
+import android.content.ContentResolver
+import android.net.Uri
+import app.eventbus.EventBusHolder
+import events.RefreshEvent
+import helpers.DocRepository
+import helpers.PermissionChecker
+import kotlin.jvm.internal.Ref
+import merge.MergeWriter
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
+
+internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: Ref.ObjectRef<Uri?>, files: MutableList<mg.b>): em.s {
+        val output = PermissionChecker.createOutputUri(this, name)
+        // The URI is published before writing, so the caller has it even if the merge throws.
+        resultUri.element = output
+        val m = MergeWriter()
+        m.a = openOutputStream(output)
+        // With no files the merge is skipped, but the output is still created, registered and
+        // refreshed.
+        if (files.size > 0) {
+            var dst: mg.b? = null
+            try {
+                // Split a temp-file-only memory budget across the sources and the destination
+                val parts = files.size + 1
+                // Both limits stay -1 whatever the count. For example, 3 files give parts = 4, and
+                // neither branch divides.
+                val maxMainMemory = if (-1L <= 0L) -1L else -1L / parts
+                val maxStorage = if (-1L > 0L) -1L / parts else -1L
+                val setting = ig.a(false, true, maxMainMemory, maxStorage)
+                setting.e = null
+                dst = mg.b(setting)
+                for (f in files) {
+                    m.b(dst, f)
+                    bm.e.r(f)
+                }
+                val out = m.a
+                if (out == null) {
+                    dst.o(null)
+                } else {
+                    dst.n(out)
+                }
+            } finally {
+                // Runs even if the merge throws, covering the destination and every source.
+                if (dst != null) {
+                    bm.e.r(dst)
+                }
+                for (f in files) {
+                    bm.e.r(f)
+                }
+            }
+        }
+        // The caller's list is always empty afterwards.
+        files.clear()
+        val result = DocRepository.addDocument(ApplicationLitePdf.getInstance(), output)
+        val eventVM = EventBusHolder.findViewModel()
+        eventVM?.postEvent(RefreshEvent(6), RefreshEvent::class.java.name)
+        return result
+}

@@ -1,0 +1,53 @@
+package app.reader.actions
+
+import app.reader.view.ReaderOverlayView
+import app.ui.dialog.PasswordDialog
+import kotlinx.coroutines.suspendCancellableCoroutine
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfMergeActivity
+import java.io.File
+
+class PdfPasswordCollector(
+    private val files: List<File>,
+    private val activity: LitePdfMergeActivity,
+) {
+    /**
+     * Returns files in input order, each paired with its password, or "" when none is needed.
+     * Returns null when the dialog reports cancel, and an empty list when no password comes back.
+     */
+    suspend fun collect(): List<Pair<File, String>>? {
+        val encrypted = ArrayList<Pair<File, String>>()
+        for (file in files) {
+            val overlay = ReaderOverlayView(file.absolutePath)
+            try {
+                val needsPassword = synchronized(overlay) {
+                    overlay.document.needsPassword()
+                }
+                if (!needsPassword) {
+                    encrypted.add(file to "")
+                    continue
+                }
+                // Suspends until MergeDialogListener resumes cont with the entered password and a
+                // cancel flag.
+                val pair = suspendCancellableCoroutine<Pair<String?, Boolean>> { cont ->
+                    val title = activity.getString(R.string.enter_password)
+                    val message = activity.getString(R.string.decrypt_pdf_error)
+                    PasswordDialog(
+                        title,
+                        message,
+                        true,
+                        fileName = file.name.substringBefore("."),
+                        listener = MergeDialogListener(activity, overlay, cont),
+                    ).show(activity.supportFragmentManager)
+                }
+                if (pair.second) return null
+                val password = pair.first ?: return emptyList()
+                encrypted.add(file to password)
+            } finally {
+                // Closes each overlay, including on early return or coroutine cancellation.
+                overlay.close()
+            }
+        }
+        return encrypted
+    }
+}

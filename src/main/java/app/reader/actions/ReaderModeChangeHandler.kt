@@ -1,0 +1,95 @@
+package app.reader.actions
+
+import analytics.Analytics
+import android.transition.AutoTransition
+import android.transition.TransitionManager
+import android.view.View
+import app.printing.ReaderViewModel2
+import app.ui.binding.ReaderBinding
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
+import readerview.BaseReaderView
+
+/** Handles transitions between reading and editing modes. */
+internal class ReaderModeChangeHandler(
+    private val binding: ReaderBinding,
+    private val activity: LitePdfPDFReaderActivity,
+) : (ReaderMode?) -> Unit {
+
+    /**
+     * Null and any mode without a branch fall through to the empty else and change nothing.
+     */
+    override fun invoke(mode: ReaderMode?) {
+        when (mode) {
+            ReaderMode.Viewing -> {
+                // Entered viewing (reading) mode.
+                val vm = activity.getViewModel() as ReaderViewModel2
+                vm.finishEditing()
+
+                // Animate the switch from the edit toolbar back to the reading bars.
+                val root = binding.rootLayout
+                // The 200 ms transition is attached to rootLayout, so every visibility change
+                // below inside that layout animates together.
+                val transition = AutoTransition().apply {
+                    duration = 200L
+                    addListener(TransitionPauseListener(this, activity))
+                }
+                // This must run before the visibility changes below, because the start state is
+                // captured here and only later changes are animated.
+                TransitionManager.beginDelayedTransition(root, transition)
+
+                binding.editToolBar.visibility = View.GONE
+                (activity.getViewModel() as ReaderViewModel2).editing.k(false)
+
+                // Restore the reading bars.
+                binding.topBar.visibility = View.VISIBLE
+                binding.quickActionBar.visibility = View.VISIBLE
+                binding.bottomBar.visibility = View.VISIBLE
+                binding.floatingToolbar.visibility = View.GONE
+
+                // The reader view is switched back to Viewing and made visible again; Page mode
+                // hides it.
+                activity.readerView.setMode(BaseReaderView.Mode.Viewing)
+                activity.readerView.setVisibility( true)
+                activity.readerView.refresh()
+            }
+
+            ReaderMode.Page -> {
+                // Hide the reading bars and show the edit toolbar.
+                binding.tipBar.visibility = View.GONE
+                binding.quickActionBar.visibility = View.GONE
+                binding.bottomBar.visibility = View.GONE
+                binding.editToolBar.visibility = View.VISIBLE
+
+                binding.topBar.visibility = View.GONE
+                activity.readerView.setVisibility( false)
+                // The buttons start fully disabled. They are set again below, after editing is
+                // flagged, from canUndo, canRedo and hasChanges, with null values counting as
+                // false.
+                binding.editToolBar.updateButtons(false, false, false)
+                binding.floatingToolbar.reset()
+
+                (activity.getViewModel() as ReaderViewModel2).editing.k(true)
+                (activity.getViewModel() as ReaderViewModel2).menuVisible.k(false)
+                // Refresh the edit toolbar's button states.
+                activity.updateEditLayout()
+                (activity.getBinding() as ReaderBinding).editToolBar.updateButtons(
+                    (activity.getViewModel() as ReaderViewModel2).canUndo.d() ?: false,
+                    (activity.getViewModel() as ReaderViewModel2).canRedo.d() ?: false,
+                    (activity.getViewModel() as ReaderViewModel2).hasChanges(),
+                )
+
+                (activity.getViewModel() as ReaderViewModel2).selectTool(null)
+            }
+
+            // Edit mode only logs the event and clears the click rectangles; the bars and toolbars
+            // keep their current visibility.
+            ReaderMode.Edit -> {
+                Analytics.logEvent("enter_edit_page")
+                // Clear any page click rectangles in the PDF view.
+                activity.readerView.displayPages?.forEach { it.setClickRect(null) }
+            }
+
+            else -> {}
+        }
+    }
+}

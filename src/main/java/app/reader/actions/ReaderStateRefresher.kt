@@ -1,0 +1,21 @@
+package app.reader.actions
+
+import app.printing.ReaderViewModel2
+import app.ui.binding.ReaderBinding
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
+
+internal class ReaderStateRefresher(
+    private val activity: LitePdfPDFReaderActivity,
+) : (Boolean?) -> Unit {
+    /**
+     * The value is ignored. Any emission re-reads undo, redo and change state, and null undo or
+     * redo values count as false.
+     */
+    override fun invoke(value: Boolean?) {
+        (activity.getBinding() as ReaderBinding).editToolBar.updateButtons(
+            (activity.getViewModel() as ReaderViewModel2).canUndo.d() ?: false,
+            (activity.getViewModel() as ReaderViewModel2).canRedo.d() ?: false,
+            (activity.getViewModel() as ReaderViewModel2).hasChanges(),
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.reader.actions
+
+import app.printing.ReaderViewModel2
+import app.ui.binding.ReaderBinding
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
+
+internal class ReaderStateRefresherAlt(
+    private val activity: LitePdfPDFReaderActivity,
+) : (Boolean?) -> Unit {
+    /**
+     * The argument is unused. Button states are rebuilt from the view model, with null undo or
+     * redo values treated as false.
+     */
+    override fun invoke(value: Boolean?) {
+        (activity.getBinding() as ReaderBinding).editToolBar.updateButtons(
+            (activity.getViewModel() as ReaderViewModel2).canUndo.d() ?: false,
+            (activity.getViewModel() as ReaderViewModel2).canRedo.d() ?: false,
+            (activity.getViewModel() as ReaderViewModel2).hasChanges(),
+        )
+    }
+}

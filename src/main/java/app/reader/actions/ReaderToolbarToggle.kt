@@ -1,0 +1,22 @@
+package app.reader.actions
+
+import app.ui.binding.ReaderBinding
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
+
+/** Expands or collapses the floating toolbar. */
+internal class ReaderToolbarToggle(
+    private val activity: LitePdfPDFReaderActivity,
+) : (Boolean) -> Unit {
+
+    /**
+     * Only expand or collapse is called here; the toolbar's visibility is set separately by
+     * ReaderToolbarVisibility.
+     */
+    override fun invoke(shown: Boolean) {
+        if (shown) {
+            (activity.getBinding() as ReaderBinding).floatingToolbar.expand()
+        } else {
+            (activity.getBinding() as ReaderBinding).floatingToolbar.collapse()
+        }
+    }
+}

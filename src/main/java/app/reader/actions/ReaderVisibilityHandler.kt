@@ -1,0 +1,30 @@
+package app.reader.actions
+
+import android.view.View
+import app.printing.ReaderViewModel2
+import app.ui.binding.ReaderBinding
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
+
+/** Shows/hides the edit button depending on whether pages can be edited. */
+internal class ReaderVisibilityHandler(
+    private val binding: ReaderBinding,
+    private val activity: LitePdfPDFReaderActivity,
+) : (Boolean?) -> Unit {
+
+    /**
+     * Null leaves the edit button unchanged. The guide appears only when editing is possible and
+     * editGuideShown is false.
+     */
+    override fun invoke(canEdit: Boolean?) {
+        if (canEdit != null) {
+            binding.editButton.visibility = if (canEdit) View.VISIBLE else View.GONE
+            if (canEdit && (activity.getViewModel() as ReaderViewModel2).editGuideShown.not()) {
+                // post defers the guide to a later UI-thread message, after this visibility
+                // change.
+                binding.contentLayout.post {
+                    activity.showEditGuide(binding)
+                }
+            }
+        }
+    }
+}

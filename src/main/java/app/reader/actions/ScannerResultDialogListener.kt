@@ -1,0 +1,64 @@
+package app.reader.actions
+
+import android.content.res.Resources
+import androidx.fragment.app.m_2
+import androidx.lifecycle.lifecycleScope
+import app.printing.DocFileRenamer
+import app.printing.ScanViewModel
+import com.blankj.utilcode.util.ToastUtils
+import dialogs.ScanTitleDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfDocScannerResultActivity
+
+/** Handles save/cancel interactions from the save-scan-title dialog. */
+internal class ScannerResultDialogListener(
+    private val activity: LitePdfDocScannerResultActivity,
+) : ScanTitleDialog.OnActionListener {
+
+    override fun onDialogAction(view: m_2, viewId: Int) {
+        // No-op in this dialog usage.
+    }
+
+    override fun onDialogDismissed(view: m_2) {
+        // No-op in this dialog usage.
+    }
+
+    override fun onButtonClick(dialog: ScanTitleDialog, buttonId: Int, input: String?) {
+        // Confirm button; any other button dismisses the dialog.
+        if (buttonId == 2131362326) {
+            // Null, empty or whitespace-only input returns early, and the dialog stays open.
+            val title = input?.trim()?.ifEmpty { null }
+            if (title == null) return
+            activity.lifecycleScope.launch {
+                // The rename runs on the IO dispatcher. The launch resumes on the main thread
+                // before it dismisses the dialog or shows a toast.
+                val saved = withContext(Dispatchers.IO) {
+                    val viewModel = activity.getViewModel() as ScanViewModel
+                    // Without the extra this is 0; it is null only when the activity has no
+                    // intent.
+                    val id = activity.intent?.getLongExtra("xnvsYLtP", 0L)
+                    runBlocking(block = DocFileRenamer(title, viewModel, id))
+                }
+                // The dialog is dismissed whether or not the save worked, and only a failure shows
+                // a toast.
+                dialog.dismiss()
+                if (!saved) {
+                    val message = try {
+                        h5.n_2.a(com.blankj.utilcode.util.f_2.a().getString(2131820958), null)
+                    } catch (e: Resources.NotFoundException) {
+                        e.printStackTrace()
+                        // If the string resource is missing, the toast shows the resource id as a
+                        // number.
+                        2131820958.toString()
+                    }
+                    ToastUtils.a(message, ToastUtils.i)
+                }
+            }
+        } else {
+            dialog.dismiss()
+        }
+    }
+}

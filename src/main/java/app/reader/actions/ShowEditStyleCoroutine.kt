@@ -1,0 +1,90 @@
+package app.reader.actions
+
+import android.graphics.Color
+import androidx.lifecycle.lifecycleScope
+import app.annotation.AnnotationData
+import app.annotation.AnnotationWriter
+import app.annotation.EditAnnotation
+import app.annotation.EditColors
+import app.printing.ReaderViewModel2
+import app.reader.tasks.PageScrollTask
+import app.reader.view.ReaderDisplayPage
+import app.ui.binding.ReaderBinding
+import app.util.Analytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
+import java.util.Date
+
+/**
+ * Applies the current edit style to the first displayed page with a non-empty quads list. It
+ * returns quietly when no page has one.
+ */
+internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
+    val pages = readerView.displayPages
+    var pageWithQuads: ReaderDisplayPage? = null
+    for (page in pages) {
+        val quads = page.quads
+        if (quads != null && quads.isNotEmpty()) {
+            pageWithQuads = page
+            break
+        }
+    }
+    val page = pageWithQuads ?: return
+    val editViewModel = viewModel() as ReaderViewModel2
+    val editStyle = editViewModel.editStyle
+    // -1 means no style is chosen, and it gets the default colour.
+    val styleType: Int = if (editStyle != null) editStyle.type else -1
+
+    // 9 (underline) is green, 11 (strike line) is red, and every other type, including -1, is
+    // yellow.
+    val textColor: Int = when (styleType) {
+        9 -> 0xFF10C338.toInt()
+        11 -> Color.RED
+        else -> 0xFFFFE353.toInt()
+    }
+
+    val colorList = EditColors.of(textColor).toList()
+
+    // creation date truncated to whole seconds
+    val time = System.currentTimeMillis() / 1000L * 1000L
+    val date = Date(time)
+
+    val box = page.selectBox
+    // With no select box, the annotation is written with an empty quad list.
+    val quadList = box?.toList() ?: emptyList()
+    val data = AnnotationData(colorList, styleType, "", date, quadList)
+    val annot = EditAnnotation(page.page, null, null, data)
+
+    // This is null when no document is open. The analytics event is still logged, but with a null
+    // value.
+    val annotation = document?.let { AnnotationWriter.write(it, annot) }
+
+    val activity = this
+    activity.lifecycleScope.launch(Dispatchers.Main) {
+        var evValue: String? = null
+        if (annotation != null) {
+            if (annotation.data != null) {
+                evValue = when (annotation.styleType()) {
+                    8 -> "backcolor"
+                    9 -> "underline"
+                    11 -> "deleteline"
+                    else -> "unknown"
+                }
+            } else {
+                evValue = "unknown"
+            }
+        }
+        Analytics.logEventWithValue("edit_style_use", evValue)
+
+        val scroller = activity.readerView.scroller
+        // The fling is stopped first so the running scroller doesn't fight the posted page scroll.
+        scroller?.forceFinished(true)
+
+        val viewModel3 = activity.viewModel() as ReaderViewModel2
+        viewModel3.setAnnotation(annotation, true)
+        val binding2 = activity.binding() as ReaderBinding
+        // Posting runs the scroll on a later main-loop pass, after the annotation has been set.
+        binding2.container.post(PageScrollTask(page, 12))
+    }
+}

@@ -1,0 +1,39 @@
+package app.reader.actions
+
+import androidx.lifecycle.lifecycleScope
+import app.printing.ReaderViewModel2
+import app.reader.annotation.AnnotationFactory
+import app.reader.annotation.EditAnnotation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
+
+class ShowPageInfoJob(
+    private val annotation: EditAnnotation,
+    private val activity: LitePdfPDFReaderActivity,
+) {
+    fun run() {
+        val kind = annotation.kind()
+        val overlay = activity.pageRenderer
+
+        // Kind 15 goes through its own factory. Without a renderer nothing is selected.
+        val selection = when {
+            overlay == null -> null
+            kind == 15 -> AnnotationFactory.makeForKind15(overlay, annotation)
+            else -> AnnotationFactory.makeDefault(overlay, annotation)
+        }
+
+        // When the factory gives nothing, the model is not touched and no page is refreshed.
+        if (selection == null) return
+
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            val model = activity.viewModel() as ReaderViewModel2
+            model.select(annotation, false)
+            val readerView = activity.readerView
+            // Only a page on screen with the same page number is refreshed. If that page is off
+            // screen, nothing is redrawn.
+            val matching = readerView.displayPages?.firstOrNull { it.page == annotation.page }
+            matching?.refresh()
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.search.listeners;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.s_2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.model.DocItem;
+
+import org.jetbrains.annotations.NotNull;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity;
+
+import util.DocRepository;
+import util.DocSortOrder;
+
+/**
+ * Scans every stored document against the query and publishes the matches with styled titles. The
+ * body runs to completion without suspending.
+ */
+public final class DocSearchCoroutine extends SuspendLambda implements Function2 {
+    public final SearchModel owner;
+    public final String query;
+    public final Context context;
+
+    public DocSearchCoroutine(SearchModel owner, String query, Context context, Continuation<? super DocSearchCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.owner = owner;
+        this.query = query;
+        this.context = context;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object value, @NotNull Continuation<?> completion) {
+        DocSearchCoroutine docSearch = new DocSearchCoroutine(owner, query, context, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) docSearch;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((DocSearchCoroutine) (Object) create((CoroutineScope) p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+
+        // A new list is built on every run, so a list published earlier is never modified.
+        ArrayList<DocItem> list = new ArrayList<>();
+        // Documents are read in DocSortOrder.DEFAULT order, and the matches keep that order.
+        for (DocEntity e : (List<DocEntity>) DocRepository.getDocuments(DocSortOrder.DEFAULT)) {
+            if (s_2.p(e.getName(), query, true)) {
+                String title = e.getName();
+                SpannableString s = new SpannableString(title);
+                String query = this.query;
+                int index = s_2.r(0, title, query, true);
+                // The color is resolved from context once for each matching title.
+                int color = ContextCompat.getColor(context, 2131100082);
+                ForegroundColorSpan span = new ForegroundColorSpan(color);
+                // highlight every case-insensitive occurrence of the query
+                while (index >= 0) {
+                    s.setSpan(span, index, index + query.length(), 33);
+                    // The next search starts just past the current match. With a query of length 3
+                    // and a match at 5, it resumes at 8.
+                    index = s_2.r(index + query.length(), title, query, true);
+                }
+                DocItem docItem = new DocItem(e, s);
+                list.add(docItem);
+            }
+        }
+        // The list is handed over even when it is empty, which replaces any earlier results.
+        owner.results.k(list);
+        return Unit.INSTANCE;
+    }
+}

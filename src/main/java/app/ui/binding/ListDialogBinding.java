@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Space;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLayout;
+
+/**
+ * Holds the views of the list dialog layout. Every field is final and set once in the constructor.
+ */
+public final class ListDialogBinding implements app.viewbinding.ViewBinding {
+
+    @NonNull
+    public final MaterialButton actionButton;
+
+    @NonNull
+    public final MaxHeightFrameLayout contentFrame;
+
+    @NonNull
+    public final AppCompatImageView iconView;
+
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final Space spacer;
+
+    /**
+     * Each parameter has a distinct type, so the compiler rejects most swapped arguments.
+     */
+    public ListDialogBinding(@NonNull LinearLayout linearLayout,
+                             @NonNull AppCompatImageView appCompatImageView,
+                             @NonNull MaterialButton materialButton,
+                             @NonNull MaxHeightFrameLayout maxHeightFrameLayout,
+                             @NonNull RecyclerView recyclerView, @NonNull Space space) {
+        this.rootLayout = linearLayout;
+        this.iconView = appCompatImageView;
+        this.actionButton = materialButton;
+        this.contentFrame = maxHeightFrameLayout;
+        this.recyclerView = recyclerView;
+        this.spacer = space;
+    }
+
+    /**
+     * Returns rootLayout, the first constructor argument.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.tabs.CustomTabLayout;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager;
+
+/**
+ * Holds a tab strip, an icon and a pager under one LinearLayout root.
+ */
+public final class TabPagerBinding implements app.viewbinding.ViewBinding {
+
+    @NonNull
+    public final CustomTabLayout tabLayout;
+
+    @NonNull
+    public final AppCompatImageView iconView;
+
+    @NonNull
+    public final CustomViewPager pager;
+
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    /**
+     * Parameter types are all distinct, so a swapped argument fails to compile.
+     */
+    public TabPagerBinding(@NonNull LinearLayout linearLayout,
+                           @NonNull AppCompatImageView appCompatImageView,
+                           @NonNull CustomTabLayout customTabLayout,
+                           @NonNull CustomViewPager customViewPager) {
+        this.rootLayout = linearLayout;
+        this.iconView = appCompatImageView;
+        this.tabLayout = customTabLayout;
+        this.pager = customViewPager;
+    }
+
+    /**
+     * Returns the LinearLayout passed first.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.clicklisteners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.inmobi.media.u9_2;
+
+import companions.NativeAdOpenCompanion;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfLaunchDefaultChooseActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfNativeAdOpenActivity;
+
+import dialogs.ChooserDialog;
+
+import util.DefaultOpener;
+
+/**
+ * Shared click listener; {@code kind} selects which action is run on {@code target}.
+ */
+public final class ChooserClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The value of kind fixes the type target must have: 0 a u9_2, 1 a ChooserDialog, and any
+     * other value a LitePdfNativeAdOpenActivity. A wrong pairing throws ClassCastException on
+     * click.
+     */
+    public ChooserClickListener(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                u9_2.a((u9_2) this.target, view);
+                return;
+            case 1:
+                ChooserDialog dialog = (ChooserDialog) this.target;
+                dialog.clicked = true;
+                Context context = dialog.getContext();
+                // getContext() and getActivity() return null once the dialog is detached. In that
+                // case nothing is started, but the flag is still set and the dialog is still
+                // dismissed.
+                if (context != null) {
+                    FragmentActivity activity = dialog.getActivity();
+                    if (activity != null) {
+                        DefaultOpener opener = DefaultOpener.INSTANCE;
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.setType("application/*");
+                        // The resolved component is not used, so startActivity throws
+                        // ActivityNotFoundException if no app matches.
+                        intent.resolveActivity(activity.getPackageManager());
+                        activity.startActivity(intent);
+                    }
+                    int launchFlag = LitePdfLaunchDefaultChooseActivity.flag;
+                    // This activity is started whenever a context exists, even when getActivity()
+                    // returned null.
+                    context.startActivity(new Intent(context, LitePdfLaunchDefaultChooseActivity.class));
+                }
+                dialog.dismiss();
+                return;
+            default:
+                LitePdfNativeAdOpenActivity nativeAdActivity = (LitePdfNativeAdOpenActivity) this.target;
+                NativeAdOpenCompanion companion = LitePdfNativeAdOpenActivity.Companion;
+                nativeAdActivity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.doclist;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import util.Analytics;
+import util.ShareUtils;
+
+import databinding.DefaultOpenHelper;
+
+import app.tasks.ClickDebouncer;
+
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearchActivity;
+
+import dialogs.RatingDialogFragment;
+
+/**
+ * Shared click listener; {@code kind} selects which action is run on {@code target}.
+ */
+public final class ReaderClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The value of kind fixes the type target must have: 0 a DocListAdapter, 1 a
+     * RatingDialogFragment, 2 a LitePdfPDFReaderActivity, and any other value a DefaultOpenHelper.
+     */
+    public ReaderClickListener(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                DocListAdapter adapter = (DocListAdapter) this.target;
+                Analytics.INSTANCE.getClass();
+                // The same "user_up_vip" source string is sent both to analytics and to the
+                // launcher, so the two should be changed together.
+                Analytics.logEvent("enter_vip_page_source", "user_up_vip");
+                int subscriptionFlag = LitePdfSubscriptionActivity.flag;
+                androidx.appcompat.app.c_2 activity = adapter.activity;
+                LitePdfSubscriptionActivity.Launcher.start(activity, "user_up_vip");
+                return;
+            case 1:
+                DialogFragment dialogFragment = (RatingDialogFragment) this.target;
+                int ratingFlag = RatingDialogFragment.flag;
+                // The state-loss variant avoids IllegalStateException if the host has already
+                // saved its state.
+                dialogFragment.dismissAllowingStateLoss();
+                return;
+            case 2:
+                LitePdfPDFReaderActivity readerActivity = (LitePdfPDFReaderActivity) this.target;
+                // The share event is logged only when shareFile reports success.
+                if (ShareUtils.shareFile(readerActivity, readerActivity.fileUri)) {
+                    Analytics.INSTANCE.getClass();
+                    Analytics.logEvent("use_share_file", "PDF");
+                    return;
+                }
+                return;
+            default:
+                DefaultOpenHelper binding = (DefaultOpenHelper) this.target;
+                int searchFlag = LitePdfDocSearchActivity.flag;
+                // The field is cleared only when isFastClick() returns false. Rapid repeat taps do
+                // nothing.
+                if (!ClickDebouncer.isFastClick()) {
+                    // Passing null to setText leaves the field empty.
+                    binding.inputText.setText((CharSequence) null);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.editbar
+
+import com.blankj.utilcode.util.ToastUtils
+import hd.ResourceHelper
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
+import y.ColorResources
+
+/**
+ * Builds a new toast each call, so no settings are shared between shows.
+ */
+class EditHandleBarToastProvider(
+    private val bar: PdfEditHandleBar,
+) : Function0<ToastUtils> {
+
+    override fun invoke(): ToastUtils {
+        // The vertical offset is recomputed for every toast from the bar.
+        val resolvedWaterWidth = ResourceHelper.resolve(76, bar)
+        // Top-centered toast with white text on the bar's toast background.
+        return ToastUtils()
+            .setGravity(49, 0, resolvedWaterWidth)
+            .setBgResource(2131231075)
+            .setTextColor(ColorResources.getColor(ApplicationLitePdf.appContext(), sg.bigo.ads.R.color.white))
+    }
+}

@@ -1,0 +1,7 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf;
+
+/**
+ * Declares no members, so it holds no style resource ids.
+ */
+public final class R$style {
+}

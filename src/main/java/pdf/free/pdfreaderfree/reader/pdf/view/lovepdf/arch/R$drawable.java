@@ -1,0 +1,7 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.arch;
+
+/**
+ * Declares no members, so it holds no drawable resource ids.
+ */
+public final class R$drawable {
+}

@@ -1,0 +1,7 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.arch;
+
+/**
+ * Declares no members, so it holds no view id constants.
+ */
+public final class R$id {
+}

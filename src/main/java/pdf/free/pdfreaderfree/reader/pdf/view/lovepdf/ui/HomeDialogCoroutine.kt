@@ -1,0 +1,36 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui
+
+import androidx.fragment.app.m_2
+import androidx.lifecycle.withStarted
+import app.observer.DialogResultListener
+import hf.Analytics
+import pe.QuickEntryDialog
+
+internal object HomeDialogCoroutine {
+
+    /**
+     * Suspends until the activity is at least STARTED, then shows the quick-entry dialog unless
+     * one is already held.
+     */
+    suspend fun show(activity: LitePdfReaderHomeActivity) {
+        activity.lifecycle.withStarted {
+            if (activity.quickEntryDialog == null) {
+                val dialog = QuickEntryDialog()
+                dialog.listener = object : DialogResultListener {
+                    override fun onResult(dialog: m_2, code: Int) {}
+
+                    override fun onDismiss(dialog: m_2) {
+                        // Clearing the reference on dismiss lets a later call create and show a
+                        // new dialog.
+                        activity.quickEntryDialog = null
+                    }
+                }
+                activity.quickEntryDialog = dialog
+                if (dialog.tryShow(activity.supportFragmentManager)) {
+                    // Tracked only when tryShow returns true.
+                    Analytics.trackEvent("evaluate_show")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui
+
+import android.text.TextUtils
+import com.tencent.mmkv.MMKV
+import hf.PrefsStore
+import pf.MmkvInitializer
+
+/**
+ * Reports notification status, unless a prompt is wanted and both enabled flags are false. In that
+ * case it tries the system request.
+ */
+class NotificationPromptTask(
+    private val notificationsEnabled: Boolean,
+    private val appNotificationsEnabled: Boolean,
+    private val shouldPrompt: Boolean,
+    private val activity: LitePdfReaderHomeActivity,
+    private val fromResume: Boolean
+) : () -> Unit {
+    override fun invoke() {
+        if (notificationsEnabled || appNotificationsEnabled || !shouldPrompt) {
+            // "Notification not enable" is reported only when no prompt is wanted,
+            // notificationsEnabled is false and appNotificationsEnabled is true. Every other case
+            // reports "Notification".
+            if (!shouldPrompt && !notificationsEnabled && appNotificationsEnabled) {
+                activity.reportNotificationStatus("Notification not enable", fromResume)
+            } else {
+                activity.reportNotificationStatus("Notification", fromResume)
+            }
+        } else {
+            // Set before the count is read, so it is set even when no request is launched.
+            activity.skipNextResume = true
+            var count = 0
+            if (!TextUtils.isEmpty("SYSTEM_NOTIFICATION_COUNT")) {
+                count = try {
+                    if (PrefsStore.mmkv == null) {
+                        synchronized(MmkvInitializer::class.java) {
+                            if (PrefsStore.mmkv == null) {
+                                MmkvInitializer.initialize()
+                                PrefsStore.mmkv = MMKV.defaultMMKV()
+                            }
+                        }
+                    }
+                    PrefsStore.mmkv?.e(0, "SYSTEM_NOTIFICATION_COUNT") ?: 0
+                } catch (e: Throwable) {
+                    0
+                }
+            }
+            // Only the first prompt goes to the system request
+            if (count == 0) {
+                // The stored count is raised before launching, so a later call reports instead of
+                // launching again.
+                PrefsStore.putInt(PrefsStore.getInt("SYSTEM_NOTIFICATION_COUNT", 0) + 1, "SYSTEM_NOTIFICATION_COUNT")
+                activity.notificationLauncher.launch()
+            } else {
+                activity.reportNotificationStatus("Notification", fromResume)
+            }
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud
+
+import android.content.DialogInterface
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.m_2
+import base.BaseActivity
+import callbacks.Function4Listener
+import app.tasks.ClickDebouncer
+import com.google.android.material.tabs.CustomTabLayout
+import com.google.android.material.tabs.TabLayout
+import common.DocRepository
+import common.DocType
+import d.c_2
+import d.d_2
+import app.ui.binding.TabItemBinding
+import app.ui.binding.TabPagerBinding
+import app.observer.DialogResultListener
+import filelist.FileListPage
+import items.DocItem
+import app.cloud.ui.CloudTabSelectedListener
+import app.cloud.ui.LocalFilesPageListener
+import app.cloud.ui.LocalFilesPagerAdapter
+import app.cloud.ui.LocalFilesPermissionHandler
+import pager.CloudFilesPagerAdapter
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager
+import app.notify.LegacyStorageResultLauncher
+import app.notify.ManageStorageResultLauncher
+import app.notify.ResultLauncherHelper
+import prompt.CloudLoginDialog
+import viewmodel.CloudFilesState
+
+/**
+ * Cloud Local files activity.
+ */
+class LitePdfCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, DialogResultListener {
+
+    /**
+     * Tab order is one page per type. The size of this array also sets the length of fileAdapters,
+     * the pager page count and the offscreen limit.
+     */
+    val documentTypes = arrayOf(
+        DocType.PDF, DocType.WORD,
+        DocType.EXCEL, DocType.PPT
+    )
+
+    var pendingSession: CloudLoginDialog? = null
+
+    /**
+     * Indexed like documentTypes. A slot that is still null is skipped on refresh.
+     */
+    val fileAdapters = arrayOfNulls<FileListPage>(documentTypes.size)
+
+    val storagePermissionLauncher: ResultLauncherHelper.ResultCallbackHolder<Function4Listener<Boolean, Boolean, Boolean, Boolean, Unit>>
+
+    /**
+     * Registration happens in init because activity-result launchers must be registered before the
+     * activity is started. On R and later the manage-storage launcher is used; earlier versions
+     * use the legacy one.
+     */
+    init {
+        val holder = ResultLauncherHelper.ResultCallbackHolder<Function4Listener<Boolean, Boolean, Boolean, Boolean, Unit>>()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val launcher = registerForActivityResult(
+                d_2(),
+                holder::notifyIfReady
+            )
+            holder.launcher = ManageStorageResultLauncher(launcher, this)
+        } else {
+            val launcher = registerForActivityResult(
+                c_2(),
+                holder::notifyIfReady
+            )
+            holder.launcher = LegacyStorageResultLauncher(launcher)
+        }
+        storagePermissionLauncher = holder
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        (vm as CloudFilesState).refreshEvent.observe(this) { _ ->
+            fileAdapters.forEach { pageList ->
+                if (pageList != null) {
+                    // Every present page is reloaded from the repository and its whole list
+                    // replaced. The adapter is therefore told of a full data change rather than
+                    // per-item updates.
+                    val rawItems = DocRepository.loadEntities(pageList.docType())
+                    val convertedItems = rawItems.mapTo(mutableListOf()) {
+                        DocItem(it)
+                    }
+                    pageList.items.clear()
+                    pageList.items.addAll(convertedItems)
+                    pageList.adapter?.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    /**
+     * Each required view is looked up in turn. The id is set before each lookup so that the
+     * exception names the first missing view.
+     */
+    override fun createViewBinding(): w3.a_2 {
+        val view = layoutInflater.inflate(2131558448, null, false)
+        var id = com.appsflyer.R.id.action_bar
+        if ((w3.b_2.a(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
+            id = 2131362304
+            val view1 = w3.b_2.a(2131362304, view) as AppCompatImageView?
+            if (view1 != null) {
+                id = 2131363356
+                val layout = w3.b_2.a(2131363356, view) as CustomTabLayout?
+                if (layout != null) {
+                    id = 2131363536
+                    val pager = w3.b_2.a(2131363536, view) as CustomViewPager?
+                    if (pager != null) {
+                        return TabPagerBinding(view as LinearLayout, view1, layout, pager)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        (vb as TabPagerBinding).iconView.setOnClickListener(this)
+        (vb as TabPagerBinding).pager.apply {
+            enableScroll = true
+            smoothScroll = false
+            // Equal to the page count, so all pages stay alive and switching tabs does not
+            // recreate them.
+            offscreenPageLimit = documentTypes.size
+            adapter = CloudFilesPagerAdapter(
+                supportFragmentManager,
+                documentTypes.size,
+                LocalFilesPagerAdapter(this@LitePdfCloudLocalFilesActivity, this)
+            )
+            addOnPageChangeListener(LocalFilesPageListener(this@LitePdfCloudLocalFilesActivity))
+        }
+        (vb as TabPagerBinding).tabLayout.addOnTabSelectedListener(
+            CloudTabSelectedListener(this, vb as TabPagerBinding)
+        )
+        (vb as TabPagerBinding).tabLayout.apply {
+            tabMode = TabLayout.MODE_FIXED
+            tabGravity = TabLayout.GRAVITY_FILL
+        }
+        (vb as TabPagerBinding).tabLayout.setupWithViewPager((vb as TabPagerBinding).pager)
+        // Custom tab views are applied only after setupWithViewPager, which rebuilds the tabs from
+        // the adapter. Anything set on the tabs before that call would be lost.
+        val count = (vb as TabPagerBinding).tabLayout.tabCount
+        for (position in 0 until count) {
+            val tab = (vb as TabPagerBinding).tabLayout.getTabAt(position)
+            tab?.run {
+                val tabBinding = TabItemBinding.inflate(
+                    layoutInflater,
+                    (vb as TabPagerBinding).tabLayout
+                )
+                tabBinding.title.text = text
+                customView = tabBinding.root
+                view.apply {
+                    // Long press and the tooltip are turned off, so holding a tab shows no title
+                    // popup.
+                    isLongClickable = false
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                        tooltipText = ""
+                    }
+                }
+            }
+        }
+        ResultLauncherHelper.bind(
+            this,
+            storagePermissionLauncher,
+            LocalFilesPermissionHandler(this)
+        )
+    }
+
+    override fun onDialogDismiss(dialog: m_2) {}
+
+    /**
+     * Positive asks for storage access again, neutral closes the screen, and any other action does
+     * nothing.
+     */
+    override fun onDialogResult(dialog: m_2, action: Int) {
+        when (action) {
+            DialogInterface.BUTTON_POSITIVE -> storagePermissionLauncher.launch()
+            DialogInterface.BUTTON_NEUTRAL -> finish()
+        }
+    }
+
+    override fun onClick(view: View?) {
+        // Rapid repeat taps are dropped.
+        if (ClickDebouncer.isBlocked()) {
+            return
+        }
+        when (view?.id) {
+            2131362304 -> {
+                finish()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The pending session is cleared only when dismiss reports success, so a failed dismiss is
+        // tried again on the next resume.
+        if (CloudLoginDialog.dismiss(this, pendingSession)) {
+            pendingSession = null
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.FragmentActivity
+import base.BaseActivity
+import app.tasks.ClickDebouncer
+import com.google.android.material.button.MaterialButton
+import common.Analytics
+import app.ui.binding.LoginGuideBinding
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login.LitePdfLoginActivity
+
+/**
+ * Cloud login guide activity.
+ */
+class LitePdfCloudLoginGuideActivity : BaseActivity(), View.OnClickListener {
+
+    /**
+     * The source comes from the extra that start sets. It is null when the activity is opened
+     * another way.
+     */
+    override fun logPageSource() {
+        val pageSource = intent.getStringExtra(LoginGuideLauncher.PAGE_SOURCE)
+        Analytics.logEvent("enter_cloud_page_source", pageSource)
+        Analytics.logEvent("cloud_disk_show", null)
+    }
+
+    /**
+     * Required views are checked in order, and the id names the first missing one in the
+     * exception. Only the button and the close icon are kept in the binding.
+     */
+    override fun createViewBinding(): w3.a_2 {
+        val view = layoutInflater.inflate(2131558430, null, false)
+        var id = com.appsflyer.R.id.action_bar
+        if ((w3.b_2.a(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
+            id = 2131362291
+            val button = w3.b_2.a(2131362291, view) as MaterialButton?
+            if (button != null) {
+                id = 2131362304
+                val view1 = w3.b_2.a(2131362304, view) as AppCompatImageView?
+                if (view1 != null) {
+                    id = 2131362726
+                    if ((w3.b_2.a(2131362726, view) as ImageView?) != null) {
+                        id = 2131362835
+                        if ((w3.b_2.a(2131362835, view) as LinearLayout?) != null) {
+                            return LoginGuideBinding(view as LinearLayout, button, view1)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        (vb as LoginGuideBinding).closeIcon.setOnClickListener(this)
+        (vb as LoginGuideBinding).loginButton.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        if (ClickDebouncer.isBlocked()) {
+            return
+        }
+        when (v?.id) {
+            2131362304 -> {
+                finish()
+            }
+            2131362291 -> {
+                // The guide finishes before login opens, so going back from login does not return
+                // here.
+                finish()
+                Analytics.logEvent("show_login_page", "synchronize")
+                startActivity(Intent(this, LitePdfLoginActivity::class.java))
+            }
+        }
+    }
+
+    /** Launcher for login guide activity. */
+    companion object LoginGuideLauncher {
+        const val PAGE_SOURCE = "PAGE_SOURCE"
+
+        /**
+         * Opening the guide through this sets PAGE_SOURCE, which logPageSource reads.
+         */
+        fun start(
+            activity: FragmentActivity,
+            source: String
+        ) {
+            Intent(activity, LitePdfCloudLoginGuideActivity::class.java)
+                .apply {
+                    putExtra(PAGE_SOURCE, source)
+                }.run {
+                    activity.startActivity(this)
+                }
+        }
+    }
+}

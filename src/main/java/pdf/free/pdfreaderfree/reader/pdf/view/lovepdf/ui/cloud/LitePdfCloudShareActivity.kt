@@ -1,0 +1,126 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud
+
+import android.annotation.SuppressLint
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import base.BaseActivity
+import app.tasks.ClickDebouncer
+import cloudfile.CloudFileEntity
+import com.blankj.utilcode.util.f_2
+import app.ui.binding.CloudShareBinding
+import viewmodel.ShareViewModel
+
+/**
+ * Cloud file share activity.
+ */
+class LitePdfCloudShareActivity : BaseActivity(), View.OnClickListener {
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        (vm as ShareViewModel).shareLink.observe(this) {
+            // Null emissions are ignored, so the last shown code stays on screen.
+            it?.run { (vb as CloudShareBinding).codeText.text = this }
+        }
+    }
+
+    /**
+     * Views are checked in order, and the id is set before each lookup so the exception names the
+     * first missing one. The last text view is required but is not passed to the binding.
+     */
+    override fun createViewBinding(): w3.a_2 {
+        val view = layoutInflater.inflate(2131558455, null, false)
+        var id = com.appsflyer.R.id.action_bar
+        if ((w3.b_2.a(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
+            id = 2131362304
+            val view1 = w3.b_2.a(2131362304, view) as AppCompatImageView?
+            if (view1 != null) {
+                id = 2131363377
+                val view2 = w3.b_2.a(2131363377, view) as AppCompatImageView?
+                if (view2 != null) {
+                    id = 2131363381
+                    val view3 = w3.b_2.a(2131363381, view) as AppCompatImageView?
+                    if (view3 != null) {
+                        id = 2131363477
+                        val view4 = w3.b_2.a(2131363477, view) as AppCompatTextView?
+                        if (view4 != null) {
+                            id = 2131363478
+                            val view5 = w3.b_2.a(2131363478, view) as AppCompatTextView?
+                            if (view5 != null) {
+                                id = 2131363479
+                                val view6 = w3.b_2.a(2131363479, view) as AppCompatTextView?
+                                if (view6 != null) {
+                                    id = 2131363480
+                                    val view7 = w3.b_2.a(2131363480, view) as AppCompatTextView?
+                                    if (view7 != null) {
+                                        id = 2131363481
+                                        if ((w3.b_2.a(2131363481, view) as AppCompatTextView?) != null) {
+                                            return CloudShareBinding(
+                                                view as LinearLayout, view1, view2, view3, view4, view5,
+                                                view6, view7
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun setupViews(savedInstanceState: Bundle?) {
+        (vb as CloudShareBinding).backIcon.setOnClickListener(this)
+        (vb as CloudShareBinding).copyPasswordIcon.setOnClickListener(this)
+        (vb as CloudShareBinding).copyLinkIcon.setOnClickListener(this)
+        (vb as CloudShareBinding).labelOne.text = "1、" + getText(2131820877) + ":"
+        (vb as CloudShareBinding).labelTwo.text = "2、" + getText(2131820875) + ":"
+        (vb as CloudShareBinding).urlText.text = "https://www.127.0.0.1"
+        // API 33 added the typed getSerializableExtra. Older versions use the untyped call with an
+        // as? cast, so a missing or wrong-typed extra gives null and nothing is loaded.
+        val fileEntity = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra("CLOUD_FILE_ENTITY_TAG", CloudFileEntity::class.java)
+        } else {
+            intent.getSerializableExtra("CLOUD_FILE_ENTITY_TAG") as? CloudFileEntity
+        }
+        fileEntity?.run { (vm as ShareViewModel).loadEntity(fileEntity) }
+    }
+
+    override fun onClick(view: View?) {
+        if (ClickDebouncer.isBlocked()) {
+            return
+        }
+        when (view?.id) {
+            // Copies whatever share code is currently shown, which is empty until the view model
+            // emits.
+            2131363377 -> {
+                val label = com.blankj.utilcode.util.a_2.a()
+                val content = (vb as CloudShareBinding).codeText.text
+                val clipboard = f_2.a().getSystemService(Context.CLIPBOARD_SERVICE) as
+                        ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText(label, content))
+            }
+            // Copies the link text currently shown in urlText.
+            2131363381 -> {
+                val label = com.blankj.utilcode.util.a_2.a()
+                val content = (vb as CloudShareBinding).urlText.text
+                val clipboard = f_2.a().getSystemService(Context.CLIPBOARD_SERVICE) as
+                        ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText(label, content))
+            }
+            2131362304 -> {
+                finish()
+            }
+        }
+    }
+}

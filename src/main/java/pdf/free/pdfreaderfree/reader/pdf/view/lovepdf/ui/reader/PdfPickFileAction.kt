@@ -1,0 +1,27 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
+
+import com.blankj.utilcode.util.ToastUtils
+import files.FileUtils
+import picker.FilePickerHelper
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
+import util.Analytics
+import util.FileSizeFormatter
+import java.io.File
+
+class PdfPickFileAction(private val activity: LitePdfPDFReaderActivity) : () -> Unit {
+
+    override fun invoke() {
+        val filePath = FileUtils.fromUri(activity.fileUri).absolutePath
+        val sizeFormatter = FileSizeFormatter.format(File(filePath).length())
+        // Logged before the limit check, so oversized files are counted too.
+        Analytics.logEvent("upload_file_btn_click", sizeFormatter)
+        // 20 MB limit
+        if (File(filePath).length() > 20971520L) {
+            ToastUtils.c(activity.getText(R.string.limit_file_max_tip).toString().replace("\$1", "20MB"))
+            return
+        }
+        // Reached only for files within the limit.
+        Analytics.logEvent("upload_file_btn_from", "read_page")
+        FilePickerHelper.open(activity, filePath, PdfOpenDialogAction(activity, filePath))
+    }
+}

@@ -1,0 +1,110 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.setting
+
+import app.tasks.ClickDebouncer
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.Space
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import fe.BaseActivity
+import app.ui.binding.AboutBinding
+import w3.b_2
+
+/**
+ * Settings screen with a close button and two links that each open a web page in an external app.
+ */
+class LitePdfAboutActivity : BaseActivity<AboutBinding>(),
+    View.OnClickListener {
+
+    /**
+     * Checks that every view the layout needs is present. `id` always holds the view being
+     * checked, so the exception names the first one missing. Only the first three views go into
+     * the binding.
+     */
+    override fun inflateBinding(): AboutBinding {
+        val view = layoutInflater.inflate(2131558433, null, false)
+        var id = 2131362301
+        val privacyLink = b_2.a<TextView>(2131362301, view)
+        if (privacyLink != null) {
+            id = 2131362304
+            val closeButton = b_2.a<AppCompatImageView>(2131362304, view)
+            if (closeButton != null) {
+                id = 2131362354
+                val policyLink = b_2.a<TextView>(2131362354, view)
+                if (policyLink != null) {
+                    // The remaining views are only required to be present in the layout
+                    id = 2131362860
+                    if (b_2.a<AppCompatImageView>(2131362860, view) != null) {
+                        id = 2131363355
+                        if (b_2.a<Space>(2131363355, view) != null) {
+                            id = 2131363375
+                            if (b_2.a<TextView>(2131363375, view) != null) {
+                                id = 2131363406
+                                if (b_2.a<TextView>(2131363406, view) != null) {
+                                    id = 2131363488
+                                    if (b_2.a<AppCompatTextView>(2131363488, view) != null) {
+                                        return AboutBinding(
+                                            view as ConstraintLayout,
+                                            privacyLink,
+                                            closeButton,
+                                            policyLink
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. `id` still holds that view's ID, so the
+        // message names its resource.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        binding.closeButton.setOnClickListener(this)
+        binding.policyLink.setOnClickListener(this)
+        binding.privacyLink.setOnClickListener(this)
+
+    }
+
+    override fun onClick(v: View?) {
+        // The debounce check comes first, so rapid repeat taps are dropped before any action runs.
+        // A null view is ignored.
+        if (ClickDebouncer.isTooFast()) return; if (v == null) return
+        when (v) {
+            binding.closeButton -> finish()
+            binding.privacyLink -> {
+
+                if (!TextUtils.isEmpty("https://publisher.example/privacy-policy/")) {
+                    // If the link cannot be opened, for example because no app handles the view
+                    // intent, nothing happens and the screen stays open.
+                    try {
+                        val uri = Uri.parse("https://publisher.example/privacy-policy/")
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+
+            binding.policyLink -> {
+
+                if (!TextUtils.isEmpty("https://publisher.example/privacy-policy/")) {
+                    try {
+                        val uri = Uri.parse("https://publisher.example/privacy-policy/")
+                        startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+
+        }
+    }
+}
