@@ -12,7 +12,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CheckableImageVi
 /**
  * Holds a grid item with five checkable icons, a footer and a list. Fields are final and set once.
  */
-public final class CheckableGridBinding implements app.viewbinding.ViewBinding {
+public final class CheckableGridBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final CheckableImageView gridIcon;

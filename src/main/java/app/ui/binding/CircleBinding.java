@@ -10,7 +10,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CircleView;
 /**
  * Pairs a FrameLayout root with its single CircleView child.
  */
-public final class CircleBinding implements app.viewbinding.ViewBinding {
+public final class CircleBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final CircleView circleView;

@@ -22,7 +22,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
  * Holds the home screen's views. tabs is the TabLayout read when the home screen selects its first
  * tab; customTabs is a separate view.
  */
-public final class HomeBinding implements app.viewbinding.ViewBinding {
+public final class HomeBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final AppBarLayout appBar;

@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
  * Holds the views of one loading or file-row item. All fields are final and set once in the
  * constructor.
  */
-public final class ItemLoadingBinding implements app.viewbinding.ViewBinding {
+public final class ItemLoadingBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final View divider;

@@ -17,7 +17,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.GradientTextView
  * Holds the views of one progress-style list item. All fields are final and assigned only in the
  * constructor.
  */
-public final class ItemProgressBinding implements app.viewbinding.ViewBinding {
+public final class ItemProgressBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final View divider;

@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
 /**
  * Holds the views of the list dialog layout. Every field is final and set once in the constructor.
  */
-public final class ListDialogBinding implements app.viewbinding.ViewBinding {
+public final class ListDialogBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final MaterialButton actionButton;

@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.TouchSwipeRefres
  * Holds the main list screen's views plus nested bindings for the header, empty, error, loading,
  * search, sort and filter parts. Each is set once and never replaced.
  */
-public final class MainLayoutBinding implements app.viewbinding.ViewBinding {
+public final class MainLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LoadingBinding loadingBinding;

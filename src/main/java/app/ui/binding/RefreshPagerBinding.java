@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.TouchSwipeRefres
  * Holds a toolbar binding, two progress views, a swipe-refresh layout and a pager under a
  * RelativeLayout root.
  */
-public final class RefreshPagerBinding implements app.viewbinding.ViewBinding {
+public final class RefreshPagerBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ProgressBar progressBar;

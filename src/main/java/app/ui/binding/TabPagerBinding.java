@@ -13,7 +13,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager;
 /**
  * Holds a tab strip, an icon and a pager under one LinearLayout root.
  */
-public final class TabPagerBinding implements app.viewbinding.ViewBinding {
+public final class TabPagerBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final CustomTabLayout tabLayout;

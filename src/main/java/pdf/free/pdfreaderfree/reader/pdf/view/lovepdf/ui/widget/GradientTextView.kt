@@ -5,7 +5,7 @@ import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import y.a_2
+import androidx.core.content.ContextCompat
 
 class GradientTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     AppCompatTextView(context, attrs, defStyleAttr) {
@@ -16,8 +16,8 @@ class GradientTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     init {
-        val startColor = a_2.getColor(context, 2131100120)
-        val endColor = a_2.getColor(context, 2131100119)
+        val startColor = ContextCompat.getColor(context, 2131100120)
+        val endColor = ContextCompat.getColor(context, 2131100119)
         // Vertical gradient from y = 0 to y = 20 px. Because the mode is CLAMP, any text below 20
         // px keeps the end colour.
         gradient = LinearGradient(

@@ -28,10 +28,10 @@ class HideBottomBehavior<V : View> : HideBottomViewOnScrollBehavior<V> {
         return false
     }
 
-    override fun t(child: V) {
+    override fun slideDown(child: V) {
         // While slideEnabled is false, the inherited behaviour is skipped entirely.
         if (slideEnabled) {
-            super.t(child)
+            super.slideDown(child)
         }
     }
 

@@ -1,0 +1,77 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * Not a test: starts the app for a human.  `mvn -q test -Pstart [-Dfile=/path/doc.pdf] [-DidleMs=3000]`
+ * Launches the manifest's LAUNCHER activity (or ACTION_VIEW on the file), follows startActivity()
+ * hops, prints the visible texts and writes target/start-N.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppLauncher {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        ManifestProviders.startAll()
+        val file = System.getProperty("file")?.takeIf { it.isNotBlank() }
+        var intent: Intent = if (file != null) {
+            Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(file)), "application/pdf").setPackage(app.packageName)
+        } else {
+            app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no LAUNCHER activity in manifest")
+        }
+        val idle = Duration.ofMillis((System.getProperty("idleMs") ?: "2000").toLong())
+        for (hop in 1..5) {
+            val info = app.packageManager.resolveActivity(intent, 0) ?: error("nothing handles $intent")
+            @Suppress("UNCHECKED_CAST")
+            val cls = try {
+                Class.forName(info.activityInfo.name) as Class<out Activity>
+            } catch (e: ClassNotFoundException) {
+                println("${info.activityInfo.name} is not in the build yet: the start works once the launcher's files have joined")
+                return
+            }
+            println("=== [$hop] ${cls.name}  intent=$intent")
+            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(idle)
+            texts(activity.window.decorView).forEach { println("  text: $it") }
+            val png = File("target/start-$hop.png")
+            screenshot(activity, png)
+            println("  screenshot: ${png.absolutePath}")
+            intent = shadowOf(activity).nextStartedActivity ?: break
+        }
+    }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView && v.text.isNotBlank() -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    private fun screenshot(activity: Activity, out: File) {
+        val decor = activity.window.decorView
+        val bmp = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bmp))
+        out.parentFile?.mkdirs()
+        out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
