@@ -12,7 +12,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login.LitePdfAccountRem
 class AccountRemoveCallback(private val activity: LitePdfAccountRemoveActivity) : (AccountResult?) -> Unit {
     override fun invoke(result: AccountResult?) {
         // Runs before the null check, so it is reset on both success and failure.
-        activity.adjustSecurityInfo(false);
+        activity.setLoading(false);
         if (result != null)
         {
             // A null parse skips only the revoke. The toast, analytics and finish still run.

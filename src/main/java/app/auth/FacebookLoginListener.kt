@@ -118,10 +118,10 @@ class FacebookLoginListener(private val activity: LitePdfLoginActivity) : n_2<c0
     }
 
     /**
-     * Cancel resets security info and logs the event, but never calls handleLoginResult.
+     * Cancel hides the loading overlay and logs the event, but never calls handleLoginResult.
      */
     override fun onCancel() {
-        activity.adjustSecurityInfo(false);
+        activity.setLoading(false);
         Analytics.upLoad("login_cancel", "facebook");
     }
 }

@@ -13,7 +13,7 @@ class LoginResultCallback(
         if (userInfo != null) {
             Analytics.upLoad("login_success", credential.platform);
             ToastUtils.i.b(loginActivity.getString(R.string.login_success_toast))
-            loginActivity.adjustSecurityInfo(false);
+            loginActivity.setLoading(false);
             loginActivity.finish()
         } else {
             // A failure without an error code is logged as "other".

@@ -15,8 +15,8 @@ class SubscriptionPlanRenderer(
         activity.applyGradientBackground(activity.binding.header.gradientView)
 
         // Plan 6 is preselected. The selection is null when the store returned no plan 6.
-        viewModel.selectedPlan = plans.firstOrNull { it.planId() == 6 }
-        viewModel.plansLoaded.j(true)
+        viewModel().selectedPlan = plans.firstOrNull { it.planId() == 6 }
+        viewModel().plansLoaded.j(true)
 
         // Plans 2, 3 and 6 get discount labels even if absent from plans. Plan 2 shows a text
         // label, the others "-50%".

@@ -35,7 +35,7 @@ class AppBarOffsetListener(
         // Only while expanding and within 120 px of fully expanded.
         if (delta > 0 && verticalOffset > -120) {
             findBehavior(rl)?.u(rl)
-            if (ms.fabEnabled) (ms.activity.binding() as ActivityHomeBinding).fab.n(null, true)
+            if (ms.fabEnabled) (ms.activity.binding as ActivityHomeBinding).fab.n(null, true)
         } else {
             val homeTab = activity.homeFragment
             // null：首页不存在；false：列表内容不足一屏
@@ -69,7 +69,7 @@ class AppBarOffsetListener(
                 // Only while collapsing with under 120 px of the app bar still visible.
                 if (free && delta < 0 && (appBarLayout.measuredHeight - abs(verticalOffset) < 120)) {
                     findBehavior(rl)?.t(rl)
-                    if (ms.fabEnabled) (ms.activity.binding() as ActivityHomeBinding).fab.h(null, true)
+                    if (ms.fabEnabled) (ms.activity.binding as ActivityHomeBinding).fab.h(null, true)
                 }
             }
         }

@@ -27,7 +27,7 @@ public final class CloudFilesDialogListener implements DialogResultListener {
         // Only the positive button updates loading and launches the task. Any other button just
         // closes the dialog.
         if (which == R.id.btn_positive) {
-            CloudFilesViewModel model = (CloudFilesViewModel) activity.getViewModel();
+            CloudFilesViewModel model = (CloudFilesViewModel) activity.viewModel();
             // The loading field is set before the task is launched.
             model.loading.k(Boolean.TRUE);
             e_2.b(ViewModelKt.getViewModelScope(model), t0_2.b, 0, new CloudFilesTask(model, null), 2);

@@ -20,7 +20,7 @@ class LocalFilesPermissionHandler(
         // flags are ignored.
         if (installPackage) {
             // The activity must be in CloudFilesState here, or this cast throws.
-            val state = activity.currentState() as CloudFilesState
+            val state = activity.viewModel() as CloudFilesState
             state.viewModelScope.launch {
                 state.loadCloudFiles(
                     beginLoading = true,

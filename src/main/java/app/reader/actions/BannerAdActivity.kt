@@ -6,8 +6,9 @@ import adsdk.AdError2
 import analytics.Analytics
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.callback.CallbackActivity
-import app.callback.CallbackViewModel
+import androidx.viewbinding.ViewBinding
+import app.pdf.ui.BaseViewModel
+import base.BaseActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLayout
@@ -17,7 +18,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
  *
  * Subclasses provide the container + placeholder views.
  */
-abstract class BannerAdActivity<VM : CallbackViewModel, VB : w3.a_2> : CallbackActivity<VM, VB>() {
+abstract class BannerAdActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActivity<VM, VB>() {
 
     /**
      * At most one refresh job is held, because loadBanner cancels the previous job before

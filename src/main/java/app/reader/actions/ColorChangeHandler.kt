@@ -19,7 +19,7 @@ class ColorChangeHandler(
         val paint: Paint = activity.styleModelLazy.value.paint.value
         paint.setColor(color)
 
-        val binding = activity.binding()
+        val binding = activity.binding
         val adapter = binding.thumbnails.adapter
         // Both the old and new positions are notified, so the previous highlight clears and the
         // new one draws.

@@ -22,7 +22,7 @@ internal class ReaderModeChangeHandler(
         when (mode) {
             ReaderMode.Viewing -> {
                 // Entered viewing (reading) mode.
-                val vm = activity.getViewModel() as ReaderViewModel2
+                val vm = activity.viewModel() as ReaderViewModel2
                 vm.finishEditing()
 
                 // Animate the switch from the edit toolbar back to the reading bars.
@@ -38,7 +38,7 @@ internal class ReaderModeChangeHandler(
                 TransitionManager.beginDelayedTransition(root, transition)
 
                 binding.editToolBar.visibility = View.GONE
-                (activity.getViewModel() as ReaderViewModel2).editing.k(false)
+                (activity.viewModel() as ReaderViewModel2).editing.k(false)
 
                 // Restore the reading bars.
                 binding.topBar.visibility = View.VISIBLE
@@ -68,17 +68,17 @@ internal class ReaderModeChangeHandler(
                 binding.editToolBar.updateButtons(false, false, false)
                 binding.floatingToolbar.reset()
 
-                (activity.getViewModel() as ReaderViewModel2).editing.k(true)
-                (activity.getViewModel() as ReaderViewModel2).menuVisible.k(false)
+                (activity.viewModel() as ReaderViewModel2).editing.k(true)
+                (activity.viewModel() as ReaderViewModel2).menuVisible.k(false)
                 // Refresh the edit toolbar's button states.
                 activity.updateEditLayout()
-                (activity.getBinding() as ReaderBinding).editToolBar.updateButtons(
-                    (activity.getViewModel() as ReaderViewModel2).canUndo.d() ?: false,
-                    (activity.getViewModel() as ReaderViewModel2).canRedo.d() ?: false,
-                    (activity.getViewModel() as ReaderViewModel2).hasChanges(),
+                (activity.binding as ReaderBinding).editToolBar.updateButtons(
+                    (activity.viewModel() as ReaderViewModel2).canUndo.d() ?: false,
+                    (activity.viewModel() as ReaderViewModel2).canRedo.d() ?: false,
+                    (activity.viewModel() as ReaderViewModel2).hasChanges(),
                 )
 
-                (activity.getViewModel() as ReaderViewModel2).selectTool(null)
+                (activity.viewModel() as ReaderViewModel2).selectTool(null)
             }
 
             // Edit mode only logs the event and clears the click rectangles; the bars and toolbars

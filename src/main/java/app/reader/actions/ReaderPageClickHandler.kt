@@ -16,12 +16,12 @@ internal class ReaderPageClickHandler(
             val pageView = activity.readerView.displayPages.find { it.page == pageClick.page }
             pageView?.setClickRect(null)
             pageView?.redraw()
-            (activity.getViewModel() as ReaderViewModel2).pageClickEnabled = false
+            (activity.viewModel() as ReaderViewModel2).pageClickEnabled = false
 
             // Page clicks are disabled and then re-enabled 500 ms later through the reader view's
             // message queue.
             activity.readerView.postDelayed(
-                { (activity.getViewModel() as ReaderViewModel2).pageClickEnabled = true },
+                { (activity.viewModel() as ReaderViewModel2).pageClickEnabled = true },
                 500L,
             )
         }

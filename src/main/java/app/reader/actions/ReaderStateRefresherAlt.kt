@@ -12,10 +12,10 @@ internal class ReaderStateRefresherAlt(
      * redo values treated as false.
      */
     override fun invoke(value: Boolean?) {
-        (activity.getBinding() as ReaderBinding).editToolBar.updateButtons(
-            (activity.getViewModel() as ReaderViewModel2).canUndo.d() ?: false,
-            (activity.getViewModel() as ReaderViewModel2).canRedo.d() ?: false,
-            (activity.getViewModel() as ReaderViewModel2).hasChanges(),
+        (activity.binding as ReaderBinding).editToolBar.updateButtons(
+            (activity.viewModel() as ReaderViewModel2).canUndo.d() ?: false,
+            (activity.viewModel() as ReaderViewModel2).canRedo.d() ?: false,
+            (activity.viewModel() as ReaderViewModel2).hasChanges(),
         )
     }
 }

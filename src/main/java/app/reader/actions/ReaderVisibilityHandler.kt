@@ -18,7 +18,7 @@ internal class ReaderVisibilityHandler(
     override fun invoke(canEdit: Boolean?) {
         if (canEdit != null) {
             binding.editButton.visibility = if (canEdit) View.VISIBLE else View.GONE
-            if (canEdit && (activity.getViewModel() as ReaderViewModel2).editGuideShown.not()) {
+            if (canEdit && (activity.viewModel() as ReaderViewModel2).editGuideShown.not()) {
                 // post defers the guide to a later UI-thread message, after this visibility
                 // change.
                 binding.contentLayout.post {

@@ -36,7 +36,7 @@ internal class ScannerResultDialogListener(
                 // The rename runs on the IO dispatcher. The launch resumes on the main thread
                 // before it dismisses the dialog or shows a toast.
                 val saved = withContext(Dispatchers.IO) {
-                    val viewModel = activity.getViewModel() as ScanViewModel
+                    val viewModel = activity.viewModel() as ScanViewModel
                     // Without the extra this is 0; it is null only when the activity has no
                     // intent.
                     val id = activity.intent?.getLongExtra("xnvsYLtP", 0L)

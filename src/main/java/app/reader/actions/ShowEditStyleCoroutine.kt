@@ -83,7 +83,7 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
 
         val viewModel3 = activity.viewModel() as ReaderViewModel2
         viewModel3.setAnnotation(annotation, true)
-        val binding2 = activity.binding() as ReaderBinding
+        val binding2 = activity.binding as ReaderBinding
         // Posting runs the scroll on a later main-loop pass, after the annotation has been set.
         binding2.container.post(PageScrollTask(page, 12))
     }

@@ -28,7 +28,7 @@ public final class TransitionEndListener implements Transition.TransitionListene
     public void onTransitionEnd(@NotNull Transition transition) {
         int i = LitePdfPDFReaderActivity.DEFAULT_MODE;
         LitePdfPDFReaderActivity activity = this.activity;
-        ((ReaderViewModel2) activity.getViewModel()).transitionEnded = true;
+        ((ReaderViewModel2) activity.viewModel()).transitionEnded = true;
         ReaderBinding binding = (ReaderBinding) activity.getBinding();
         ReaderDeferredTask deferredTask = new ReaderDeferredTask(activity, 1);
         // Posting through the view runs the task on the main thread at least 100 ms after the

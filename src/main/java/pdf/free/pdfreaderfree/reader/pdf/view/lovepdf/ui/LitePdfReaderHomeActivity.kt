@@ -84,7 +84,7 @@ import app.notify.StoragePermissionLaunch
 
 import app.observer.DialogResultListener
 
-import fe.BaseActivity
+import base.BaseActivity
 
 import app.eventbus.FlowBus
 
@@ -157,7 +157,7 @@ import u7.AudioListenerHolder
 
 import java.util.Calendar
 
-class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
+class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
     DocumentTabsFragment.HomeListener, DialogResultListener, NotificationGuideDialog.Listener,
     VipStateListener {
     companion object {
@@ -173,7 +173,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
          */
         @JvmStatic
         fun setHideBottomEnabled(activity: LitePdfReaderHomeActivity, enabled: Boolean) {
-            val bottomBar = activity.requireBinding().bottomBar
+            val bottomBar = activity.binding.bottomBar
             val behavior: HideBottomBehavior? = if (bottomBar.parent is CoordinatorLayout) {
                 val layoutParams = bottomBar.layoutParams
                 (layoutParams as CoordinatorLayout.LayoutParams).behavior as? HideBottomBehavior
@@ -194,7 +194,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         fun setSelectionMode(activity: LitePdfReaderHomeActivity, selecting: Boolean) {
             if (activity.isSelectionMode != selecting) {
                 activity.isSelectionMode = selecting
-                val binding = activity.requireBinding()
+                val binding = activity.binding
                 val browsing = !selecting
                 binding.headerContent.visibility = if (browsing) View.VISIBLE else View.GONE
                 binding.bottomTabs.visibility = if (browsing) View.VISIBLE else View.GONE
@@ -367,12 +367,12 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
 
     fun onPDFPageLoaded(highlightView: View) {
         if (scanHelper.scanEnabled) {
-            requireBinding()
+            binding
         }
     }
 
-    override fun observeEvents() {
-        super.observeEvents()
+    override fun observeViewModel() {
+        super.observeViewModel()
         FlowBus.get()?.observe(this, ExitSelectionModeEvent::class.java.name, Dispatchers.Main.immediate) {
             setSelectionMode(this, false)
         }
@@ -419,7 +419,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         }
         FlowBus.get()?.observe(this, DocumentsChangedEvent::class.java.name, Dispatchers.Main.immediate) {
             if (!isFinishing) {
-                val viewModel = requireViewModel()
+                val viewModel = viewModel()
                 viewModel.viewModelScope.launch(Dispatchers.IO, block = RefreshDocumentsTask(viewModel, null))
             }
         }
@@ -499,7 +499,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         return NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(id)))
     }
 
-    override fun onPreInit() {
+    override fun initData() {
         val permissionHandler = StoragePermissionHandler(this)
         ActivityLaunchers.request(this, filePermissionLauncher, permissionHandler)
         if (!AssetHolder.hasAssets()) {
@@ -507,12 +507,12 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         // Views and listeners are set up once per instance; later calls return at once.
         if (isTabsSetup) return
         isTabsSetup = true
 
-        val binding = requireBinding()
+        val binding = binding
         val tabListener = HomeTabColorListener(this, binding)
         val docTabs = binding.docTabs
         docTabs.addOnTabSelectedListener(tabListener)
@@ -550,7 +550,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         refreshVipIcon()
 
         val scanController = scanHelper
-        val mainBinding = scanController.activity.requireBinding()
+        val mainBinding = scanController.activity.binding
         val memInfo = ActivityManager.MemoryInfo()
         val actManager = scanController.activity.getSystemService("activity") as ActivityManager?
         actManager?.getMemoryInfo(memInfo)
@@ -569,12 +569,12 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
             fabScan.visibility = View.GONE
         }
 
-        val adBinding = requireBinding()
+        val adBinding = binding
         val panelListener = AdPanelListener(this)
         val adContainer = adBinding.bannerContainer
         bannerAdController = AdPanelController(adContainer, this, panelListener)
 
-        val pagerBinding = requireBinding()
+        val pagerBinding = binding
         val pgAdapter = pagerAdapter
         val pageLimit = pgAdapter.pageCount
         val viewPager = pagerBinding.viewPager
@@ -592,7 +592,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         // falls back to the first tab.
         selectedTab = savedInstanceState?.getInt("SelectedTab") ?: 0
 
-        val bottomTabs = requireBinding().bottomTabs
+        val bottomTabs = binding.bottomTabs
         bottomTabs.setTabMode(TabLayout.MODE_FIXED)
         bottomTabs.setTabGravity(TabLayout.GRAVITY_FILL)
         // Tabs are rebuilt from scratch, so the four entries below are the only ones present.
@@ -641,7 +641,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
             targetTab?.select()
         }
 
-        val viewModel = requireViewModel()
+        val viewModel = viewModel()
         viewModel.viewModelScope.launch(Dispatchers.IO, block = RefreshDocumentsTask(viewModel, null))
     }
 
@@ -800,7 +800,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         try {
             // Posting defers the selection until docTabs has processed its pending work. Any
             // failure is only printed.
-            requireBinding().docTabs.post(SelectTabRunnable(this, tabIndex))
+            binding.docTabs.post(SelectTabRunnable(this, tabIndex))
         } catch (ex: Throwable) {
             ex.printStackTrace()
         }
@@ -938,7 +938,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         // Without a config the entry icon keeps whatever it shows now. An empty URL falls back to
         // the bundled drawable.
         if (config != null) {
-            val homeBind = requireBinding()
+            val homeBind = binding
             val iconUrl = config.iconUrl()
             if (!iconUrl.isNullOrEmpty()) {
                 Glide.with(homeBind.ivEntryIcon)
@@ -949,7 +949,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
                 homeBind.ivEntryIcon.setImageResource(2131231395)
             }
         }
-        requireBinding().ivVipBadge.visibility = if (!VipManager.isVip) View.GONE else View.VISIBLE
+        binding.ivVipBadge.visibility = if (!VipManager.isVip) View.GONE else View.VISIBLE
     }
 
     fun refreshVipVisibility() {
@@ -958,13 +958,13 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
             // for opposite VIP states.
             val shouldShow = decodeBool("KEY_SHOW_VIP_ICON", true)
             if (!shouldShow) {
-                requireBinding().ivVip.visibility = View.GONE
+                binding.ivVip.visibility = View.GONE
             } else {
-                requireBinding().ivVipBadge.visibility = if (VipManager.isVip) View.VISIBLE else View.GONE
-                requireBinding().ivVip.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
+                binding.ivVipBadge.visibility = if (VipManager.isVip) View.VISIBLE else View.GONE
+                binding.ivVip.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
             }
         }
-        // Errors, for example from requireBinding before the binding exists, are passed on here
+        // Errors, for example from reading binding before it is set, are passed on here
         // instead of crashing.
         val error = result.exceptionOrNull()
         if (error != null) {
@@ -987,13 +987,13 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
             }
             // pendingWidgetAction is set by onNewIntent and cleared before acting, so each new
             // intent's widget target runs once.
-            if (requireViewModel().pendingWidgetAction) {
-                requireViewModel().pendingWidgetAction = false
+            if (viewModel().pendingWidgetAction) {
+                viewModel().pendingWidgetAction = false
                 when (intent?.getStringExtra("WIDGET_TYPE")) {
                     "TARGET_DOCUMENT" -> {
                         // The first bottom tab is selected before the document tab, so the target
                         // lands on the documents page.
-                        val firstTab = requireBinding().bottomTabs.getTabAt(0)
+                        val firstTab = binding.bottomTabs.getTabAt(0)
                         firstTab?.select()
                         openDocumentFromWidget(intent)
                     }
@@ -1009,7 +1009,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
     }
 
     override fun setActionIconHidden(hidden: Boolean) {
-        requireBinding().ivHeaderEnd.visibility = if (!hidden) View.VISIBLE else View.GONE
+        binding.ivHeaderEnd.visibility = if (!hidden) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1061,8 +1061,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         try {
             bannerJob?.cancel(null)
             bannerJob = null
-            requireBinding().bannerContainer.removeAllViews()
-            requireBinding().adContainerBottom.removeAllViews()
+            binding.bannerContainer.removeAllViews()
+            binding.adContainerBottom.removeAllViews()
             val controller = bannerAdController
             if (controller != null) {
                 controller.currentAd?.destroy()
@@ -1079,7 +1079,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         // This is consumed once in onPostResume. onResume prefers it over the original launch
         // intent.
         pendingIntent = intent
-        requireViewModel().pendingWidgetAction = true
+        viewModel().pendingWidgetAction = true
         handleIncomingIntent(intent, false)
     }
 
@@ -1179,7 +1179,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
     }
 
     override fun setupDocumentTabs(viewPager: CustomViewPager, selectedIndex: Int) {
-        val tabs = requireBinding().docTabs
+        val tabs = binding.docTabs
         // setupWithViewPager recreates the tabs from the adapter titles, so custom views must be
         // applied after it.
         tabs.setupWithViewPager(viewPager)
@@ -1214,8 +1214,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
     override fun onVipStateChanged(isVip: Boolean) {
         refreshVipVisibility()
         // VIP users get both ad containers hidden.
-        requireBinding().bannerContainer.visibility = if (isVip) View.GONE else View.VISIBLE
-        requireBinding().adContainerBottom.visibility = if (!isVip) View.VISIBLE else View.GONE
+        binding.bannerContainer.visibility = if (isVip) View.GONE else View.VISIBLE
+        binding.adContainerBottom.visibility = if (!isVip) View.VISIBLE else View.GONE
         refreshVipIcon()
     }
 

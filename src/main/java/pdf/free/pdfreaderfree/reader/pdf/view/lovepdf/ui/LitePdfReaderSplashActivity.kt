@@ -13,7 +13,8 @@ import androidx.appcompat.widget.n_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.tencent.mmkv.MMKV
-import fe.BaseActivity
+import app.pdf.ui.BaseViewModel
+import base.BaseActivity
 import hf.Analytics
 import hf.PrefsStore
 import app.ui.binding.SplashBinding
@@ -25,7 +26,7 @@ import w3.b_2
 /**
  * Launch screen. launching is true from attachBaseContext until finish or onDestroy clears it.
  */
-class LitePdfReaderSplashActivity : BaseActivity<SplashBinding>() {
+class LitePdfReaderSplashActivity : BaseActivity<BaseViewModel, SplashBinding>() {
     companion object {
         var launching = false
 
@@ -81,7 +82,7 @@ class LitePdfReaderSplashActivity : BaseActivity<SplashBinding>() {
         }
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun setupViews(bundle: Bundle?) {
         fadeInView(binding.splashLogo)
         fadeInView(binding.splashTitle)
         fadeInView(binding.splashSubtitle)

@@ -26,6 +26,7 @@ import ads.AdSession
 import adunit.AdError2
 import adunit.AdObject
 
+import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 
 import com.tencent.mmkv.MMKV
@@ -66,7 +67,7 @@ import storage.MmkvInitializer
  * 应用启动后的Splash界面
  *
  */
-class LitePdfReaderTitlePageActivity : BaseActivity() {
+class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>() {
     /**
      * 广告加载失败后置为true，再次收到intent时直接进入下一页
      */
@@ -83,7 +84,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity() {
     /**
      * 用户在进入app前统计一下启动流程启
      */
-    override fun recordAppStartTime() {
+    override fun initData() {
         var exists = false
         if (!TextUtils.isEmpty("key_app_start_time")) {
             exists = try {
@@ -100,11 +101,11 @@ class LitePdfReaderTitlePageActivity : BaseActivity() {
         }
     }
 
-    override fun inflateBinding(): ViewBinding =
+    override fun createBinding(): ViewBinding =
         TitlePageBinding.inflate(layoutInflater)
 
-    override fun populateHeader(savedInstanceState: Bundle?) {
-        val binding = binding() as TitlePageBinding
+    override fun setupViews(savedInstanceState: Bundle?) {
+        val binding = binding as TitlePageBinding
         val now = System.currentTimeMillis()
         val locale = LocaleUtils.currentLocale(this)
         val dateStr = SimpleDateFormat("EEEE", locale).format(now)

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.m_2
+import androidx.viewbinding.ViewBinding
 import base.BaseActivity
 import callbacks.Function4Listener
 import app.tasks.ClickDebouncer
@@ -36,7 +37,7 @@ import viewmodel.CloudFilesState
 /**
  * Cloud Local files activity.
  */
-class LitePdfCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, DialogResultListener {
+class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding>(), View.OnClickListener, DialogResultListener {
 
     /**
      * Tab order is one page per type. The size of this array also sets the length of fileAdapters,
@@ -81,7 +82,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, Dia
 
     override fun observeViewModel() {
         super.observeViewModel()
-        (vm as CloudFilesState).refreshEvent.observe(this) { _ ->
+        viewModel().refreshEvent.observe(this) { _ ->
             fileAdapters.forEach { pageList ->
                 if (pageList != null) {
                     // Every present page is reloaded from the repository and its whole list
@@ -103,7 +104,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, Dia
      * Each required view is looked up in turn. The id is set before each lookup so that the
      * exception names the first missing view.
      */
-    override fun createViewBinding(): w3.a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558448, null, false)
         var id = com.appsflyer.R.id.action_bar
         if ((w3.b_2.a(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
@@ -126,8 +127,8 @@ class LitePdfCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, Dia
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        (vb as TabPagerBinding).iconView.setOnClickListener(this)
-        (vb as TabPagerBinding).pager.apply {
+        (binding as TabPagerBinding).iconView.setOnClickListener(this)
+        (binding as TabPagerBinding).pager.apply {
             enableScroll = true
             smoothScroll = false
             // Equal to the page count, so all pages stay alive and switching tabs does not
@@ -140,23 +141,23 @@ class LitePdfCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, Dia
             )
             addOnPageChangeListener(LocalFilesPageListener(this@LitePdfCloudLocalFilesActivity))
         }
-        (vb as TabPagerBinding).tabLayout.addOnTabSelectedListener(
-            CloudTabSelectedListener(this, vb as TabPagerBinding)
+        (binding as TabPagerBinding).tabLayout.addOnTabSelectedListener(
+            CloudTabSelectedListener(this, binding as TabPagerBinding)
         )
-        (vb as TabPagerBinding).tabLayout.apply {
+        (binding as TabPagerBinding).tabLayout.apply {
             tabMode = TabLayout.MODE_FIXED
             tabGravity = TabLayout.GRAVITY_FILL
         }
-        (vb as TabPagerBinding).tabLayout.setupWithViewPager((vb as TabPagerBinding).pager)
+        (binding as TabPagerBinding).tabLayout.setupWithViewPager((binding as TabPagerBinding).pager)
         // Custom tab views are applied only after setupWithViewPager, which rebuilds the tabs from
         // the adapter. Anything set on the tabs before that call would be lost.
-        val count = (vb as TabPagerBinding).tabLayout.tabCount
+        val count = (binding as TabPagerBinding).tabLayout.tabCount
         for (position in 0 until count) {
-            val tab = (vb as TabPagerBinding).tabLayout.getTabAt(position)
+            val tab = (binding as TabPagerBinding).tabLayout.getTabAt(position)
             tab?.run {
                 val tabBinding = TabItemBinding.inflate(
                     layoutInflater,
-                    (vb as TabPagerBinding).tabLayout
+                    (binding as TabPagerBinding).tabLayout
                 )
                 tabBinding.title.text = text
                 customView = tabBinding.root

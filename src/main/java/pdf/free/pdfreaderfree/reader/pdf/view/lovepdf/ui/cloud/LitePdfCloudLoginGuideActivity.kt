@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBinding
+import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 import app.tasks.ClickDebouncer
 import com.google.android.material.button.MaterialButton
@@ -17,13 +19,13 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login.LitePdfLoginActiv
 /**
  * Cloud login guide activity.
  */
-class LitePdfCloudLoginGuideActivity : BaseActivity(), View.OnClickListener {
+class LitePdfCloudLoginGuideActivity : BaseActivity<BaseViewModel, ViewBinding>(), View.OnClickListener {
 
     /**
      * The source comes from the extra that start sets. It is null when the activity is opened
      * another way.
      */
-    override fun logPageSource() {
+    override fun initData() {
         val pageSource = intent.getStringExtra(LoginGuideLauncher.PAGE_SOURCE)
         Analytics.logEvent("enter_cloud_page_source", pageSource)
         Analytics.logEvent("cloud_disk_show", null)
@@ -33,7 +35,7 @@ class LitePdfCloudLoginGuideActivity : BaseActivity(), View.OnClickListener {
      * Required views are checked in order, and the id names the first missing one in the
      * exception. Only the button and the close icon are kept in the binding.
      */
-    override fun createViewBinding(): w3.a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558430, null, false)
         var id = com.appsflyer.R.id.action_bar
         if ((w3.b_2.a(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
@@ -58,8 +60,8 @@ class LitePdfCloudLoginGuideActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        (vb as LoginGuideBinding).closeIcon.setOnClickListener(this)
-        (vb as LoginGuideBinding).loginButton.setOnClickListener(this)
+        (binding as LoginGuideBinding).closeIcon.setOnClickListener(this)
+        (binding as LoginGuideBinding).loginButton.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -85,7 +87,7 @@ class LitePdfCloudLoginGuideActivity : BaseActivity(), View.OnClickListener {
         const val PAGE_SOURCE = "PAGE_SOURCE"
 
         /**
-         * Opening the guide through this sets PAGE_SOURCE, which logPageSource reads.
+         * Opening the guide through this sets PAGE_SOURCE, which initData reads.
          */
         fun start(
             activity: FragmentActivity,

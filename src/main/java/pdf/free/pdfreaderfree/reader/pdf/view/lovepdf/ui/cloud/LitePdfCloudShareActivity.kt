@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewbinding.ViewBinding
 import base.BaseActivity
 import app.tasks.ClickDebouncer
 import cloudfile.CloudFileEntity
@@ -20,13 +21,13 @@ import viewmodel.ShareViewModel
 /**
  * Cloud file share activity.
  */
-class LitePdfCloudShareActivity : BaseActivity(), View.OnClickListener {
+class LitePdfCloudShareActivity : BaseActivity<ShareViewModel, ViewBinding>(), View.OnClickListener {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        (vm as ShareViewModel).shareLink.observe(this) {
+        viewModel().shareLink.observe(this) {
             // Null emissions are ignored, so the last shown code stays on screen.
-            it?.run { (vb as CloudShareBinding).codeText.text = this }
+            it?.run { (binding as CloudShareBinding).codeText.text = this }
         }
     }
 
@@ -34,7 +35,7 @@ class LitePdfCloudShareActivity : BaseActivity(), View.OnClickListener {
      * Views are checked in order, and the id is set before each lookup so the exception names the
      * first missing one. The last text view is required but is not passed to the binding.
      */
-    override fun createViewBinding(): w3.a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558455, null, false)
         var id = com.appsflyer.R.id.action_bar
         if ((w3.b_2.a(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
@@ -80,12 +81,12 @@ class LitePdfCloudShareActivity : BaseActivity(), View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     override fun setupViews(savedInstanceState: Bundle?) {
-        (vb as CloudShareBinding).backIcon.setOnClickListener(this)
-        (vb as CloudShareBinding).copyPasswordIcon.setOnClickListener(this)
-        (vb as CloudShareBinding).copyLinkIcon.setOnClickListener(this)
-        (vb as CloudShareBinding).labelOne.text = "1、" + getText(2131820877) + ":"
-        (vb as CloudShareBinding).labelTwo.text = "2、" + getText(2131820875) + ":"
-        (vb as CloudShareBinding).urlText.text = "https://www.127.0.0.1"
+        (binding as CloudShareBinding).backIcon.setOnClickListener(this)
+        (binding as CloudShareBinding).copyPasswordIcon.setOnClickListener(this)
+        (binding as CloudShareBinding).copyLinkIcon.setOnClickListener(this)
+        (binding as CloudShareBinding).labelOne.text = "1、" + getText(2131820877) + ":"
+        (binding as CloudShareBinding).labelTwo.text = "2、" + getText(2131820875) + ":"
+        (binding as CloudShareBinding).urlText.text = "https://www.127.0.0.1"
         // API 33 added the typed getSerializableExtra. Older versions use the untyped call with an
         // as? cast, so a missing or wrong-typed extra gives null and nothing is loaded.
         val fileEntity = if (Build.VERSION.SDK_INT >= 33) {
@@ -93,7 +94,7 @@ class LitePdfCloudShareActivity : BaseActivity(), View.OnClickListener {
         } else {
             intent.getSerializableExtra("CLOUD_FILE_ENTITY_TAG") as? CloudFileEntity
         }
-        fileEntity?.run { (vm as ShareViewModel).loadEntity(fileEntity) }
+        fileEntity?.run { viewModel().loadEntity(fileEntity) }
     }
 
     override fun onClick(view: View?) {
@@ -105,7 +106,7 @@ class LitePdfCloudShareActivity : BaseActivity(), View.OnClickListener {
             // emits.
             2131363377 -> {
                 val label = com.blankj.utilcode.util.a_2.a()
-                val content = (vb as CloudShareBinding).codeText.text
+                val content = (binding as CloudShareBinding).codeText.text
                 val clipboard = f_2.a().getSystemService(Context.CLIPBOARD_SERVICE) as
                         ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText(label, content))
@@ -113,7 +114,7 @@ class LitePdfCloudShareActivity : BaseActivity(), View.OnClickListener {
             // Copies the link text currently shown in urlText.
             2131363381 -> {
                 val label = com.blankj.utilcode.util.a_2.a()
-                val content = (vb as CloudShareBinding).urlText.text
+                val content = (binding as CloudShareBinding).urlText.text
                 val clipboard = f_2.a().getSystemService(Context.CLIPBOARD_SERVICE) as
                         ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText(label, content))

@@ -18,6 +18,7 @@ import app.auth.AccountRemoveCallback
 import auth.GoogleSignInHelper
 import app.auth.SessionStore
 
+import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 
 import com.blankj.utilcode.util.ToastUtils
@@ -40,7 +41,7 @@ import app.tasks.ClickDebouncer
  * Screen for removing the signed-in account. It closes itself when there is no session, so the
  * remove flow always has an account to act on.
  */
-class LitePdfAccountRemoveActivity : BaseActivity(), View.OnClickListener {
+class LitePdfAccountRemoveActivity : BaseActivity<BaseViewModel, ViewBinding>(), View.OnClickListener {
 
     val signInHelper = GoogleSignInHelper(this)
 
@@ -49,7 +50,7 @@ class LitePdfAccountRemoveActivity : BaseActivity(), View.OnClickListener {
      * The exception therefore names the first view that is missing. ll_content and tv_title are
      * never kept, but they must still exist.
      */
-    override fun createViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_account_remove, null, false)
         var missingId = R.id.iv_back
         val backImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_back)
@@ -80,7 +81,7 @@ class LitePdfAccountRemoveActivity : BaseActivity(), View.OnClickListener {
      * With no current session there is no email to show and nothing to remove, so the screen
      * finishes instead.
      */
-    override fun bindAccountInfo() {
+    override fun initData() {
         val session = SessionStore.current()
         if (session != null) {
             (binding as AccountRemoveBinding).emailText.text = session.email()
@@ -89,7 +90,7 @@ class LitePdfAccountRemoveActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun setClickListeners(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         val binding = this.binding as AccountRemoveBinding
         binding.removeButton.setOnClickListener(this)
         binding.backImage.setOnClickListener(this)

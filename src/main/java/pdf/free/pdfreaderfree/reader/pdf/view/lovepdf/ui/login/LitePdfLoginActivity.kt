@@ -23,6 +23,7 @@ import auth.GoogleSignInHelper
 import app.auth.LoginCredential
 import app.auth.LoginResultCallback
 
+import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 
 import com.blankj.utilcode.util.ToastUtils
@@ -60,7 +61,7 @@ import app.tasks.ClickDebouncer
  * Login screen with Google and Facebook sign-in. Loading is shown while a sign-in attempt is in
  * progress.
  */
-class LitePdfLoginActivity : BaseActivity(), View.OnClickListener {
+class LitePdfLoginActivity : BaseActivity<BaseViewModel, ViewBinding>(), View.OnClickListener {
 
     companion object {
 
@@ -97,7 +98,7 @@ class LitePdfLoginActivity : BaseActivity(), View.OnClickListener {
      * missingId always holds the ID being checked, so the exception names the first absent view.
      * Views that are checked but not kept must still exist.
      */
-    override fun createViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_lite_pdf_login, null, false)
         var missingId = R.id.btn_google
         val googleButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btn_google)
@@ -139,7 +140,7 @@ class LitePdfLoginActivity : BaseActivity(), View.OnClickListener {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setClickListeners(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         val binding = this.binding as LitePdfLoginBinding
         binding.googleButton.setOnClickListener(this)
         binding.facebookButton.setOnClickListener(this)

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import adapters.ConvertResultAdapter
 import base.BaseActivity
 import app.tasks.ClickDebouncer
@@ -22,7 +23,7 @@ import result.ConvertViewModel
  *
  * It listens for conversion results and refreshes the displayed list as they arrive.
  */
-class LitePdfConvertResultActivity : BaseActivity(), View.OnClickListener, ConvertResultListener {
+class LitePdfConvertResultActivity : BaseActivity<ConvertViewModel, ViewBinding>(), View.OnClickListener, ConvertResultListener {
 
     /**
      * Stays null until setupViews assigns it; the observer and onConvertResult use safe calls, so
@@ -33,8 +34,8 @@ class LitePdfConvertResultActivity : BaseActivity(), View.OnClickListener, Conve
     /**
      * Registers for conversion results and sets up the RecyclerView for displaying them.
      */
-    override fun setupContent() {
-        super.setupContent()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Register this activity as a listener for conversion results.
         ConvertManager.instance().listeners.add(this)
 
@@ -42,11 +43,11 @@ class LitePdfConvertResultActivity : BaseActivity(), View.OnClickListener, Conve
         val convertManager = WrapLayoutLinearLayoutManager()
 
         // Get the binding object for direct view access.
-        val dialogBinding = requireBinding() as ConvertResultBinding
+        val dialogBinding = binding as ConvertResultBinding
         dialogBinding.iconView.setOnClickListener(this)
 
         // Get the ViewModel instance to observe conversion results.
-        val viewModel = requireViewModel() as ConvertViewModel
+        val viewModel = viewModel()
 
         // Observe the results from the ViewModel and update the UI when they change.
         viewModel.results.observe(this) { value ->
@@ -66,7 +67,7 @@ class LitePdfConvertResultActivity : BaseActivity(), View.OnClickListener, Conve
      *
      * @return The view binding for the activity's layout.
      */
-    override fun createBinding(): w3.a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558431, null, false)
         // Each required view is looked up in turn; the first missing one is reported.
         var missingId = com.appsflyer.R.id.action_bar
@@ -112,7 +113,7 @@ class LitePdfConvertResultActivity : BaseActivity(), View.OnClickListener, Conve
     override fun onDestroy() {
         // Unregister this activity from listening to conversion results.
         ConvertManager.instance().listeners.remove(this)
-        // Pairs with the registration in setupContent. Without it, the manager's list keeps this
+        // Pairs with the registration in observeViewModel. Without it, the manager's list keeps this
         // activity and calls onConvertResult after it is destroyed.
         super.onDestroy()
     }
@@ -125,7 +126,7 @@ class LitePdfConvertResultActivity : BaseActivity(), View.OnClickListener, Conve
     override fun setupViews(savedInstanceState: Bundle?) {
         // Until this runs, recyclerView is null, and both the results observer and onConvertResult
         // do nothing.
-        recyclerView = (requireBinding() as ConvertResultBinding).recyclerView
+        recyclerView = (binding as ConvertResultBinding).recyclerView
     }
 
     /**

@@ -13,8 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import ads.AdLoader
 import ads.AdRequest
+import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 import app.tasks.ClickDebouncer
 import com.google.android.material.button.MaterialButton
@@ -36,7 +38,7 @@ import util.PrefsStore
  * Language picker. With applyChange it is opened from inside the app and shows a close icon.
  * Otherwise confirming continues to LitePdfReaderHomeActivity with this activity's intent.
  */
-class LitePdfLanguageActivity : BaseActivity(), View.OnClickListener {
+class LitePdfLanguageActivity : BaseActivity<BaseViewModel, ViewBinding>(), View.OnClickListener {
 
     var applyChange = false
     /**
@@ -75,7 +77,7 @@ class LitePdfLanguageActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun createBinding(): w3.a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558428, null, false)
         // Each required view is looked up in turn; the first missing one is reported.
         var missingId = com.appsflyer.R.id.action_bar
@@ -117,7 +119,7 @@ class LitePdfLanguageActivity : BaseActivity(), View.OnClickListener {
         // A missing extra or a null intent means the initial, non-applying flow.
         applyChange = intent?.getBooleanExtra("apply_change", false) ?: false
 
-        val binding = requireBinding() as ListDialogBinding
+        val binding = binding as ListDialogBinding
         val layoutManager = WrapLayoutLinearLayoutManager()
         binding.recyclerView.layoutManager = layoutManager
 
@@ -181,7 +183,7 @@ class LitePdfLanguageActivity : BaseActivity(), View.OnClickListener {
         val request = adRequest
         val result = AdLoader.load(
             this,
-            (requireBinding() as ListDialogBinding).contentFrame,
+            (binding as ListDialogBinding).contentFrame,
             request,
             "language_select_2",
             rotating,

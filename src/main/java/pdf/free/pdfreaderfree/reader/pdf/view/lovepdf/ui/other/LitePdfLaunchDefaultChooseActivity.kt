@@ -5,6 +5,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewbinding.ViewBinding
+import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 import com.google.android.material.button.MaterialButton
 import app.ui.binding.LaunchDefaultBinding
@@ -14,9 +16,9 @@ import app.ui.clicklisteners.DialogActionListener
  * Shows version text and one action button, whose clicks are handled by DialogActionListener with
  * argument 3.
  */
-class LitePdfLaunchDefaultChooseActivity : BaseActivity() {
+class LitePdfLaunchDefaultChooseActivity : BaseActivity<BaseViewModel, ViewBinding>() {
 
-    override fun createBinding(): w3.a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558447, null, false)
         // Each required view is looked up in turn; the first missing one is reported.
         var missingId = 2131362327
@@ -49,8 +51,8 @@ class LitePdfLaunchDefaultChooseActivity : BaseActivity() {
     override fun setupViews(savedInstanceState: Bundle?) {
         // Label format: the string resource, a space, then the returned value.
         val version = "${getString(2131821067)} ${com.blankj.utilcode.util.a_2.a()}"
-        (requireBinding() as LaunchDefaultBinding).versionView.text = version
+        (binding as LaunchDefaultBinding).versionView.text = version
         val actionListener = DialogActionListener(this, 3)
-        (requireBinding() as LaunchDefaultBinding).actionButton.setOnClickListener(actionListener)
+        (binding as LaunchDefaultBinding).actionButton.setOnClickListener(actionListener)
     }
 }

@@ -147,7 +147,7 @@ import viewutil.ViewBounds
  * banner. It also receives thumbnail and toolbar messages, edit-bar callbacks, ink strokes and
  * style-layer deletions.
  */
-class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel2>(),
+class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBinding>(),
     PageThumbnailAdapter.PageSelectionListener,
     PdfWeakHandler.Callback,
     PdfEditHandleBarListener,
@@ -175,7 +175,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
     var guideShown = false
     var pendingScroll = 0
     /**
-     * Holds the content frame's top padding, captured in setupUi. The hide animation subtracts it
+     * Holds the content frame's top padding, captured in setupViews. The hide animation subtracts it
      * from readerView.topOffset.
      */
     var topPadding = 0
@@ -241,7 +241,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
      * Counts one more reader open, creates the reader view and registers the touch handlers. It
      * then binds every view-model LiveData to an observer scoped to this activity's lifecycle.
      */
-    fun observeViewModel() {
+    override fun observeViewModel() {
         // The value comes first and the key second. For example, a stored count of 4 becomes 5.
         PrefsStore.putInt(PrefsStore.getInt("PDF_READER_COUNT", 0) + 1, "PDF_READER_COUNT")
         readerView = PdfReaderView(this)
@@ -259,13 +259,13 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
             readerView.setAdapter(PageAdapter(this, it, ContextCompat.getColor(this, R.color.colorAccent)))
         }
         readerView.setDisplayedViewIndex(if (initialPage <= 0) 0 else initialPage)
-        binding().readerContainer.addView(readerView)
+        binding.readerContainer.addView(readerView)
         // The gift button and its bounce are for non-VIP users only.
-        binding().giftBtn.visibility = if (!SubscriptionState.isVip) View.VISIBLE else View.GONE
+        binding.giftBtn.visibility = if (!SubscriptionState.isVip) View.VISIBLE else View.GONE
         if (!SubscriptionState.isVip) {
-            binding().giftBtn.post(GiftBounceRunnable(this, 0))
+            binding.giftBtn.post(GiftBounceRunnable(this, 0))
         }
-        val b = binding()
+        val b = binding
         viewModel().apply {
             canUndo.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(7, CanUndoObserver(this@LitePdfPDFReaderActivity)))
             canRedo.observe(this@LitePdfPDFReaderActivity, ChangeObserver(2, CanRedoObserver(this@LitePdfPDFReaderActivity)))
@@ -293,7 +293,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
     fun startApplyBrushAnimation() {
         if (viewModel().mode != ReaderMode.Main) return
 
-        val b = binding()
+        val b = binding
         // The set is built once and then restarted. Bar heights measured on the first call are
         // kept even if the bars later change size.
         showAnimator?.let {
@@ -341,7 +341,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
     fun hideToolbars() {
         if (viewModel().mode != ReaderMode.Main) return
 
-        val b = binding()
+        val b = binding
         hideAnimator?.let {
             it.start()
             return
@@ -411,15 +411,15 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
      * visible. Any error while building it is recorded, not thrown.
      */
     fun showEditGuide() {
-        if (binding().shareBtn.visibility == View.VISIBLE) {
+        if (binding.shareBtn.visibility == View.VISIBLE) {
             if (viewModel().guideShown) return
             // The flag is set before the delayed post, so a second call within the 500 ms does not
             // post again.
             viewModel().guideShown = true
-            binding().shareBtn.postDelayed({
+            binding.shareBtn.postDelayed({
                 val activity = this@LitePdfPDFReaderActivity
-                val readerBinding = activity.binding()
-                val anchor = activity.binding().shareBtn
+                val readerBinding = activity.binding
+                val anchor = activity.binding.shareBtn
                 // Bounds are read 500 ms after the call, relative to rootLayout.
                 val bounds = ViewBounds.getRectInParent(readerBinding.rootLayout, anchor)
                 val rectF = RectF(bounds)
@@ -456,7 +456,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
         val globalVisible = PrefsStore.getBoolean("KQUYI1cd", false)
         if (paramVisible && !globalVisible) {
             PrefsStore.putBoolean("KQUYI1cd", true)
-            binding().shareBtn.viewTreeObserver.addOnGlobalLayoutListener(PdfLayoutListener(this@LitePdfPDFReaderActivity))
+            binding.shareBtn.viewTreeObserver.addOnGlobalLayoutListener(PdfLayoutListener(this@LitePdfPDFReaderActivity))
             return true
         }
         return false
@@ -505,7 +505,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                     break
                 }
             }
-            val readerBinding = binding()
+            val readerBinding = binding
             val selected = annotatedPage != null
             val barBinding = readerBinding.editHandleBar.barBinding
             barBinding.deleteIcon.isSelected = selected
@@ -584,13 +584,13 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
     }
 
     override fun pickHighlight() {
-        binding().editTip.visibility = View.GONE
+        binding.editTip.visibility = View.GONE
         Analytics.logParam("edit_style_click", "backcolor")
         EditMode.Highlight.let(viewModel()::selectEditMode)
     }
 
     override fun pickStrikeOut() {
-        binding().editTip.visibility = View.GONE
+        binding.editTip.visibility = View.GONE
         Analytics.logParam("edit_style_click", "deleteline")
         EditMode.StrikeOut.let(viewModel()::selectEditMode)
     }
@@ -599,7 +599,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
      * Acts as a toggle. Choosing ink while already in ink mode returns to Viewing and Annot mode.
      */
     override fun pickInk() {
-        binding().editTip.visibility = View.GONE
+        binding.editTip.visibility = View.GONE
         if (viewModel().editType == EditMode.Ink) {
             readerView.setMode(PdfFragment.Mode.Viewing)
             ReaderMode.Annot.let(viewModel()::switchMode)
@@ -610,13 +610,13 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
     }
 
     override fun pickUnderline() {
-        binding().editTip.visibility = View.GONE
+        binding.editTip.visibility = View.GONE
         Analytics.logParam("edit_style_click", "underline")
         EditMode.Underline.let(viewModel()::selectEditMode)
     }
 
     override fun pickCopy() {
-        binding().editTip.visibility = View.GONE
+        binding.editTip.visibility = View.GONE
         Analytics.logParam("edit_style_click", "copy")
         EditMode.CopyText.let(viewModel()::selectEditMode)
     }
@@ -676,7 +676,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
      * or discard, and both reset the handle bar selection.
      */
     override fun confirmExit() {
-        binding().editTip.visibility = View.GONE
+        binding.editTip.visibility = View.GONE
         val ns = this.viewModel()
         val hasPendingSave = ns.canUndo.value == true || !ns.pendingEdits.isEmpty()
         if (!hasPendingSave) {
@@ -691,7 +691,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
             dialogResultListener = object : DialogResultListener {
                 override fun onButtonClick(dialog: DialogFragment, action: Int) {
                     dialog.dismiss()
-                    binding().editHandleBar.resetSelection()
+                    binding.editHandleBar.resetSelection()
                     if (action == R.id.button_dialog_save) {
                         Analytics.logParam("back_is_save_click", "save")
                         saveFile()
@@ -729,7 +729,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                 adapter.selectedIndex = page
             }
             // The list scroll runs even when the selection did not change.
-            binding().thumbnailList.b0(page)
+            binding.thumbnailList.b0(page)
         } else if (msg.what == 2) {
             hideToolbars()
         }
@@ -764,8 +764,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
      */
     override fun onDestroy() {
         // Cancel animations
-        binding().giftBtn.animate().cancel()
-        binding().promoText.animate().cancel()
+        binding.giftBtn.animate().cancel()
+        binding.promoText.animate().cancel()
 
         ReviewPrompter.dismiss()
 
@@ -821,7 +821,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
             pageRenderer?.close()
         }
 
-        binding().shareBtn.viewTreeObserver.removeOnDrawListener(PdfDrawListener(this@LitePdfPDFReaderActivity))
+        binding.shareBtn.viewTreeObserver.removeOnDrawListener(PdfDrawListener(this@LitePdfPDFReaderActivity))
 
         super.onDestroy()
     }
@@ -861,18 +861,18 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
     }
 
     override fun getBannerContainer(): MaxHeightFrameLayout {
-        return binding().bannerContainer
+        return binding.bannerContainer
     }
 
     override fun getBannerPlaceholder(): View {
-        return binding().bannerPlaceholder
+        return binding.bannerPlaceholder
     }
 
     /**
      * Looks up every view and remembers the first missing id. After all lookups it throws with
      * that id's resource name.
      */
-    override fun inflateBinding(): ReaderBinding {
+    override fun createBinding(): ReaderBinding {
         val view = layoutInflater.inflate(R.layout.activity_reader_lite_pdf, null, false)
         var missingId = 0
 
@@ -939,7 +939,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
      * extras, loads the database record asynchronously, opens the URI on IO and starts the
      * deferred task.
      */
-    override fun loadIntentExtras() {
+    override fun initData() {
         val launchIntent = intent
         if (launchIntent != null) {
             readOnlyFlag = launchIntent.getBooleanExtra("4ZpKLvaE", false)
@@ -956,7 +956,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                 launchIntent.getStringExtra("rcLjN2kH")
                 this.fileUri = uri
                 this.initialPage = pageParam
-                binding().progressBar.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.VISIBLE
                 lifecycleScope.launch(Dispatchers.IO) {
                     OpenPdfUriJob(uri, this@LitePdfPDFReaderActivity).run()
                 }
@@ -977,7 +977,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
      * Reads the render-mode flag, where any failure means false. While it is false, night mode
      * follows the system setting. It then wires the buttons and the system bars.
      */
-    override fun setupUi(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
 
         var useTextMode = false
         val pdfRenderMode = "key_pdf_render_mode"
@@ -1008,9 +1008,9 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
             )
         }
 
-        binding().editHandleBar.setPdfEditHandler(this@LitePdfPDFReaderActivity)
-        binding().editToolBar.setToolbarHandle(this@LitePdfPDFReaderActivity)
-        with(binding()) {
+        binding.editHandleBar.setPdfEditHandler(this@LitePdfPDFReaderActivity)
+        binding.editToolBar.setToolbarHandle(this@LitePdfPDFReaderActivity)
+        with(binding) {
             val margin = contentFrame
             this@LitePdfPDFReaderActivity.topPadding = margin.paddingTop
             // back button
@@ -1025,7 +1025,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                     val hasEditBtn = PrefsStore.getBoolean(/* key= */ "CLICK_EDIT_BUTTON", false)
                     if (!hasEditBtn) {
                         Analytics.log("edit_tip_show")
-                        binding().editTip.visibility = View.VISIBLE
+                        binding.editTip.visibility = View.VISIBLE
                     }
 
                     PrefsStore.putBoolean(/* key= */ "CLICK_EDIT_BUTTON", true)
@@ -1115,7 +1115,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
         }
         window.decorView.systemUiVisibility = flags
         //copy
-        binding().copyBtn.setOnClickListener(ReaderPageClickHandler(this@LitePdfPDFReaderActivity, 2))
+        binding.copyBtn.setOnClickListener(ReaderPageClickHandler(this@LitePdfPDFReaderActivity, 2))
     }
 
     companion object Launcher {

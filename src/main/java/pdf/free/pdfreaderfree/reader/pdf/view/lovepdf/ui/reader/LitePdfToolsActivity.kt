@@ -15,12 +15,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.reader.actions.OpenConvertResultAction
 import adapters.DocsAdapter
 import ads.AdHelper
-import base.BindingActivity
+import base.BaseActivity
 import bindings.ActivityLitePdfToolsBinding
 import data.Analytics
 import data.DocRepository
@@ -45,7 +44,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.WrapLayoutLinearLayoutManager
 import java.io.File
 
-class LitePdfToolsActivity : BindingActivity(), View.OnClickListener {
+class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBinding>(), View.OnClickListener {
 
     companion object Launcher {
         fun start(
@@ -69,10 +68,7 @@ class LitePdfToolsActivity : BindingActivity(), View.OnClickListener {
     private val tag: String = ResultDialog::class.java.simpleName
 
     private val viewModel: ToolsViewModel
-        get() = requireViewModel() as ToolsViewModel
-
-    private val binding: ActivityLitePdfToolsBinding
-        get() = requireBinding() as ActivityLitePdfToolsBinding
+        get() = viewModel()
 
     override fun observeViewModel() {
         super.observeViewModel()
@@ -150,7 +146,7 @@ class LitePdfToolsActivity : BindingActivity(), View.OnClickListener {
      * The views are looked up in a fixed order. id always holds the last lookup, so the exception
      * names the first view that is missing.
      */
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): ActivityLitePdfToolsBinding {
         val view = layoutInflater.inflate(2131558453, null, false)
         var id = 2131362296
         val button = ViewBindings.findChildViewById<MaterialButton>(view, id)
@@ -206,7 +202,7 @@ class LitePdfToolsActivity : BindingActivity(), View.OnClickListener {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun loadDocuments() {
+    override fun initData() {
         val items = mutableListOf<DocItem>()
         DocRepository.runQuery {
             // Mode 7 lists Word documents; every other mode, including an unset one, lists PDFs.

@@ -21,6 +21,6 @@ class RefreshPagesCoroutine(
             }
         }
 
-        activity.binding().editHandleBar.refreshState()
+        activity.binding.editHandleBar.refreshState()
     }
 }

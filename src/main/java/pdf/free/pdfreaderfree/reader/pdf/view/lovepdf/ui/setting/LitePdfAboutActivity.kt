@@ -11,14 +11,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import fe.BaseActivity
+import app.pdf.ui.BaseViewModel
+import base.BaseActivity
 import app.ui.binding.AboutBinding
 import w3.b_2
 
 /**
  * Settings screen with a close button and two links that each open a web page in an external app.
  */
-class LitePdfAboutActivity : BaseActivity<AboutBinding>(),
+class LitePdfAboutActivity : BaseActivity<BaseViewModel, AboutBinding>(),
     View.OnClickListener {
 
     /**
@@ -26,7 +27,7 @@ class LitePdfAboutActivity : BaseActivity<AboutBinding>(),
      * checked, so the exception names the first one missing. Only the first three views go into
      * the binding.
      */
-    override fun inflateBinding(): AboutBinding {
+    override fun createBinding(): AboutBinding {
         val view = layoutInflater.inflate(2131558433, null, false)
         var id = 2131362301
         val privacyLink = b_2.a<TextView>(2131362301, view)
@@ -68,7 +69,7 @@ class LitePdfAboutActivity : BaseActivity<AboutBinding>(),
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         binding.closeButton.setOnClickListener(this)
         binding.policyLink.setOnClickListener(this)
         binding.privacyLink.setOnClickListener(this)

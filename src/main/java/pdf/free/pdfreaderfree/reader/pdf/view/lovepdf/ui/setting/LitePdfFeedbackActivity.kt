@@ -15,7 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.button.MaterialButton
 import df.FeedbackCallback
-import fe.BaseActivity
+import app.pdf.ui.BaseViewModel
+import base.BaseActivity
 import h5.NetworkStatus
 import hf.FeedbackTask
 import hf.TaskRunner
@@ -27,14 +28,14 @@ import w3.b_2
  * Feedback form with free text and an optional e-mail address. The feedback is sent in the
  * background only while the device is online.
  */
-class LitePdfFeedbackActivity : BaseActivity<FeedbackBinding>(),
+class LitePdfFeedbackActivity : BaseActivity<BaseViewModel, FeedbackBinding>(),
     View.OnClickListener {
 
     /**
      * Same lookup chain as the other screens: `id` tracks the current view, so a missing one is
      * named in the exception.
      */
-    override fun inflateBinding(): FeedbackBinding {
+    override fun createBinding(): FeedbackBinding {
         val view = layoutInflater.inflate(2131558437, null, false)
         var id = 2131362304
         val backButton = b_2.a<AppCompatImageView>(2131362304, view)
@@ -68,7 +69,7 @@ class LitePdfFeedbackActivity : BaseActivity<FeedbackBinding>(),
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         val feedbackBinding = binding
         feedbackBinding.backButton.setOnClickListener(this)
         feedbackBinding.submitButton.setOnClickListener(this)

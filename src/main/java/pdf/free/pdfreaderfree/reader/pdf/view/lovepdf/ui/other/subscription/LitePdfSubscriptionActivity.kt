@@ -219,7 +219,7 @@ class LitePdfSubscriptionActivity :
     @Suppress("DEPRECATION")
     override fun createRootView(): View {
         val binding = createBinding()
-        viewBinding = binding
+        this.binding = binding
         val decorView = window.decorView
         // OR keeps the existing UI flags and only adds the light status bar flag.
         decorView.systemUiVisibility =
@@ -251,7 +251,7 @@ class LitePdfSubscriptionActivity :
     @Suppress("DEPRECATION")
     private fun onRestoreSubscriptionClick() {
         Analytics.logEvent("restore_sub_click")
-        val model = viewModel
+        val model = viewModel()
         val context = ApplicationLitePdf.appContext()
         // Any error from the connectivity lookup is treated as offline.
         val connected = try {
@@ -277,7 +277,7 @@ class LitePdfSubscriptionActivity :
         purchaseSubscription("")
     }
 
-    override fun loadSubscriptionData() {
+    override fun initData() {
         // Being offline or lacking Play services only logs and toasts. Plans are still requested
         // below.
         if (!NetworkUtils.isConnected()) {
@@ -291,15 +291,15 @@ class LitePdfSubscriptionActivity :
                 Analytics.logEvent(pageEventName, "no_google")
             }
         }
-        val model = viewModel
+        val model = viewModel()
         model.viewModelScope.launch(Dispatchers.IO) { model.fetchPlans() }
         BillingManager.init(applicationContext)
         // Set from the extra written by start(). It is reported as the source on a successful
         // purchase.
-        viewModel.sourceTag = intent.getStringExtra("SOURCE_VIP_TAG")
+        viewModel().sourceTag = intent.getStringExtra("SOURCE_VIP_TAG")
         // User state is fetched only when the session is not ready yet.
         if (!SessionStore.isReady()) {
-            val stateModel = viewModel
+            val stateModel = viewModel()
             stateModel.viewModelScope.launch(Dispatchers.IO) { stateModel.fetchUserState() }
         }
         ProductLoader.loadPlans(
@@ -339,7 +339,7 @@ class LitePdfSubscriptionActivity :
         super.observeViewModel()
         // Null values are ignored. While progress shows, the card's elevation is 0; otherwise the
         // dimension is restored.
-        viewModel.subscribeVisible.observe(this) {
+        viewModel().subscribeVisible.observe(this) {
             if (it != null) {
                 binding.includeProgress.root.visibility =
                     if (it) View.VISIBLE else View.GONE
@@ -359,7 +359,7 @@ class LitePdfSubscriptionActivity :
             if (!isFinishing) {
                 // With no selected plan the period defaults to 2, i.e. "week". Any period other
                 // than 2 or 3 is logged as "year".
-                val period = when (viewModel.selectedPlan?.period() ?: 2) {
+                val period = when (viewModel().selectedPlan?.period() ?: 2) {
                     2 -> "week"
                     3 -> "month"
                     else -> "year"
@@ -374,7 +374,7 @@ class LitePdfSubscriptionActivity :
                 purchaseSubscription(retainTag)
             }
         }
-        viewModel.priceDialog.observe(this) {
+        viewModel().priceDialog.observe(this) {
             if (it != null) {
                 PriceDialogFragment(
                     getString(2131821107) + ":" + it.firstPrice + "(" + it.firstDetail + ")",
@@ -383,8 +383,8 @@ class LitePdfSubscriptionActivity :
                 ).show(supportFragmentManager)
             }
         }
-        viewModel.periodText.observe(this) {
-            val plan = viewModel.selectedPlan
+        viewModel().periodText.observe(this) {
+            val plan = viewModel().selectedPlan
             if (plan != null) {
                 // "$1" is replaced with the period word and "$2" with the plan price. This matches
                 // buildSubscriptionMessage.
@@ -399,16 +399,16 @@ class LitePdfSubscriptionActivity :
                 binding.priceText.text = text
             }
         }
-        viewModel.buttonVisible.observe(this) { visible ->
+        viewModel().buttonVisible.observe(this) { visible ->
             if (visible != null) {
                 binding.bottomLayout.visibility =
                     if (visible) View.VISIBLE else View.GONE
             }
         }
-        viewModel.title.observe(this) {
+        viewModel().title.observe(this) {
             if (it != null) binding.titleText.text = it
         }
-        viewModel.subtitle.observe(this) {
+        viewModel().subtitle.observe(this) {
             if (it != null) binding.subtitleText.text = it
         }
     }
@@ -477,16 +477,16 @@ class LitePdfSubscriptionActivity :
     override fun onDestroy() {
         // "vip_page_close" counts only a usable page that was left without buying: no purchase,
         // online, Play services available and prices loaded.
-        if (!viewModel.purchaseSucceeded && NetworkUtils.isConnected() &&
+        if (!viewModel().purchaseSucceeded && NetworkUtils.isConnected() &&
             GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS &&
-            viewModel.priceLoaded
+            viewModel().priceLoaded
         ) {
             Analytics.logEvent("vip_page_close")
         }
         // Logged whenever prices never loaded, independent of the close event. "vip_page_exit" is
         // always logged.
-        if (!viewModel.priceLoaded) {
+        if (!viewModel().priceLoaded) {
             Analytics.logEvent(pageEventName, "no_price")
         }
         Analytics.logEvent("vip_page_exit")
@@ -498,7 +498,7 @@ class LitePdfSubscriptionActivity :
      * period string.
      */
     fun buildSubscriptionMessage(): String {
-        return viewModel.selectedPlan?.let { plan ->
+        return viewModel().selectedPlan?.let { plan ->
             val period = when (plan.period()) {
                 2 -> getString(2131821099)
                 3 -> getString(2131821095)
@@ -513,11 +513,11 @@ class LitePdfSubscriptionActivity :
     fun purchaseSubscription(retainTag: String?) {
         // With no selected plan or no product ID, this returns silently without calling any
         // callback, so no loading state or dialog appears.
-        val plan = viewModel.selectedPlan ?: return
+        val plan = viewModel().selectedPlan ?: return
         val productId = plan.productId() ?: return
         val callback = object : BillingManager.PurchaseCallback {
             override fun onResult(success: Boolean) {
-                val selected = viewModel.selectedPlan
+                val selected = viewModel().selectedPlan
                 // The type event needs both success and a selected plan. The source and retain
                 // events, hiding the loading state and finishing run on every onResult call.
                 if (selected != null && success) {
@@ -528,22 +528,22 @@ class LitePdfSubscriptionActivity :
                     }
                     Analytics.logEvent("vip_subscription_success_type", value)
                 }
-                viewModel.sourceTag?.let { tag ->
+                viewModel().sourceTag?.let { tag ->
                     Analytics.logEvent("vip_subscription_success_source", tag)
                 }
                 if (!retainTag.isNullOrEmpty()) {
                     Analytics.logEvent("vip_subscription_success_by_retain", retainTag)
                 }
-                showLoading(false)
+                setLoading(false)
                 finish()
             }
 
             override fun onFail(code: Int, responseCode: Int) {
-                showLoading(false)
+                setLoading(false)
                 // cancelShown lives on the view model, so repeated failures show the cancel dialog
                 // only once per view model.
-                if (!viewModel.cancelShown) {
-                    viewModel.cancelShown = true
+                if (!viewModel().cancelShown) {
+                    viewModel().cancelShown = true
                     val message = buildSubscriptionMessage()
                     CancelDialog.newInstance(
                         message,
@@ -560,7 +560,7 @@ class LitePdfSubscriptionActivity :
             }
 
             override fun onStart() {
-                showLoading(true)
+                setLoading(true)
             }
         }
         // A user ID of 0 stands for "no user": an empty store, a missing value or any thrown error
@@ -618,7 +618,7 @@ class LitePdfSubscriptionActivity :
 
     companion object {
         /**
-         * The source is passed as the "SOURCE_VIP_TAG" extra, which loadSubscriptionData reads.
+         * The source is passed as the "SOURCE_VIP_TAG" extra, which initData reads.
          */
         fun start(activity: FragmentActivity, source: String) {
             activity.startActivity(
