@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import jp.s1_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.arch.eventbus.LatestBusImpl
 
@@ -28,7 +28,7 @@ object EventBusHolder {
         fun <T : Any> observeEvent(
             owner: LifecycleOwner,
             name: String,
-            coroutineMgr: s1_2,
+            coroutineMgr: MainCoroutineDispatcher,
             callback: (T) -> Unit,
         ) {
             // CREATED is passed as the lowest lifecycle state at which this observer counts as
@@ -85,6 +85,6 @@ object EventBusHolder {
             return storeLazy.value?.get(EventBusViewModel::class.java)
         }
 
-        override fun getViewModelStore(): ViewModelStore = store
+        override val viewModelStore: ViewModelStore get() = store
     }
 }

@@ -53,7 +53,7 @@ internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: R
         // The caller's list is always empty afterwards.
         files.clear()
         val result = DocRepository.addDocument(ApplicationLitePdf.getInstance(), output)
-        val eventVM = EventBusHolder.findViewModel()
+        val eventVM = EventBusHolder.EventBusStoreOwner.findViewModel() as EventBusHolder.EventBusViewModel?
         eventVM?.postEvent(RefreshEvent(6), RefreshEvent::class.java.name)
         return result
 }

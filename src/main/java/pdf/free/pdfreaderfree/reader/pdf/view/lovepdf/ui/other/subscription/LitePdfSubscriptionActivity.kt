@@ -351,7 +351,7 @@ class LitePdfSubscriptionActivity :
                 }
             }
         }
-        (EventBusHolder.getInstance() as EventBusHolder.EventBusCore?)?.observeEvent(
+        (EventBusHolder.EventBusStoreOwner.findViewModel() as EventBusHolder.EventBusViewModel?)?.observeEvent(
             this,
             ProductEvent::class.java.name,
             Dispatchers.Main.immediate
