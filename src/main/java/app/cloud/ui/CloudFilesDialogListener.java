@@ -37,6 +37,6 @@ public final class CloudFilesDialogListener implements DialogResultListener {
     }
 
     @Override
-    public final void onDialogCancel(@NotNull DialogFragment dialog) {
+    public final void onDialogDismiss(@NotNull DialogFragment dialog) {
     }
 }

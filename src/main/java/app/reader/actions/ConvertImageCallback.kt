@@ -2,13 +2,13 @@ package app.reader.actions
 
 import android.content.Intent
 import android.graphics.Bitmap
-import dialogs.ConvertDialog
+import dialogs.ResultDialog
 import helpers.Analytics
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfImagePreviewActivity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 internal class ConvertImageCallback(
-    private val dialog: ConvertDialog,
+    private val dialog: ResultDialog,
     private val activity: LitePdfPDFReaderActivity,
 ) : (Int, Bitmap?, Boolean) -> Unit {
     override fun invoke(progress: Int, bitmap: Bitmap?, hasError: Boolean) {
@@ -17,7 +17,7 @@ internal class ConvertImageCallback(
             dialog.dismissAllowingStateLoss()
             return
         }
-        dialog.setProgress(progress)
+        dialog.updateResult(progress)
         // A non-null bitmap marks completion. The preview opens only after the dialog is
         // dismissed, and the dismissal is still allowed after state is saved.
         if (bitmap != null) {

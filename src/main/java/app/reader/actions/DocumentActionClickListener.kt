@@ -3,12 +3,10 @@ package app.reader.actions
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.dialogs.ConfirmDialog
-import app.dialogs.ConvertImageDialog
 import app.dialogs.DetailsDialog
 import app.docsource.DocSource
 import app.docsource.FileDocSource
-import app.notify.NotifyActions
+import app.notify.ErrorDialogListener
 import app.printing.LongImageExportTask
 import app.printing.ReaderViewModel2
 import app.printing.SaveDocumentTask
@@ -18,6 +16,8 @@ import app.util.Analytics
 import app.util.ShareHelper
 import app.util.UriDocSource
 import com.blankj.utilcode.util.ToastUtils
+import dialog.ConfirmDialog
+import dialogs.ResultDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,10 +40,10 @@ internal class DocumentActionClickListener(
             R.id.print -> {
                 Analytics.logEvent("convert_long_image_click")
                 val fm = activity.supportFragmentManager
-                val convertDialog = ConvertImageDialog()
+                val convertDialog = ResultDialog()
                 // The progress dialog is shown before the export starts, and the callback gets
                 // that dialog instance.
-                convertDialog.showDialog(fm)
+                convertDialog.show(fm)
 
                 val viewModel = (activity.viewModel() as ReaderViewModel2)
                 val act = activity
@@ -108,7 +108,7 @@ internal class DocumentActionClickListener(
                         val fm = activity.supportFragmentManager
                         val title = activity.getString(R.string.doc_save_fail_tip_title)
                         val message = activity.getString(R.string.doc_save_fail_tip_message)
-                        val action = NotifyActions.Dismiss()
+                        val action = ErrorDialogListener(activity) {}
                         val confirm = ConfirmDialog(title, message, action)
                         confirm.show(fm)
                     }

@@ -1,10 +1,10 @@
 package app.reader.actions
 
-import androidx.fragment.app.m
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withCreated
 import app.tasks.ClickDebouncer
-import dialogs.ConfirmDialog
+import app.ui.dialog.PasswordDialog
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ internal class MergeDialogListener(
     private val activity: LitePdfMergeActivity,
     private val dialogHelper: ReaderOverlayView,
     private val resultChannel: CancellableContinuation<Pair<String?, Boolean>>,
-) : ConfirmDialog.Listener {
+) : PasswordDialog.Listener {
     /**
      * This stays 0 until a button is clicked. onDismiss uses it to detect a dismissal made without
      * any button.
@@ -26,7 +26,7 @@ internal class MergeDialogListener(
     private var lastButton = 0
     private var processing = false
 
-    override fun onClick(dialog: ConfirmDialog, id: Int, name: String) {
+    override fun onPasswordAction(dialog: PasswordDialog, id: Int, name: String) {
         // This is recorded before the debounce check, so a fast click that gets ignored still
         // stops onDismiss from publishing.
         lastButton = id
@@ -78,13 +78,13 @@ internal class MergeDialogListener(
         }
     }
 
-    override fun onDismiss(dialog: m) {
+    override fun onDismiss(dialog: DialogFragment) {
         if (lastButton == 0) {
             publishResult(null to false)
         }
     }
 
-    override fun onFragmentDetached(dialog: m, resultCode: Int) = Unit
+    override fun onDialogButton(dialog: DialogFragment, resultCode: Int) = Unit
 
     /**
      * A continuation can resume only once. This check drops any later result.

@@ -1,8 +1,8 @@
 package app.reader.actions
 
-import dialogs.MessageDialog
+import app.notify.ErrorDialogListener
+import dialog.ConfirmDialog
 import java.io.File
-import listeners.NotifyListener
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfMergeActivity
 
@@ -18,10 +18,10 @@ internal suspend fun LitePdfMergeActivity.mergePdfFilesJob(files: List<File>, ou
             mergeDocuments(result, outputName)
         }
         if (result == null) {
-            MessageDialog(
+            ConfirmDialog(
                 getString(R.string.failed),
                 getString(R.string.opening_failed_dating),
-                NotifyListener(this) {},
+                ErrorDialogListener(this) {},
             ).show(supportFragmentManager)
         }
     } finally {

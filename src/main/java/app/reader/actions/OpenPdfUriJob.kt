@@ -6,9 +6,9 @@ import app.files.PdfPathResolver
 import app.notify.ErrorDialogListener
 import app.printing.ReaderViewModel2
 import app.reader.view.ReaderOverlayView
-import app.ui.dialog.ErrorDialog
 import app.ui.dialog.PasswordDialog
 import com.blankj.utilcode.util.ToastUtils
+import dialog.ConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
@@ -70,7 +70,7 @@ class OpenPdfUriJob(
                 val title = activity.getString(R.string.generic_error)
                 val message = activity.getString(R.string.failed_to_load_file)
                 // Dismissing this dialog finishes the activity.
-                ErrorDialog(title, message, ErrorDialogListener(activity) {
+                ConfirmDialog(title, message, ErrorDialogListener(activity) {
                     activity.finish()
                 }).show(activity.supportFragmentManager)
             }
@@ -91,7 +91,7 @@ class OpenPdfUriJob(
         activity.binding().loadingView.visibility = View.GONE
         val title = activity.getString(R.string.generic_error)
         val message = activity.getString(R.string.failed_to_load_file)
-        ErrorDialog(title, message, ErrorDialogListener(activity, null))
+        ConfirmDialog(title, message, ErrorDialogListener(activity, null))
             .show(activity.supportFragmentManager)
     }
 
@@ -107,7 +107,7 @@ class OpenPdfUriJob(
         if (renderer.pageCount == 0) {
             val title = activity.getString(R.string.generic_error)
             val message = activity.getString(R.string.failed_to_load_file)
-            ErrorDialog(title, message, ErrorDialogListener(activity, null))
+            ConfirmDialog(title, message, ErrorDialogListener(activity, null))
                 .show(activity.supportFragmentManager)
             return
         }

@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.dialogs.MessageDialog;
-import app.dialogs.PasswordDialog;
 import app.document.ReaderOverlayView;
 import app.notify.ErrorDialogListener;
 import app.tasks.ClickDebouncer;
+import app.ui.dialog.PasswordDialog;
+import dialog.ConfirmDialog;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFSplitActivity;
 
@@ -53,8 +53,8 @@ public final class PasswordDialogListener implements PasswordDialog.Listener {
                     act.password = input;
                     LitePdfPDFSplitActivity.openDocument(act, fileUri, overlay);
                 } else {
-                    new MessageDialog(act.getString(2131820960), act.getString(2131820953),
-                            new ErrorDialogListener(act, null)).showDialog(act.getSupportFragmentManager());
+                    new ConfirmDialog(act.getString(2131820960), act.getString(2131820953),
+                            new ErrorDialogListener(act, null)).show(act.getSupportFragmentManager());
                 }
             } else {
                 LitePdfPDFSplitActivity.showWrongPassword(act);
@@ -67,11 +67,11 @@ public final class PasswordDialogListener implements PasswordDialog.Listener {
     }
 
     @Override
-    public void onDialogButton(@NotNull androidx.fragment.app.m_2 dialog, int which) {
+    public void onDialogButton(@NotNull androidx.fragment.app.DialogFragment dialog, int which) {
     }
 
     @Override
-    public void onDismiss(@NotNull androidx.fragment.app.m_2 dialog) {
+    public void onDismiss(@NotNull androidx.fragment.app.DialogFragment dialog) {
         // A dismiss with no button recorded counts as a cancel and closes the activity. After a
         // button press the code is cleared, so the next dismiss counts as a cancel.
         if (this.pendingCode == 0) {

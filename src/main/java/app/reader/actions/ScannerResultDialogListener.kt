@@ -1,12 +1,12 @@
 package app.reader.actions
 
 import android.content.res.Resources
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.printing.DocFileRenamer
 import app.printing.ScanViewModel
+import app.ui.dialog.PasswordDialog
 import com.blankj.utilcode.util.ToastUtils
-import dialogs.ScanTitleDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -16,17 +16,17 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfDocScanne
 /** Handles save/cancel interactions from the save-scan-title dialog. */
 internal class ScannerResultDialogListener(
     private val activity: LitePdfDocScannerResultActivity,
-) : ScanTitleDialog.OnActionListener {
+) : PasswordDialog.Listener {
 
-    override fun onDialogAction(view: m_2, viewId: Int) {
+    override fun onDialogButton(view: DialogFragment, viewId: Int) {
         // No-op in this dialog usage.
     }
 
-    override fun onDialogDismissed(view: m_2) {
+    override fun onDismiss(view: DialogFragment) {
         // No-op in this dialog usage.
     }
 
-    override fun onButtonClick(dialog: ScanTitleDialog, buttonId: Int, input: String?) {
+    override fun onPasswordAction(dialog: PasswordDialog, buttonId: Int, input: String) {
         // Confirm button; any other button dismisses the dialog.
         if (buttonId == 2131362326) {
             // Null, empty or whitespace-only input returns early, and the dialog stays open.

@@ -1,6 +1,6 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.withStarted
 import app.observer.DialogResultListener
 import hf.Analytics
@@ -17,9 +17,9 @@ internal object HomeDialogCoroutine {
             if (activity.quickEntryDialog == null) {
                 val dialog = QuickEntryDialog()
                 dialog.listener = object : DialogResultListener {
-                    override fun onResult(dialog: m_2, code: Int) {}
+                    override fun onButtonClick(dialog: DialogFragment, code: Int) {}
 
-                    override fun onDismiss(dialog: m_2) {
+                    override fun onDialogDismiss(dialog: DialogFragment) {
                         // Clearing the reference on dismiss lets a later call create and show a
                         // new dialog.
                         activity.quickEntryDialog = null

@@ -131,7 +131,7 @@ class LitePdfAccountRemoveActivity : BaseActivity(), View.OnClickListener {
                         dialog.dismiss()
                     }
 
-                    override fun onDismissed(dialog: DialogFragment) {}
+                    override fun onDialogDismiss(dialog: DialogFragment) {}
                 }
                 val buttonText = getString(R.string.sign_out)
                 val buttonColor = ResourcesCompat.getColor(resources, R.color.dialog_remove_button, theme)
@@ -139,7 +139,7 @@ class LitePdfAccountRemoveActivity : BaseActivity(), View.OnClickListener {
                     title = title,
                     content = content,
                     listener = listener,
-                    buttonText = buttonText,
+                    confirm = buttonText,
                     buttonColor = buttonColor,
                 ).show(supportFragmentManager)
             } else {

@@ -45,7 +45,7 @@ import ads.EventTracker
 import base.BaseObserver
 import billing.SubscriptionState
 import app.reader.actions.ReaderPageClickHandler
-import clickext.OpenFailListener
+import app.notify.ErrorDialogListener
 import clickext.setSingleClick
 import com.blankj.utilcode.util.ToastUtils
 import com.facebook.internal.k0_2
@@ -61,8 +61,8 @@ import crash.ErrorReporter
 import app.ui.binding.ReaderBinding
 import dialog.CloudDialog
 import dialog.ConfirmDialog
-import dialog.LoadingDialog
-import dialog.PdfMessageDialog
+import dialogs.LoadingDialog
+import app.ui.dialog.PasswordDialog
 import app.observer.DialogResultListener
 import dialogs.ResultObserver
 import dimen.ResourceHelper
@@ -182,6 +182,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
     var showAnimator: AnimatorSet? = null
     var hideAnimator: AnimatorSet? = null
     var loadingDialog: LoadingDialog? = null
+    var pageEditor: PasswordDialog? = null
 
     // file
     var filePath: String? = null
@@ -688,7 +689,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
         val dialog = ConfirmDialog(
             title = getString(R.string.are_you_sure_you_want_to_exit),
             content = getString(R.string.back_tip_content),
-            dialogResultListener = object : DialogResultListener {
+            listener = object : DialogResultListener {
                 override fun onButtonClick(dialog: DialogFragment, action: Int) {
                     dialog.dismiss()
                     binding().editHandleBar.resetSelection()
@@ -965,10 +966,10 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                 return
             }
         }
-        val pdfPageDialog = PdfMessageDialog(
-            content = getString(R.string.pdf_open_fail), message = getString(
+        val pdfPageDialog = ConfirmDialog(
+            title = getString(R.string.pdf_open_fail), content = getString(
                 R.string.pdf_open_fail_tip
-            ), listener = OpenFailListener(this@LitePdfPDFReaderActivity, null)
+            ), listener = ErrorDialogListener(this@LitePdfPDFReaderActivity, null)
         )
         pdfPageDialog.show(supportFragmentManager)
     }

@@ -26,13 +26,13 @@ import data.Analytics
 import data.DocRepository
 import data.DocType
 import data.ShareHelper
-import dialogs.ConfirmDialog
+import dialog.ConfirmDialog
 import dialogs.LoadingDialog
 import dialogs.ResultDialog
 import app.model.DocItem
 import navigation.ToolNavigator
 import app.notify.AdStateHolder
-import notify.ConfirmListener
+import app.notify.ErrorDialogListener
 import viewmodel.ToolsViewModel
 import com.artifex.mupdf.fitz.Document
 import com.artifex.mupdf.fitz.PDFDocument
@@ -139,7 +139,7 @@ class LitePdfToolsActivity : BindingActivity(), View.OnClickListener {
                 val dialog = ConfirmDialog(
                     getString(2131820960),
                     getString(2131820953),
-                    ConfirmListener(this) { }
+                    ErrorDialogListener(this) { }
                 )
                 dialog.show(supportFragmentManager)
             }

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ToastUtils
 import databinding.SplitFileBinding
 import decoration.SpacingItemDecoration
 import kotlinx.coroutines.launch
-import naming.PdfNameDialog
+import app.ui.dialog.PasswordDialog
 import app.notify.NotificationHelper
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
@@ -120,11 +120,11 @@ class SplitFileFragment : ObserverFragment<SplitFileBinding>(), View.OnClickList
                     // Gives a 14-digit year-to-second stamp. Locale.ENGLISH keeps the digits ASCII
                     // whatever the device locale.
                     val timestamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(System.currentTimeMillis())
-                    PdfNameDialog(
+                    PasswordDialog(
                         getString(R.string.pdf_split_file),
                         positiveText = getString(R.string.ok),
-                        defaultName = getString(R.string.sub_file_title) + "_" + timestamp,
-                        onConfirm = ReaderPasswordListener(this, arrayList)
+                        fileName = getString(R.string.sub_file_title) + "_" + timestamp,
+                        listener = ReaderPasswordListener(this, arrayList)
                     ).show(getChildFragmentManager())
                 }
             }
