@@ -5,8 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
 
 /** 处理外部文件选择器回调 */
-class PickedFileHandler(private val activity: LitePdfReaderHomeActivity) {
-    operator fun invoke(result: ActivityResult) {
+class PickedFileHandler(private val activity: LitePdfReaderHomeActivity) : (ActivityResult) -> Unit {
+    override operator fun invoke(result: ActivityResult) {
         val uri = result.data?.data ?: return
         val type = result.data?.type
         // The URI is cached now; the rest of the result handling waits until the activity is

@@ -9,8 +9,8 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivi
 import storage.MmkvInitializer
 
 /** 处理存储权限请求回调。 */
-class StoragePermissionHandler(private val activity: LitePdfReaderHomeActivity) {
-    operator fun invoke(
+class StoragePermissionHandler(private val activity: LitePdfReaderHomeActivity) : (Boolean, Boolean, Boolean, Boolean) -> Unit {
+    override operator fun invoke(
         isGranted: Boolean,
         permanentlyDenied: Boolean,
         checkSystemAllow: Boolean,

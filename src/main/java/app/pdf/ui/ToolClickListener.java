@@ -65,7 +65,7 @@ public final class ToolClickListener implements View.OnClickListener {
                         // below is still logged.
                         try {
                             Analytics.logEvent("click_system_file_manager", null);
-                            ResultLauncherHelper.Launcher launcher = reader.fileLauncher;
+                            ResultLauncherHelper.LauncherAction launcher = reader.getStorageLauncherAction();
                             // The callback is set before launch, so the picked file goes to a
                             // handler for this activity.
                             launcher.callback = new PickedFileHandler(reader);

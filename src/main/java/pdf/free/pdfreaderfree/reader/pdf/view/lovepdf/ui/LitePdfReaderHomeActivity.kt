@@ -33,7 +33,7 @@ import ba.AssetHolder
 import app.home.AppBarOffsetListener
 import app.home.CancelScanClickListener
 import app.home.DeeplinkDocLoader
-import app.home.DocumentsChangedEvent
+import events.RefreshEvent
 import app.home.EnterScanClickListener
 import app.home.ExitSelectionModeEvent
 import app.home.HideBottomLayoutListener
@@ -73,7 +73,7 @@ import de.CloudFilesPagerAdapter
 
 import df.ToolsFragment
 
-import app.notify.ActivityLaunchers
+import app.notify.ResultLauncherHelper
 import app.notify.ContentUriOpenCallback
 import app.notify.DocumentOpener
 import app.notify.ManageStorageLaunch
@@ -86,7 +86,7 @@ import app.observer.DialogResultListener
 
 import fe.BaseActivity
 
-import app.eventbus.FlowBus
+import app.eventbus.EventBusHolder
 
 import app.startup.VipInitTask
 import app.startup.VipManager
@@ -121,10 +121,6 @@ import kotlinx.coroutines.launch
 
 import lf.EventReporter
 
-import o1.IndexedPermissionCallback
-import o1.IndexedResultCallback
-import o1.PermissionsResultCallback
-
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.mone.AdUmp
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfConvertResultActivity
@@ -136,7 +132,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.LitePdfQuickEntr
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLayout
 
 import pe.DefaultOpenDialog
-import pe.LoadingDialog
+import dialogs.LoadingDialog
 import pe.NotificationGuideDialog
 import pe.RatingDialog
 import pe.ReviewPrompter
@@ -152,8 +148,6 @@ import app.pdf.ui.HomeViewModel
 import app.pdf.ui.RefreshDocumentsTask
 
 import app.auth.EntryConfigRepository
-
-import u7.AudioListenerHolder
 
 import java.util.Calendar
 
@@ -312,10 +306,10 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
      * Activity Result API only accepts registration before the activity reaches STARTED. Moving
      * them into a click handler or onResume would throw.
      */
-    val storageLauncherAction: ActivityLaunchers.LauncherAction<(ActivityResult) -> Unit> =
-        ActivityLaunchers.LauncherAction<(ActivityResult) -> Unit>().also { action ->
+    val storageLauncherAction: ResultLauncherHelper.LauncherAction<(ActivityResult) -> Unit> =
+        ResultLauncherHelper.LauncherAction<(ActivityResult) -> Unit>().also { action ->
             val settingsLauncher = registerForActivityResult(
-                ActivityResultContracts.StartActivityForResult(), AudioListenerHolder(action, 7)
+                ActivityResultContracts.StartActivityForResult(), action::notifyIfReady
             )
             action.launcherAction = SettingsLaunch(settingsLauncher)
         }
@@ -325,16 +319,16 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
      * wrap a permission contract in StoragePermissionLaunch. Callers only go through
      * launcherAction, so they never branch on the API level themselves.
      */
-    val filePermissionLauncher: ActivityLaunchers.LauncherAction<(Boolean, Boolean, Boolean, Boolean) -> Unit> =
-        ActivityLaunchers.LauncherAction<(Boolean, Boolean, Boolean, Boolean) -> Unit>().also { action ->
+    val filePermissionLauncher: ResultLauncherHelper.LauncherAction<(Boolean, Boolean, Boolean, Boolean) -> Unit> =
+        ResultLauncherHelper.LauncherAction<(Boolean, Boolean, Boolean, Boolean) -> Unit>().also { action ->
             if (Build.VERSION.SDK_INT >= 30) {
                 val permsLauncher = registerForActivityResult(
                     ActivityResultContracts.StartActivityForResult(),
-                    com.google.firebase.messaging.l0_2(action, 5)
+                    action::notifyIfReady
                 )
                 action.launcherAction = ManageStorageLaunch(permsLauncher, this)
             } else {
-                val permsLauncher = registerForActivityResult(d.c_2(), PermissionsResultCallback(action, this))
+                val permsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), action::notifyIfReady)
                 action.launcherAction = StoragePermissionLaunch(permsLauncher)
             }
         }
@@ -343,14 +337,14 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
      * POST_NOTIFICATIONS is a runtime permission only from API 33, so older releases start an
      * activity for the result instead. The callback signature is the same on both paths.
      */
-    val notificationLauncher: ActivityLaunchers.LauncherAction<(Boolean, Boolean, Boolean, Boolean) -> Unit> =
-        ActivityLaunchers.LauncherAction<(Boolean, Boolean, Boolean, Boolean) -> Unit>().also { action ->
+    val notificationLauncher: ResultLauncherHelper.LauncherAction<(Boolean, Boolean, Boolean, Boolean) -> Unit> =
+        ResultLauncherHelper.LauncherAction<(Boolean, Boolean, Boolean, Boolean) -> Unit>().also { action ->
             if (Build.VERSION.SDK_INT >= 33) {
-                val notifLauncher = registerForActivityResult(d.c_2(), IndexedPermissionCallback(6, action, this))
+                val notifLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), action::notifyIfReady)
                 action.launcherAction = NotificationPermissionLaunch(notifLauncher)
             } else {
                 val notifLauncher = registerForActivityResult(
-                    ActivityResultContracts.StartActivityForResult(), IndexedResultCallback(7, action, this)
+                    ActivityResultContracts.StartActivityForResult(), action::notifyIfReady
                 )
                 action.launcherAction = NotificationSettingsLaunch(notifLauncher, this)
             }
@@ -373,15 +367,16 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
 
     override fun observeEvents() {
         super.observeEvents()
-        FlowBus.get()?.observe(this, ExitSelectionModeEvent::class.java.name, Dispatchers.Main.immediate) {
+        val bus = EventBusHolder.EventBusStoreOwner.findViewModel() as EventBusHolder.EventBusViewModel?
+        bus?.observeEvent<ExitSelectionModeEvent>(this, ExitSelectionModeEvent::class.java.name, Dispatchers.Main.immediate) {
             setSelectionMode(this, false)
         }
-        FlowBus.get()?.observe(this, VipVisibilityEvent::class.java.name, Dispatchers.Main.immediate) {
+        bus?.observeEvent<VipVisibilityEvent>(this, VipVisibilityEvent::class.java.name, Dispatchers.Main.immediate) {
             if (!isFinishing) {
                 refreshVipVisibility()
             }
         }
-        FlowBus.get()?.observe(this, SubscriptionPromptEvent::class.java.name, Dispatchers.Main.immediate) {
+        bus?.observeEvent<SubscriptionPromptEvent>(this, SubscriptionPromptEvent::class.java.name, Dispatchers.Main.immediate) {
             if (!isFinishing) {
                 if (!isPaused) {
                     var showVip = false
@@ -401,23 +396,23 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
                 }
             }
         }
-        FlowBus.get()?.observe(this, StoragePermissionGrantedEvent::class.java.name, Dispatchers.Main.immediate) {
+        bus?.observeEvent<StoragePermissionGrantedEvent>(this, StoragePermissionGrantedEvent::class.java.name, Dispatchers.Main.immediate) {
             if (!isFinishing) {
                 homeFragment?.refresh(true)
                 checkNotificationPermission(true)
             }
         }
-        FlowBus.get()?.observe(this, TopIconRefreshEvent::class.java.name, Dispatchers.Main.immediate) {
+        bus?.observeEvent<TopIconRefreshEvent>(this, TopIconRefreshEvent::class.java.name, Dispatchers.Main.immediate) {
             if (!isFinishing) {
                 refreshVipIcon()
             }
         }
-        FlowBus.get()?.observe(this, TopIconResetEvent::class.java.name, Dispatchers.Main.immediate) {
+        bus?.observeEvent<TopIconResetEvent>(this, TopIconResetEvent::class.java.name, Dispatchers.Main.immediate) {
             if (!isFinishing) {
                 refreshVipIcon()
             }
         }
-        FlowBus.get()?.observe(this, DocumentsChangedEvent::class.java.name, Dispatchers.Main.immediate) {
+        bus?.observeEvent<RefreshEvent>(this, RefreshEvent::class.java.name, Dispatchers.Main.immediate) {
             if (!isFinishing) {
                 val viewModel = requireViewModel()
                 viewModel.viewModelScope.launch(Dispatchers.IO, block = RefreshDocumentsTask(viewModel, null))
@@ -501,7 +496,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
 
     override fun onPreInit() {
         val permissionHandler = StoragePermissionHandler(this)
-        ActivityLaunchers.request(this, filePermissionLauncher, permissionHandler)
+        ResultLauncherHelper.request(this, filePermissionLauncher, permissionHandler)
         if (!AssetHolder.hasAssets()) {
             AssetHolder.assetManager = applicationContext.assets
         }
@@ -860,7 +855,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         }
     }
 
-    override fun onDialogButton(dialog: DialogFragment, which: Int) {
+    override fun onButtonClick(dialog: DialogFragment, which: Int) {
         // -1 and -3 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEUTRAL. Any other button,
         // including negative, does nothing.
         if (which != -3) {
@@ -1220,7 +1215,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
     }
 
     override fun requestStoragePermission() {
-        ActivityLaunchers.request(this, filePermissionLauncher) { granted: Boolean, _: Boolean, fromSettings: Boolean, canRetry: Boolean ->
+        ResultLauncherHelper.request(this, filePermissionLauncher) { granted: Boolean, _: Boolean, fromSettings: Boolean, canRetry: Boolean ->
             if (fromSettings) {
                 if (!PrefsStore.getBoolean("key_report_goto_set", false)) {
                     PrefsStore.putBoolean("key_report_goto_set", true)
@@ -1244,7 +1239,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         }
     }
 
-    override fun onDialogDismissed(dialog: DialogFragment) {}
+    override fun onDialogDismiss(dialog: DialogFragment) {}
 
     /** Returns the shared MMKV instance, creating it on first use. */
     private fun obtainMmkv(): MMKV? {
@@ -1307,7 +1302,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
     }
 
     class WidgetAddCancelListener : DialogResultListener {
-        override fun onDialogDismissed(dialog: DialogFragment) {
+        override fun onDialogDismiss(dialog: DialogFragment) {
             // Cancel is logged only when the widget guide closes without a widget having been
             // added.
             if (dialog is WidgetGuideDialog && !dialog.widgetAdded) {
@@ -1315,6 +1310,6 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
             }
         }
 
-        override fun onDialogButton(dialog: DialogFragment, which: Int) {}
+        override fun onButtonClick(dialog: DialogFragment, which: Int) {}
     }
 }

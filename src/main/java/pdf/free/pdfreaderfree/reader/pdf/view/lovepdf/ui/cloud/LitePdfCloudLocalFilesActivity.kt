@@ -6,16 +6,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.m_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.DialogFragment
 import base.BaseActivity
-import callbacks.Function4Listener
 import app.tasks.ClickDebouncer
 import com.google.android.material.tabs.CustomTabLayout
 import com.google.android.material.tabs.TabLayout
 import common.DocRepository
 import common.DocType
-import d.c_2
-import d.d_2
 import app.ui.binding.TabItemBinding
 import app.ui.binding.TabPagerBinding
 import app.observer.DialogResultListener
@@ -27,8 +25,8 @@ import app.cloud.ui.LocalFilesPagerAdapter
 import app.cloud.ui.LocalFilesPermissionHandler
 import pager.CloudFilesPagerAdapter
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager
-import app.notify.LegacyStorageResultLauncher
-import app.notify.ManageStorageResultLauncher
+import app.notify.ManageStorageLaunch
+import app.notify.StoragePermissionLaunch
 import app.notify.ResultLauncherHelper
 import prompt.CloudLoginDialog
 import viewmodel.CloudFilesState
@@ -54,7 +52,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, Dia
      */
     val fileAdapters = arrayOfNulls<FileListPage>(documentTypes.size)
 
-    val storagePermissionLauncher: ResultLauncherHelper.ResultCallbackHolder<Function4Listener<Boolean, Boolean, Boolean, Boolean, Unit>>
+    val storagePermissionLauncher: ResultLauncherHelper.LauncherAction<Function4<Boolean, Boolean, Boolean, Boolean, Unit>>
 
     /**
      * Registration happens in init because activity-result launchers must be registered before the
@@ -62,19 +60,19 @@ class LitePdfCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, Dia
      * use the legacy one.
      */
     init {
-        val holder = ResultLauncherHelper.ResultCallbackHolder<Function4Listener<Boolean, Boolean, Boolean, Boolean, Unit>>()
+        val holder = ResultLauncherHelper.LauncherAction<Function4<Boolean, Boolean, Boolean, Boolean, Unit>>()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val launcher = registerForActivityResult(
-                d_2(),
+                ActivityResultContracts.StartActivityForResult(),
                 holder::notifyIfReady
             )
-            holder.launcher = ManageStorageResultLauncher(launcher, this)
+            holder.launcherAction = ManageStorageLaunch(launcher, this)
         } else {
             val launcher = registerForActivityResult(
-                c_2(),
+                ActivityResultContracts.RequestMultiplePermissions(),
                 holder::notifyIfReady
             )
-            holder.launcher = LegacyStorageResultLauncher(launcher)
+            holder.launcherAction = StoragePermissionLaunch(launcher)
         }
         storagePermissionLauncher = holder
     }
@@ -170,20 +168,20 @@ class LitePdfCloudLocalFilesActivity : BaseActivity(), View.OnClickListener, Dia
                 }
             }
         }
-        ResultLauncherHelper.bind(
+        ResultLauncherHelper.request(
             this,
             storagePermissionLauncher,
             LocalFilesPermissionHandler(this)
         )
     }
 
-    override fun onDialogDismiss(dialog: m_2) {}
+    override fun onDialogDismiss(dialog: DialogFragment) {}
 
     /**
      * Positive asks for storage access again, neutral closes the screen, and any other action does
      * nothing.
      */
-    override fun onDialogResult(dialog: m_2, action: Int) {
+    override fun onButtonClick(dialog: DialogFragment, action: Int) {
         when (action) {
             DialogInterface.BUTTON_POSITIVE -> storagePermissionLauncher.launch()
             DialogInterface.BUTTON_NEUTRAL -> finish()
