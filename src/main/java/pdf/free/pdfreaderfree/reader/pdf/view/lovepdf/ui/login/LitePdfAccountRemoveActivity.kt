@@ -132,7 +132,7 @@ class LitePdfAccountRemoveActivity : BaseActivity<BaseViewModel, ViewBinding>(),
                         dialog.dismiss()
                     }
 
-                    override fun onDismissed(dialog: DialogFragment) {}
+                    override fun onDialogDismiss(dialog: DialogFragment) {}
                 }
                 val buttonText = getString(R.string.sign_out)
                 val buttonColor = ResourcesCompat.getColor(resources, R.color.dialog_remove_button, theme)
@@ -140,7 +140,7 @@ class LitePdfAccountRemoveActivity : BaseActivity<BaseViewModel, ViewBinding>(),
                     title = title,
                     content = content,
                     listener = listener,
-                    buttonText = buttonText,
+                    confirm = buttonText,
                     buttonColor = buttonColor,
                 ).show(supportFragmentManager)
             } else {

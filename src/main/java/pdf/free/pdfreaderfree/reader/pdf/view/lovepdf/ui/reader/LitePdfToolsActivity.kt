@@ -25,13 +25,13 @@ import data.Analytics
 import data.DocRepository
 import data.DocType
 import data.ShareHelper
-import dialogs.ConfirmDialog
+import dialog.ConfirmDialog
 import dialogs.LoadingDialog
 import dialogs.ResultDialog
 import app.model.DocItem
 import navigation.ToolNavigator
 import app.notify.AdStateHolder
-import notify.ConfirmListener
+import app.notify.ErrorDialogListener
 import viewmodel.ToolsViewModel
 import com.artifex.mupdf.fitz.Document
 import com.artifex.mupdf.fitz.PDFDocument
@@ -135,7 +135,7 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
                 val dialog = ConfirmDialog(
                     getString(2131820960),
                     getString(2131820953),
-                    ConfirmListener(this) { }
+                    ErrorDialogListener(this) { }
                 )
                 dialog.show(supportFragmentManager)
             }
