@@ -8,7 +8,7 @@ import app.crash.ErrorReporter
 import app.files.FileResolver
 import app.ui.binding.RefreshPagerBinding
 import app.util.Analytics
-import app.util.DocRepository
+import common.DocRepository
 import app.util.PermissionChecker
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class ScanResultLoader(
         val state = withContext(Dispatchers.IO) {
             try {
                 val result = PermissionChecker.resolveUri(activity, uri, fileName)
-                val resolved = result?.let { DocRepository.load(activity, it) }
+                val resolved = result?.let { DocRepository.addDocument(activity, it) }
                 if (resolved != null) {
                     val file = FileResolver.toFile(resolved.first)
                     outPath = file.absolutePath

@@ -2,7 +2,7 @@ package app.printing
 
 import files.FileUtil
 import java.io.File
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.DbManager
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.AppDatabase
 
 object DocFileRenamer {
     suspend fun rename(newName: String, holder: DocHolder, docId: Long?): Boolean {
@@ -21,8 +21,8 @@ object DocFileRenamer {
         if (!ok) return false
         val newPath = (File(holder.path).parent ?: "") + File.separator + newFullName
         // A null docId or a missing record returns false, but the disk rename above is kept.
-        val entity = docId?.let { DbManager.getDatabase().docDao().findById(it) } ?: return false
-        val res = DbManager.renameDoc(entity, newName, newPath)
+        val entity = docId?.let { AppDatabase.getInstance().docDao().findById(it) } ?: return false
+        val res = AppDatabase.renameDoc(entity, newName, newPath)
         holder.path = newPath
         holder.displayName.k(FileUtil.getNameWithoutExtension(newFullName))
         return res

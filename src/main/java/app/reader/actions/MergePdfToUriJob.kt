@@ -4,13 +4,14 @@ import android.content.ContentResolver
 import android.net.Uri
 import app.eventbus.EventBusHolder
 import events.RefreshEvent
-import helpers.DocRepository
+import common.DocRepository
 import helpers.PermissionChecker
 import kotlin.jvm.internal.Ref
 import merge.MergeWriter
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity
 
-internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: Ref.ObjectRef<Uri?>, files: MutableList<mg.b>): em.s {
+internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: Ref.ObjectRef<Uri?>, files: MutableList<mg.b>): Triple<Uri, DocEntity?, Boolean> {
         val output = PermissionChecker.createOutputUri(this, name)
         // The URI is published before writing, so the caller has it even if the merge throws.
         resultUri.element = output

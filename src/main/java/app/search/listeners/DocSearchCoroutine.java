@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity;
 
-import util.DocRepository;
+import common.DocRepository;
 import util.DocSortOrder;
 
 /**

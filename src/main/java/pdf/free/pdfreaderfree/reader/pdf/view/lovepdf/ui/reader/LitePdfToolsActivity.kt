@@ -22,7 +22,7 @@ import ads.AdHelper
 import base.BaseActivity
 import bindings.ActivityLitePdfToolsBinding
 import data.Analytics
-import data.DocRepository
+import common.DocRepository
 import data.DocType
 import data.ShareHelper
 import dialogs.ConfirmDialog
@@ -207,7 +207,7 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
         DocRepository.runQuery {
             // Mode 7 lists Word documents; every other mode, including an unset one, lists PDFs.
             val type = if (getMode() == 7) DocType.WORD else DocType.PDF
-            val docs = DocRepository.getDocs(type)
+            val docs = DocRepository.loadEntities(type)
             docs.forEach { doc ->
                 items.add(DocItem(doc, doc.name))
             }
