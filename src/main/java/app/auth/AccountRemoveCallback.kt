@@ -1,7 +1,7 @@
 package app.auth
 
 import com.blankj.utilcode.util.ToastUtils
-import core.Analytics
+import hf.Analytics
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login.LitePdfAccountRemoveActivity
 
@@ -29,7 +29,7 @@ class AccountRemoveCallback(private val activity: LitePdfAccountRemoveActivity) 
             }
 
             ToastUtils.i.b(activity.getString(R.string.google_account_lite_pdf_log_out_successfully))
-            Analytics.upLoad("logout_success")
+            Analytics.logEvent("logout_success")
             activity.finish()
         }
         else

@@ -8,8 +8,8 @@ import android.util.TypedValue
 import androidx.lifecycle.lifecycleScope
 import com.facebook.login.c0_2
 import com.tencent.mmkv.MMKV
-import core.Analytics
-import core.MmkvHolder
+import hf.Analytics
+import hf.PrefsStore
 import java.util.Locale
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
@@ -86,15 +86,15 @@ class FacebookLoginListener(private val activity: LitePdfLoginActivity) : n_2<c0
                         try {
                             // Double-checked initialisation under the MmkvInitializer class lock
                             // makes the storage open once across threads.
-                            if (MmkvHolder.mmkv == null) {
+                            if (PrefsStore.mmkv == null) {
                                 synchronized(MmkvInitializer::class.java) {
-                                    if (MmkvHolder.mmkv == null) {
+                                    if (PrefsStore.mmkv == null) {
                                         MmkvInitializer.initialize()
-                                        MmkvHolder.mmkv = MMKV.i()
+                                        PrefsStore.mmkv = MMKV.defaultMMKV()
                                     }
                                 }
                             }
-                            MmkvHolder.mmkv?.m("KEY_THIRD_AUTH", credentialJson)
+                            PrefsStore.mmkv?.encode("KEY_THIRD_AUTH", credentialJson)
                         } catch (e: Throwable) {
                         }
                     }
@@ -122,6 +122,6 @@ class FacebookLoginListener(private val activity: LitePdfLoginActivity) : n_2<c0
      */
     override fun onCancel() {
         activity.adjustSecurityInfo(false);
-        Analytics.upLoad("login_cancel", "facebook");
+        Analytics.logEvent("login_cancel", "facebook");
     }
 }

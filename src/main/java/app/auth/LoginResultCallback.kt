@@ -1,7 +1,7 @@
 package app.auth
 
 import com.blankj.utilcode.util.ToastUtils
-import core.Analytics
+import hf.Analytics
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login.LitePdfLoginActivity
 
@@ -11,7 +11,7 @@ class LoginResultCallback(
 ) : (UserInfo?, Int?) -> Unit {
     override fun invoke(userInfo: UserInfo?, errorCode: Int?) {
         if (userInfo != null) {
-            Analytics.upLoad("login_success", credential.platform);
+            Analytics.logEvent("login_success", credential.platform.toString());
             ToastUtils.i.b(loginActivity.getString(R.string.login_success_toast))
             loginActivity.adjustSecurityInfo(false);
             loginActivity.finish()
@@ -19,17 +19,17 @@ class LoginResultCallback(
             // A failure without an error code is logged as "other".
             if (errorCode == null)
             {
-                Analytics.upLoad("login_fail", "other");
+                Analytics.logEvent("login_fail", "other");
             }
             // 10104 is reported when the account limit is exceeded
             else if (errorCode == 10104)
             {
-                Analytics.upLoad("login_fail", "exceed_maximum");
+                Analytics.logEvent("login_fail", "exceed_maximum");
                 ToastUtils.i.b(loginActivity.getString(R.string.account_lite_manager_current_account_maximum))
             }
             else
             {
-                Analytics.upLoad("login_fail", "system_fail");
+                Analytics.logEvent("login_fail", "system_fail");
             }
 
             // Every failure path ends here and leaves the activity open. Only success finishes it.

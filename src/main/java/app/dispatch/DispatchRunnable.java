@@ -35,7 +35,7 @@ import highlight.GuideHighlight;
 import highlight.GuideOptions;
 import highlight.GuidePage;
 
-import prefs.PrefsStore;
+import hf.PrefsStore;
 
 import media.AudioConstants;
 
@@ -65,7 +65,6 @@ import app.fragment.GuideShowTask;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfMergeActivity;
 
-import storage.MmkvInitializer;
 
 import loader.ListLoaderHolder;
 
@@ -294,7 +293,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 // The id is stored before the task is posted, whether or not the post succeeds.
-                MmkvInitializer.putString("DlUMt2qJ", string);
+                PrefsStore.putString("DlUMt2qJ", string);
                 IdFetchTask idFetchTask = new IdFetchTask(20, adIdProvider, string);
                 ThreadPoolExecutor threadPool = AppExecutors.threadPool;
                 // Post to the main thread, falling back to running inline.

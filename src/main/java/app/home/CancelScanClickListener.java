@@ -27,7 +27,6 @@ public final class CancelScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Analytics.INSTANCE.getClass();
         Analytics.logEvent("hint_scan_button_click", "cancel_scan");
         FrameLayout scanView = binding.root;
         container.removeView(scanView);

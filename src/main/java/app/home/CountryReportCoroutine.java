@@ -13,8 +13,8 @@ import org.jetbrains.annotations.NotNull;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderTitlePageActivity;
 
-import util.Analytics;
-import util.PrefsStore;
+import hf.Analytics;
+import hf.PrefsStore;
 
 public final class CountryReportCoroutine extends SuspendLambda implements Function2 {
     public final LitePdfReaderTitlePageActivity activity;

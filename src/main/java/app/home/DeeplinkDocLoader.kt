@@ -1,6 +1,6 @@
 package app.home
 
-import common.EventTracker
+import hf.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import opener.DocOpener
@@ -19,6 +19,6 @@ object DeeplinkDocLoader {
             (activity.viewModel() as HomeViewModel).selectDoc(entities[0])
             DocOpener.open(activity, activity.supportFragmentManager, entities[0])
         }
-        EventTracker.logEvent("deeplink_parse", "demo")
+        Analytics.logEvent("deeplink_parse", "demo")
     }
 }

@@ -3,7 +3,7 @@ package app.home
 import android.view.ViewGroup
 import app.ui.binding.ReaderBinding
 import app.ui.editbar.ReaderHighlightView
-import app.util.Analytics
+import hf.Analytics
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 class EditTipDismissAction(

@@ -27,7 +27,6 @@ public final class EnterScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Analytics.INSTANCE.getClass();
         Analytics.logEvent("hint_scan_button_click", "enter_scan");
         FrameLayout scanView = binding.root;
         container.removeView(scanView);

@@ -6,7 +6,7 @@ import app.auth.SessionStore
 import app.pdf.ui.DocumentBatchJob
 import app.tasks.ClickDebouncer
 import app.ui.binding.HomeBinding
-import app.util.Analytics
+import hf.Analytics
 import app.util.FileSharer
 import androidx.lifecycle.viewModelScope
 import java.io.File
@@ -28,7 +28,7 @@ class HomeClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        if (ClickDebouncer.isDebounced() || activity.isFinishing) {
+        if (ClickDebouncer.isBlocked() || activity.isFinishing) {
             return
         }
         when (view?.id) {
@@ -108,7 +108,7 @@ class HomeClickListener(
                 }
             }
             2131362355 -> {
-                Analytics.logAction(Analytics, "vip_button_click")
+                Analytics.logEvent("vip_button_click")
                 Analytics.logEvent("enter_vip_page_source", "home")
                 LitePdfSubscriptionActivity.Launcher.start(activity, "home")
             }

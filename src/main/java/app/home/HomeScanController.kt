@@ -10,9 +10,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.ads.EventRecorder
 import app.notify.NotificationHelper
-import app.storage.MmkvInitializer
-import app.util.Analytics
-import app.util.PrefsStore
+import storage.MmkvInitializer
+import hf.Analytics
+import hf.PrefsStore
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
 import com.tencent.mmkv.MMKV
@@ -73,7 +73,7 @@ class HomeScanController(
                     if (PrefsStore.mmkv == null) {
                         synchronized(MmkvInitializer::class.java) {
                             if (PrefsStore.mmkv == null) {
-                                MmkvInitializer.init()
+                                MmkvInitializer.initialize()
                                 PrefsStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
@@ -145,7 +145,7 @@ class HomeScanController(
                     if (PrefsStore.mmkv == null) {
                         synchronized(MmkvInitializer::class.java) {
                             if (PrefsStore.mmkv == null) {
-                                MmkvInitializer.init()
+                                MmkvInitializer.initialize()
                                 PrefsStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
@@ -177,7 +177,7 @@ class HomeScanController(
         // A click while disabled is ignored, so unlike a direct startScan call it never sets
         // scanRequested.
         if (scanEnabled) {
-            Analytics.logClick("scan_button_click")
+            Analytics.logEvent("scan_button_click")
             startScan("home")
         }
     }

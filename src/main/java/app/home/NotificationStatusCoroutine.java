@@ -3,7 +3,7 @@ package app.home;
 import em.ResultKt;
 
 import hf.Analytics;
-import hf.NetworkChecker;
+import app.notify.NotificationHelper;
 import hf.PrefsStore;
 
 import im.Continuation;
@@ -35,15 +35,13 @@ public final class NotificationStatusCoroutine extends SuspendLambda implements 
         CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         if (!PrefsStore.getBoolean("NOTIFICATION_LESS_THAN13_STATUS", false)) {
-            boolean enabled = NetworkChecker.areNotificationsEnabled(activity);
-            Analytics analytics = Analytics.INSTANCE;
+            boolean enabled = NotificationHelper.isEnabled(activity);
             String s;
             if (enabled) {
                 s = "True";
             } else {
                 s = "False";
             }
-            analytics.getClass();
             // The status is sent as the string "True" or "False".
             Analytics.logEvent("notification_less_13_status", s);
             PrefsStore.putBoolean("NOTIFICATION_LESS_THAN13_STATUS", true);

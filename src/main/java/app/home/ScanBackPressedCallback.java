@@ -34,7 +34,6 @@ public final class ScanBackPressedCallback extends androidx.activity.i_2 {
         OverlayBinding binding = this.binding;
         // A hint that still has a parent is on screen, so this press only closes it.
         if (binding.root.getParent() != null) {
-            Analytics.INSTANCE.getClass();
             Analytics.logEvent("hint_scan_button_click", "cancel_scan");
             FrameLayout scanView = binding.root;
             container.removeView(scanView);

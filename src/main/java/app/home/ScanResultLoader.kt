@@ -7,7 +7,7 @@ import android.view.View
 import app.crash.ErrorReporter
 import app.files.FileResolver
 import app.ui.binding.RefreshPagerBinding
-import app.util.Analytics
+import hf.Analytics
 import app.util.DocRepository
 import app.util.PermissionChecker
 import com.blankj.utilcode.util.ToastUtils

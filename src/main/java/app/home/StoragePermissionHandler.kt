@@ -2,8 +2,8 @@ package app.home
 
 import android.text.TextUtils
 import com.tencent.mmkv.MMKV
-import common.EventTracker
-import common.PrefsUtil
+import hf.Analytics
+import hf.PrefsStore
 import dialog.PermissionDialog
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
 import storage.MmkvInitializer
@@ -16,20 +16,20 @@ class StoragePermissionHandler(private val activity: LitePdfReaderHomeActivity) 
         checkSystemAllow: Boolean,
         isManual: Boolean,
     ) {
-        if (checkSystemAllow) EventTracker.logStep(5)
+        if (checkSystemAllow) Analytics.markStep(5)
 
         if (isGranted) {
             activity.routeToMain(isGranted, false)
         } else {
-            val allowClick = PrefsUtil.getInt("key_request_storage_perm", 0)
+            val allowClick = PrefsStore.getInt("key_request_storage_perm", 0)
             when {
                 // A manual denial shows the dialog only while the stored count is 0; after that it
                 // goes straight to main.
                 !checkSystemAllow && isManual -> {
                     if (allowClick > 0) activity.routeToMain(isGranted, false)
                     else {
-                        PrefsUtil.putInt(allowClick + 1, "key_request_storage_perm")
-                        EventTracker.logStep(3)
+                        PrefsStore.putInt(allowClick + 1, "key_request_storage_perm")
+                        Analytics.markStep(3)
                         activity.ratingDialog = PermissionDialog().also { it.showDialog(activity.supportFragmentManager) }
                     }
                 }
@@ -45,22 +45,22 @@ class StoragePermissionHandler(private val activity: LitePdfReaderHomeActivity) 
                 try {
                     // Double-checked lock so MMKV is initialised only once, even if callbacks
                     // race.
-                    if (PrefsUtil.mmkv == null) {
+                    if (PrefsStore.mmkv == null) {
                         synchronized(MmkvInitializer::class.java) {
-                            if (PrefsUtil.mmkv == null) {
+                            if (PrefsStore.mmkv == null) {
                                 MmkvInitializer.initialize()
-                                PrefsUtil.mmkv = MMKV.i()
+                                PrefsStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
                     }
-                    PrefsUtil.mmkv?.let { requestCount = it.e(0, "key_request_storage_perm") }
+                    PrefsStore.mmkv?.let { requestCount = it.decodeInt("key_request_storage_perm", 0) }
                 } catch (e: Throwable) {
                     // 读取失败时按 0 处理
                 }
             }
             // Logged only when the stored count is exactly 1; a failed read leaves 0 and skips it.
             if (requestCount == 1) {
-                EventTracker.logEvent("files_permissions_system_page_allow", if (isGranted) "True" else "False")
+                Analytics.logEvent("files_permissions_system_page_allow", if (isGranted) "True" else "False")
             }
         }
     }

@@ -15,8 +15,8 @@ import android.text.TextUtils;
 
 import androidx.appcompat.widget.f0_2;
 import androidx.appcompat.widget.g0_2;
-import androidx.appcompat.widget.n_2;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import ads.AdSession;
 
@@ -28,10 +28,10 @@ import common.ChannelOptions;
 
 import compat.NotificationPoster;
 
-import helpers.Analytics;
-import helpers.LocaleUtils;
+import hf.Analytics;
+import util.LocaleUtils;
 import helpers.NetworkChecker;
-import helpers.PrefsStore;
+import hf.PrefsStore;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -42,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderSplashActivity;
 
-import prefs.MmkvInitializer;
+import storage.MmkvInitializer;
 
 import startup.IdFetchTask;
 
@@ -84,6 +84,13 @@ public final class NotificationHelper {
     }
 
     /**
+     * True when the user lets the app post notifications.
+     */
+    public static final boolean isEnabled(@NotNull Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /**
      * True only when the device is online and no session is active.
      */
     public static final boolean canShowNotification(@NotNull Context context) {
@@ -106,15 +113,15 @@ public final class NotificationHelper {
                 if (PrefsStore.mmkv == null) {
                     synchronized (MmkvInitializer.class) {
                         if (PrefsStore.mmkv == null) {
-                            MmkvInitializer.init();
-                            PrefsStore.mmkv = MMKV.i();
+                            MmkvInitializer.initialize();
+                            PrefsStore.mmkv = MMKV.defaultMMKV();
                         }
                         Unit unit = Unit.INSTANCE;
                     }
                 }
                 MMKV mmkv = PrefsStore.mmkv;
                 if (mmkv != null) {
-                    lastShownTime = mmkv.f(0L, str);
+                    lastShownTime = mmkv.decodeLong(str, 0L);
                 } else {
                     lastShownTime = 0;
                 }
@@ -145,15 +152,15 @@ public final class NotificationHelper {
             if (PrefsStore.mmkv == null) {
                 synchronized (MmkvInitializer.class) {
                     if (PrefsStore.mmkv == null) {
-                        MmkvInitializer.init();
-                        PrefsStore.mmkv = MMKV.i();
+                        MmkvInitializer.initialize();
+                        PrefsStore.mmkv = MMKV.defaultMMKV();
                     }
                     Unit unit = Unit.INSTANCE;
                 }
             }
             MMKV mmkv = PrefsStore.mmkv;
             if (mmkv != null) {
-                mmkv.l(currentTimeMillis, str);
+                mmkv.encode(str, currentTimeMillis);
             }
         } catch (Throwable ignored) {
         }
@@ -196,15 +203,15 @@ public final class NotificationHelper {
                     if (PrefsStore.mmkv == null) {
                         synchronized (MmkvInitializer.class) {
                             if (PrefsStore.mmkv == null) {
-                                MmkvInitializer.init();
-                                PrefsStore.mmkv = MMKV.i();
+                                MmkvInitializer.initialize();
+                                PrefsStore.mmkv = MMKV.defaultMMKV();
                             }
                             Unit unit = Unit.INSTANCE;
                         }
                     }
                     MMKV mmkv = PrefsStore.mmkv;
                     if (mmkv != null) {
-                        enabled = mmkv.c("NOTIFICATION_SDK_33_STATUS", true);
+                        enabled = mmkv.decodeBool("NOTIFICATION_SDK_33_STATUS", true);
                     } else {
                         enabled = true;
                     }
@@ -252,7 +259,7 @@ public final class NotificationHelper {
         }
         // Both events are logged after either delivery path.
         Analytics.logEvent("create_notify", titleStr);
-        n_2.e("vca1", titleStr);
+        Analytics.logEvent("vca1", titleStr);
         // show() returns true once posted. The deferred task is skipped while an ad session,
         // IdFetchTask or a session is active.
         if (AdSession.INSTANCE.isActive() || IdFetchTask.inProgress) {

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf;
 
-import t9.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import xd.ReaderOverlayView;
 
@@ -100,7 +100,6 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
                     if (source != null) {
                         // The event is logged only when printFile returns true.
                         if (PrintHelper.printFile(ctx, source)) {
-                            Analytics.INSTANCE.getClass();
                             Analytics.logEvent("use_print_file", "PDF");
                         }
                         outcome = Unit.INSTANCE;
@@ -118,7 +117,7 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
         }
         Throwable e = Result.exceptionOrNull(outcome);
         if (e != null) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return Unit.INSTANCE;
     }

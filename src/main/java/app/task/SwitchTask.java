@@ -42,10 +42,10 @@ import app.pdf.ui.DocumentTabsFragment;
 import app.ui.binding.HomeBinding;
 
 import app.work.WorkIdentifier;
-import app.network.NetworkChecker;
+import helpers.NetworkChecker;
 import app.timer.DelayedWorkTimer;
 import app.ads.AdSession;
-import app.report.ErrorReporter;
+import app.crash.ErrorReporter;
 
 import kotlin.jvm.functions.Function1;
 
@@ -220,7 +220,7 @@ public final class SwitchTask implements Runnable {
                     MobileAds.setAppVolume(0.0f);
                     return;
                 } catch (Throwable throwable) {
-                    ErrorReporter errorReporter = ErrorReporter.getInstance();
+                    ErrorReporter errorReporter = ErrorReporter.get();
                     errorReporter.report(throwable);
                     return;
                 }
@@ -237,7 +237,7 @@ public final class SwitchTask implements Runnable {
                 if (tab != null) {
                     tab.a();
                 }
-                boolean available = NetworkChecker.isAvailable(litePdfReaderHomeActivity);
+                boolean available = NetworkChecker.isConnected(litePdfReaderHomeActivity);
                 DocumentTabsFragment documentTabsFragment = litePdfReaderHomeActivity.homeFragment;
                 // If the home fragment does not exist yet, the network state is dropped, not kept
                 // for later.

@@ -2,7 +2,7 @@ package app.cloud.ui;
 
 import androidx.viewpager.widget.ViewPager;
 
-import data.DocType;
+import common.DocType;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity;
 

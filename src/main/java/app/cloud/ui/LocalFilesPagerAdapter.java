@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import adapters.CloudFilesPagerAdapter;
-import data.DocType;
+import common.DocType;
 
 import pages.FileListPage;
 

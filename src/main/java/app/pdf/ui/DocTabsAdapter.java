@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.CloudFilesPagerAdapter;
 import app.adapter.DocListAdapter;
-import app.common.DocType;
+import common.DocType;
 import app.ui.binding.RefreshPagerBinding;
 
 import org.jetbrains.annotations.NotNull;

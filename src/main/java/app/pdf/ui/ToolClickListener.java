@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.Analytics;
+import hf.Analytics;
 import app.crash.ErrorReporter;
 import app.home.HomeScanController;
 import app.home.PickedFileHandler;
@@ -40,7 +40,7 @@ public final class ToolClickListener implements View.OnClickListener {
             case 0:
                 DocumentTabsFragment tabsFragment = (DocumentTabsFragment) obj;
                 // The debounce check comes first, so rapid repeat taps never reach the callback.
-                if (ClickDebouncer.isFastClick()) {
+                if (ClickDebouncer.isBlocked()) {
                     return;
                 }
                 DocumentTabsFragment.Callback callback = tabsFragment.callback;
@@ -76,7 +76,7 @@ public final class ToolClickListener implements View.OnClickListener {
                         }
                         Throwable error = Outcome.exceptionOrNull(result);
                         if (error != null) {
-                            ErrorReporter.getInstance().report(error);
+                            ErrorReporter.get().report(error);
                         }
                     }
                     // This is logged even when the host is not a LitePdfReaderHomeActivity and no

@@ -3,7 +3,7 @@ package app.reader.actions
 import ads.AdHelper
 import ads.AdLoader
 import adsdk.AdError2
-import analytics.Analytics
+import hf.Analytics
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.callback.CallbackActivity
@@ -42,14 +42,14 @@ abstract class BannerAdActivity<VM : CallbackViewModel, VB : w3.a_2> : CallbackA
     private val bannerListener = object : Analytics.AdEventListener(3) {
         // After a failure the container and placeholder are both GONE, so the banner area takes no
         // space.
-        override fun onBannerFailed(msg: Int, error: AdError2, id: String) {
-            super.onBannerFailed(msg, error, id)
+        override fun onAdShowFailed(msg: Int, error: AdError2, id: String) {
+            super.onAdShowFailed(msg, error, id)
             getBannerContainer().visibility = View.GONE
             getBannerPlaceholder().visibility = View.GONE
         }
 
         // Each successful load calls loadBanner again, which cancels and restarts the refresh job.
-        override fun onBannerLoaded() {
+        override fun onLoaded(adType: String) {
             loadBanner(hasError = false)
         }
 

@@ -3,7 +3,7 @@ package app.reader.actions
 import android.content.Intent
 import android.graphics.Bitmap
 import dialogs.ConvertDialog
-import helpers.Analytics
+import hf.Analytics
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfImagePreviewActivity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 

@@ -14,7 +14,7 @@ import app.printing.ReaderViewModel2
 import app.printing.SaveDocumentTask
 import app.uri.UriColumns
 import app.uri.UriPaths
-import app.util.Analytics
+import hf.Analytics
 import app.util.ShareHelper
 import app.util.UriDocSource
 import com.blankj.utilcode.util.ToastUtils

@@ -30,7 +30,7 @@ internal class MergeDialogListener(
         // This is recorded before the debounce check, so a fast click that gets ignored still
         // stops onDismiss from publishing.
         lastButton = id
-        if (ClickDebouncer.isFastClick()) {
+        if (ClickDebouncer.isBlocked()) {
             return
         }
         if (id == R.id.dialog_confirm_yes && name.isNotEmpty()) {

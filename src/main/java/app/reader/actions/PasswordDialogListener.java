@@ -29,7 +29,7 @@ public final class PasswordDialogListener implements PasswordDialog.Listener {
         // The id is recorded even when a fast repeat click is dropped, so the following dismiss is
         // not taken as a cancel.
         this.pendingCode = id;
-        if (ClickDebouncer.isFastClick()) return;
+        if (ClickDebouncer.isBlocked()) return;
 
         LitePdfPDFSplitActivity act = this.activity;
         if (id == 2131362326) {

@@ -9,13 +9,13 @@ import app.home.EditTipBackCallback
 import app.home.EditTipButtonListener
 import app.home.EditTipDismissAction
 import app.printing.ReaderViewModel2
-import app.storage.MmkvInitializer
+import storage.MmkvInitializer
 import app.ui.binding.ReaderBinding
 import app.ui.bounds.ViewBounds
 import app.ui.clicklisteners.DialogActionListener
 import app.ui.editbar.ReaderHighlightView
-import app.util.Analytics
-import app.util.PrefsStore
+import hf.Analytics
+import hf.PrefsStore
 import com.tencent.mmkv.MMKV
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
@@ -67,7 +67,7 @@ class ReaderDeferredTask(
                 // dismiss an overlay that is actually showing.
                 backDispatcher.addCallback(backCb)
             } catch (t: Throwable) {
-                ErrorReporter.instance().report(t)
+                ErrorReporter.get().report(t)
             }
             if (!TextUtils.isEmpty("SHOW_PDF_EDIT_GUIDE")) {
                 try {
@@ -76,12 +76,12 @@ class ReaderDeferredTask(
                     if (PrefsStore.mmkv == null) {
                         synchronized(MmkvInitializer::class.java) {
                             if (PrefsStore.mmkv == null) {
-                                MmkvInitializer.init()
+                                MmkvInitializer.initialize()
                                 PrefsStore.mmkv = MMKV.defaultMMKV()
                             }
                         }
                     }
-                    PrefsStore.mmkv?.o("SHOW_PDF_EDIT_GUIDE", true)
+                    PrefsStore.mmkv?.encode("SHOW_PDF_EDIT_GUIDE", true)
                 } catch (ignored: Throwable) {
                 }
             }

@@ -1,6 +1,6 @@
 package app.reader.actions
 
-import analytics.Analytics
+import hf.Analytics
 import android.transition.AutoTransition
 import android.transition.TransitionManager
 import android.view.View

@@ -10,7 +10,7 @@ import app.printing.ReaderViewModel2
 import app.reader.tasks.PageScrollTask
 import app.reader.view.ReaderDisplayPage
 import app.ui.binding.ReaderBinding
-import app.util.Analytics
+import hf.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
@@ -75,7 +75,7 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
                 evValue = "unknown"
             }
         }
-        Analytics.logEventWithValue("edit_style_use", evValue)
+        Analytics.logEvent("edit_style_use", evValue)
 
         val scroller = activity.readerView.scroller
         // The fling is stopped first so the running scroller doesn't fight the posted page scroll.

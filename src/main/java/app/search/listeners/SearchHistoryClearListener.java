@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearch
 
 import storage.MmkvInitializer;
 
-import util.PrefsStore;
+import hf.PrefsStore;
 
 public final class SearchHistoryClearListener implements View.OnClickListener {
     public final LitePdfDocSearchActivity activity;
@@ -28,7 +28,7 @@ public final class SearchHistoryClearListener implements View.OnClickListener {
     public void onClick(View view) {
         int i = LitePdfDocSearchActivity.classInit;
         // Rapid repeated taps are dropped before any work is done.
-        if (ClickDebouncer.isFastClick()) return;
+        if (ClickDebouncer.isBlocked()) return;
 
         String key = "key_search_history";
         if (!TextUtils.isEmpty(key)) {

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.f0_2;
 
 import com.inmobi.media.g8_2;
 
-import util.Analytics;
+import hf.Analytics;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfLaunchDefaultChooseActivity;
@@ -65,7 +65,6 @@ public final class DialogActionListener implements View.OnClickListener {
                     // On API 26 and above, a null manager or a launcher that cannot pin logs
                     // nothing and sends no request.
                     if (systemService != null && systemService.isRequestPinAppWidgetSupported()) {
-                        Analytics.INSTANCE.getClass();
                         Analytics.logEvent("add_widget_click", "success");
                         int pinFlag = LitePdfWidgetPinReceiver.flag;
                         Intent intent = new Intent(context, LitePdfWidgetPinReceiver.class);
@@ -78,14 +77,12 @@ public final class DialogActionListener implements View.OnClickListener {
                     }
                     return;
                 }
-                Analytics.INSTANCE.getClass();
                 Analytics.logEvent("add_widget_click", "fail");
                 return;
             default:
                 // Every kind other than 0, 1 and 2 reaches this branch.
                 Activity activity = (LitePdfLaunchDefaultChooseActivity) this.target;
                 int launchFlag = LitePdfLaunchDefaultChooseActivity.flag;
-                Analytics.INSTANCE.getClass();
                 Analytics.logEvent("set_default_open", "confirm");
                 // The event is logged before finish(), so it is recorded even though the activity
                 // closes.

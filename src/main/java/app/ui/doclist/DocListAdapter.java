@@ -27,7 +27,7 @@ import app.notify.AdStateHolder;
 
 import enums.EnumOrdinals;
 
-import util.DocType;
+import common.DocType;
 import util.SizeFormatter;
 
 import java.util.ArrayList;

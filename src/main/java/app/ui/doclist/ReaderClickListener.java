@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import util.Analytics;
+import hf.Analytics;
 import util.ShareUtils;
 
 import databinding.DefaultOpenHelper;
@@ -38,7 +38,6 @@ public final class ReaderClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DocListAdapter adapter = (DocListAdapter) this.target;
-                Analytics.INSTANCE.getClass();
                 // The same "user_up_vip" source string is sent both to analytics and to the
                 // launcher, so the two should be changed together.
                 Analytics.logEvent("enter_vip_page_source", "user_up_vip");
@@ -57,7 +56,6 @@ public final class ReaderClickListener implements View.OnClickListener {
                 LitePdfPDFReaderActivity readerActivity = (LitePdfPDFReaderActivity) this.target;
                 // The share event is logged only when shareFile reports success.
                 if (ShareUtils.shareFile(readerActivity, readerActivity.fileUri)) {
-                    Analytics.INSTANCE.getClass();
                     Analytics.logEvent("use_share_file", "PDF");
                     return;
                 }
@@ -65,9 +63,9 @@ public final class ReaderClickListener implements View.OnClickListener {
             default:
                 DefaultOpenHelper binding = (DefaultOpenHelper) this.target;
                 int searchFlag = LitePdfDocSearchActivity.flag;
-                // The field is cleared only when isFastClick() returns false. Rapid repeat taps do
+                // The field is cleared only when isBlocked() returns false. Rapid repeat taps do
                 // nothing.
-                if (!ClickDebouncer.isFastClick()) {
+                if (!ClickDebouncer.isBlocked()) {
                     // Passing null to setText leaves the field empty.
                     binding.inputText.setText((CharSequence) null);
                     return;

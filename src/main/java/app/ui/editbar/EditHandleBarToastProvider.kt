@@ -1,7 +1,7 @@
 package app.ui.editbar
 
 import com.blankj.utilcode.util.ToastUtils
-import hd.ResourceHelper
+import dimen.ResourceHelper
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
 import y.ColorResources
@@ -15,7 +15,7 @@ class EditHandleBarToastProvider(
 
     override fun invoke(): ToastUtils {
         // The vertical offset is recomputed for every toast from the bar.
-        val resolvedWaterWidth = ResourceHelper.resolve(76, bar)
+        val resolvedWaterWidth = ResourceHelper.dpToPx(bar.context, 76)
         // Top-centered toast with white text on the bar's toast background.
         return ToastUtils()
             .setGravity(49, 0, resolvedWaterWidth)

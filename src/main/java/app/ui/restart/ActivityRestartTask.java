@@ -14,8 +14,8 @@ import java.lang.reflect.Method;
 import app.ads.AdManager;
 import app.ads.AdSession;
 import app.notify.ResultLauncherHelper;
-import app.prefs.PrefsStore;
-import app.storage.MmkvInitializer;
+import hf.PrefsStore;
+import storage.MmkvInitializer;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderSplashActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderTitlePageActivity;
@@ -130,14 +130,14 @@ public final class ActivityRestartTask implements Runnable {
                                     if (PrefsStore.mmkv == null) {
                                         synchronized (MmkvInitializer.class) {
                                             if (PrefsStore.mmkv == null) {
-                                                MmkvInitializer.init();
+                                                MmkvInitializer.initialize();
                                                 PrefsStore.mmkv = MMKV.defaultMMKV();
                                             }
                                         }
                                     }
                                     MMKV mmkv = PrefsStore.mmkv;
                                     if (mmkv != null) {
-                                        done = mmkv.c("key_dlink_done", false);
+                                        done = mmkv.decodeBool("key_dlink_done", false);
                                     } else {
                                         done = false;
                                     }

@@ -14,7 +14,7 @@ import com.anythink.core.api.ATSDK
 import com.tencent.mmkv.MMKV
 import hf.PrefsStore
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
-import pf.MmkvInitializer
+import storage.MmkvInitializer
 import rd.PrefsChangeListener
 
 /**
@@ -42,7 +42,7 @@ object AdUmp {
                     }
                 }
                 // A null store or any thrown error leaves the value at 0.
-                PrefsStore.mmkv?.e(0, SP_CONSENT_VALUE) ?: 0
+                PrefsStore.mmkv?.decodeInt(SP_CONSENT_VALUE, 0) ?: 0
             } catch (e: Throwable) {
                 0
             }
@@ -67,7 +67,7 @@ object AdUmp {
                         }
                     }
                 }
-                PrefsStore.mmkv?.k(value, SP_CONSENT_VALUE)
+                PrefsStore.mmkv?.encode(SP_CONSENT_VALUE, value)
             } catch (e: Throwable) {
             }
         }

@@ -1,6 +1,6 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui;
 
-import analytics.Analytics;
+import hf.Analytics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,7 +27,7 @@ public final class AdPanelCallback extends Analytics.AdEventListener {
      * Notifies the controller's listener.
      */
     @Override
-    public void onFailed() {
+    public void onAdFailed() {
         // Unlike onLoaded, this does not call the base implementation. It only forwards the
         // failure to the listener.
         controller.listener.onAdFailed();

@@ -28,7 +28,7 @@ internal object HomeDialogCoroutine {
                 activity.quickEntryDialog = dialog
                 if (dialog.tryShow(activity.supportFragmentManager)) {
                     // Tracked only when tryShow returns true.
-                    Analytics.trackEvent("evaluate_show")
+                    Analytics.logEvent("evaluate_show")
                 }
             }
         }

@@ -67,6 +67,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.CustomTabLayout
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.mmkv.MMKV
 
 import de.CloudFilesPagerAdapter
@@ -95,7 +96,7 @@ import app.startup.VipSyncTask
 
 import hf.Analytics
 import hf.DefaultAppChecker
-import hf.FileType
+import common.DocType
 import hf.NotificationHelper
 import hf.PrefsStore
 
@@ -142,7 +143,7 @@ import pe.RatingDialog
 import pe.ReviewPrompter
 import pe.WidgetGuideDialog
 
-import pf.MmkvHolder
+import storage.MmkvInitializer
 
 import rd.BannerLoader
 import rd.BannerOptions
@@ -206,7 +207,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
                     // Entering selection always starts with select-all cleared.
                     topBar.ivSelectAll.isSelected = false
                     // The PDF-only action is offered only while the PDF filter is active.
-                    val isPdf = activity.homeFragment?.fileType == FileType.PDF
+                    val isPdf = activity.homeFragment?.fileType == DocType.PDF
                     bottomBar.tvPdfAction.visibility = if (isPdf) View.VISIBLE else View.GONE
                 }
                 val fragment = activity.homeFragment
@@ -261,7 +262,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
                     context.startActivity(routeIntent)
                 } catch (ex2: Throwable) {
                     ToastUtils.i.b(context.getString(2131821321), 1)
-                    t9.e_2.a().b(ex2)
+                    FirebaseCrashlytics.getInstance().recordException(ex2)
                 }
             }
         }
@@ -390,7 +391,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
                         showVip = true
                     }
                     if (showVip) {
-                        Analytics.logParam("enter_vip_page_source", "first_no_ad")
+                        Analytics.logEvent("enter_vip_page_source", "first_no_ad")
                         val vipIntent = Intent(this, LitePdfSubscriptionActivity::class.java)
                         vipIntent.putExtra("SOURCE_VIP_TAG", "first_no_ad")
                         startActivity(vipIntent)
@@ -704,7 +705,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
                     } else {
                         "Default"
                     }
-                    Analytics.logParam("push_first_allowed", state)
+                    Analytics.logEvent("push_first_allowed", state)
                     PrefsStore.putBoolean("key_report_push_perm", true)
                 }
             }
@@ -714,7 +715,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
             } else if (granted) {
                 if (!PrefsStore.getBoolean("SHOW_NOTIFICATION_RESULT", false)) {
                     PrefsStore.putBoolean("SHOW_NOTIFICATION_RESULT", true)
-                    Analytics.logParam("push_allowed_after_first", "True")
+                    Analytics.logEvent("push_allowed_after_first", "True")
                 }
                 reportNotificationStatus("Notification", afterStoragePermission)
             } else {
@@ -729,7 +730,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
                 } else {
                     if (!PrefsStore.getBoolean("SHOW_NOTIFICATION_RESULT", false)) {
                         PrefsStore.putBoolean("SHOW_NOTIFICATION_RESULT", true)
-                        Analytics.logParam("push_allowed_after_first", "False")
+                        Analytics.logEvent("push_allowed_after_first", "False")
                     }
                     reportNotificationStatus("Notification", afterStoragePermission)
                 }
@@ -771,7 +772,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
                         scanGuide.root.setOnClickListener(CancelScanClickListener(attachRoot, scanGuide, this))
                         scanGuide.btnScan.setOnClickListener(EnterScanClickListener(attachRoot, scanGuide, this))
                     } catch (ex: Throwable) {
-                        t9.e_2.a().b(ex)
+                        FirebaseCrashlytics.getInstance().recordException(ex)
                     }
                 }
             }
@@ -784,13 +785,13 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
                 if (linkValue.length > 0) {
                     if (linkValue == "scanner") {
                         scanHelper.startScan("deeplink")
-                        Analytics.logParam("deeplink_parse", "scan")
+                        Analytics.logEvent("deeplink_parse", "scan")
                     } else if (linkValue == "opendemo") {
                         lifecycleScope.launch(block = DeeplinkDocLoader(this, null))
                     }
                     PrefsStore.remove("key_dlink_link")
                 } else {
-                    Analytics.logParam("deeplink_parse", "time_out")
+                    Analytics.logEvent("deeplink_parse", "time_out")
                 }
             }
         }
@@ -831,7 +832,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         }
         // Only tabs 0–3 have a label; any other index is not logged.
         if (label != null) {
-            Analytics.logParam(label, Analytics.durationBucket(duration, Analytics.STAY_TIME_BUCKETS))
+            Analytics.logEvent(label, Analytics.durationBucket(duration, Analytics.STAY_TIME_BUCKETS))
         }
     }
 
@@ -968,7 +969,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
         // instead of crashing.
         val error = result.exceptionOrNull()
         if (error != null) {
-            t9.e_2.a().b(error)
+            FirebaseCrashlytics.getInstance().recordException(error)
         }
     }
 
@@ -1224,7 +1225,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
             if (fromSettings) {
                 if (!PrefsStore.getBoolean("key_report_goto_set", false)) {
                     PrefsStore.putBoolean("key_report_goto_set", true)
-                    Analytics.logParam("files_permissions_allowed_after_first", if (granted) "True" else "False")
+                    Analytics.logEvent("files_permissions_allowed_after_first", if (granted) "True" else "False")
                 }
             }
             if (granted) {
@@ -1249,11 +1250,11 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
     /** Returns the shared MMKV instance, creating it on first use. */
     private fun obtainMmkv(): MMKV? {
         if (PrefsStore.mmkv == null) {
-            synchronized(MmkvHolder::class.java) {
+            synchronized(MmkvInitializer::class.java) {
                 // The second check inside the lock stops two threads that both saw null from
                 // initializing twice.
                 if (PrefsStore.mmkv == null) {
-                    MmkvHolder.initialize()
+                    MmkvInitializer.initialize()
                     PrefsStore.mmkv = MMKV.defaultMMKV()
                 }
             }

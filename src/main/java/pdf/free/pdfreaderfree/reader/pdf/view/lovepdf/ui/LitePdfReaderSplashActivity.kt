@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.n_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.tencent.mmkv.MMKV
@@ -19,7 +18,7 @@ import hf.PrefsStore
 import app.ui.binding.SplashBinding
 import kotlinx.coroutines.launch
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.LitePdfQuickEntranceWidget
-import pf.MmkvInitializer
+import storage.MmkvInitializer
 import w3.b_2
 
 /**
@@ -69,7 +68,7 @@ class LitePdfReaderSplashActivity : BaseActivity<SplashBinding>() {
         // unset, which rewrites the time.
         val hasStartTime = if (!TextUtils.isEmpty("key_app_start_time")) {
             try {
-                PrefsStore.defaultMmkv()?.b("key_app_start_time") ?: false
+                PrefsStore.defaultMmkv()?.containsKey("key_app_start_time") ?: false
             } catch (e: Throwable) {
                 false
             }
@@ -160,13 +159,13 @@ class LitePdfReaderSplashActivity : BaseActivity<SplashBinding>() {
             }
             val source = if (notifyType != 0) d_2.g(notifyType) else null
             if (source != null) {
-                n_2.e("qles", source)
+                Analytics.logEvent("qles", source)
             }
-            Analytics.track("launch_app", "notify")
+            Analytics.logEvent("launch_app", "notify")
         } else {
             val launchIntent = this.intent
             if (launchIntent != null && launchIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && launchIntent.action == Intent.ACTION_MAIN) {
-                Analytics.track("launch_app", "desktop")
+                Analytics.logEvent("launch_app", "desktop")
             } else if (intent != null) {
                 val source = if (LitePdfQuickEntranceWidget.isWidgetIntent(intent)) {
                     "widget"
@@ -176,7 +175,7 @@ class LitePdfReaderSplashActivity : BaseActivity<SplashBinding>() {
                     ""
                 }
                 if (source.isNotEmpty()) {
-                    Analytics.track("launch_app", source)
+                    Analytics.logEvent("launch_app", source)
                 }
             }
         }
@@ -196,7 +195,7 @@ class LitePdfReaderSplashActivity : BaseActivity<SplashBinding>() {
                 }
                 val mmkv = PrefsStore.mmkv
                 if (mmkv != null) {
-                    routeEnded = mmkv.c("key_main_route_end", false)
+                    routeEnded = mmkv.decodeBool("key_main_route_end", false)
                 }
             } catch (e: Throwable) {
             }

@@ -30,11 +30,11 @@ import base.BaseActivity
 
 import com.tencent.mmkv.MMKV
 
-import common.Analytics
+import hf.Analytics
 import common.DocType
-import common.LocaleUtils
-import common.NetworkChecker
-import common.PrefsStore
+import util.LocaleUtils
+import helpers.NetworkChecker
+import hf.PrefsStore
 
 import consent.AdUmpCallback
 
@@ -120,7 +120,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity() {
 
         binding.progressIndicator.visibility = View.VISIBLE
         // Offline, every count keeps the "--" set by bindDocType.
-        if (!NetworkChecker.isOnline(this)) {
+        if (!NetworkChecker.isConnected(this)) {
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {

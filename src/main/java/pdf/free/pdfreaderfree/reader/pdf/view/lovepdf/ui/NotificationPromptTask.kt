@@ -3,7 +3,7 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui
 import android.text.TextUtils
 import com.tencent.mmkv.MMKV
 import hf.PrefsStore
-import pf.MmkvInitializer
+import storage.MmkvInitializer
 
 /**
  * Reports notification status, unless a prompt is wanted and both enabled flags are false. In that
@@ -40,7 +40,7 @@ class NotificationPromptTask(
                             }
                         }
                     }
-                    PrefsStore.mmkv?.e(0, "SYSTEM_NOTIFICATION_COUNT") ?: 0
+                    PrefsStore.mmkv?.decodeInt("SYSTEM_NOTIFICATION_COUNT", 0) ?: 0
                 } catch (e: Throwable) {
                     0
                 }

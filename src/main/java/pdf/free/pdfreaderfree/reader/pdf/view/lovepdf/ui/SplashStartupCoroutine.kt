@@ -3,9 +3,9 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui
 import android.os.Handler
 import android.os.Looper
 import com.artifex.mupdf.fitz.CrashlyticsManager
-import common.Analytics
+import hf.Analytics
 import common.AppInitializer
-import common.PrefsStore
+import hf.PrefsStore
 import crash.CrashReporter
 import app.home.PendingUriCache
 import java.util.Locale

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import base.BaseActivity
 import app.tasks.ClickDebouncer
 import com.google.android.material.button.MaterialButton
-import common.Analytics
+import hf.Analytics
 import app.ui.binding.LoginGuideBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login.LitePdfLoginActivity
 

@@ -50,7 +50,7 @@ import org.json.JSONObject
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 
-import service.Analytics
+import hf.Analytics
 import service.GoogleLoginTask
 import service.TaskDispatcher
 

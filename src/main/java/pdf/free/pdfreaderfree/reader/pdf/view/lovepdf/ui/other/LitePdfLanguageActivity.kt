@@ -28,9 +28,9 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.WrapLayoutLinearLayoutManager
 import startup.StartupState
 import storage.MmkvInitializer
-import util.Analytics
+import hf.Analytics
 import util.LocaleUtils
-import util.PrefsStore
+import hf.PrefsStore
 
 /**
  * Language picker. With applyChange it is opened from inside the app and shows a close icon.
@@ -123,7 +123,7 @@ class LitePdfLanguageActivity : BaseActivity(), View.OnClickListener {
 
         // The language matching the current locale is moved to the top of the list.
         val languages = ArrayList(LocaleUtils.languages)
-        val currentLocale = LocaleUtils.getCurrentLocale(this)
+        val currentLocale = LocaleUtils.currentLocale(this)
         if (currentLocale != null) {
             val index = languages.indexOfFirst { it.matches(currentLocale) }
             // 0 means it is already on top and -1 means no match. Example: [en, de, fr] with a fr
@@ -149,8 +149,8 @@ class LitePdfLanguageActivity : BaseActivity(), View.OnClickListener {
         binding.actionButton.setOnClickListener(this)
 
         if (!applyChange) {
-            // Paired with logEntry(2) on confirm; both are logged only outside applyChange mode.
-            Analytics.logEntry(1)
+            // Paired with markStep(2) on confirm; both are logged only outside applyChange mode.
+            Analytics.markStep(1)
         }
     }
 
@@ -221,7 +221,7 @@ class LitePdfLanguageActivity : BaseActivity(), View.OnClickListener {
                                 }
                             }
                         }
-                        PrefsStore.mmkv?.m("key_app_language", lang)
+                        PrefsStore.mmkv?.encode("key_app_language", lang)
                     } catch (e: Throwable) {
                     }
                 }
@@ -241,7 +241,7 @@ class LitePdfLanguageActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 } else {
-                    Analytics.logEntry(2)
+                    Analytics.markStep(2)
                     // Passes this activity's intent so the forwarded data and extras reach home.
                     LitePdfReaderHomeActivity.start(this, intent)
                 }

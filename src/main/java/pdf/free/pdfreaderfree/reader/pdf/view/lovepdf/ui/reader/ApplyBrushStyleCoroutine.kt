@@ -5,7 +5,7 @@ import annot.ColorUtils
 import annot.EditAnnotation
 import annot.EditStyle
 import annot.ReaderStyleHelper
-import common.Analytics
+import hf.Analytics
 import ink.InkStroke
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class ApplyBrushStyleCoroutine(
             ReaderStyleHelper.addInk(it, annotation)
         } ?: return
 
-        Analytics.logParam("edit_style_use", "brush")
+        Analytics.logEvent("edit_style_use", "brush")
         activity.lifecycleScope.launch(Dispatchers.Main) {
             RefreshPagesCoroutine(this@ApplyBrushStyleCoroutine.activity, refreshCallback).run()
         }

@@ -52,12 +52,12 @@ import com.facebook.internal.k0_2
 import com.facebook.login.s_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.tencent.mmkv.MMKV
-import common.Analytics
+import hf.Analytics
 import common.DocRepository
 import common.DocType
-import common.PrefsStore
+import hf.PrefsStore
 import common.ShareUtils
-import crash.ErrorReporter
+import app.crash.ErrorReporter
 import app.ui.binding.ReaderBinding
 import dialog.CloudDialog
 import dialog.ConfirmDialog
@@ -441,7 +441,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                     val backCallback = TipBackPressedCallback(emailView, decorGroup, backPressedDispatcher)
                     backPressedDispatcher.addCallback(backCallback)
                 } catch (t: Throwable) {
-                    ErrorReporter.get().record(t)
+                    ErrorReporter.get().report(t)
                 }
             }, 500)
         }
@@ -532,7 +532,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                 /* finishAction= */ finishAction,
             )
         } catch (t: Throwable) {
-            ErrorReporter.get().record(t)
+            ErrorReporter.get().report(t)
         }
     }
 
@@ -544,7 +544,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
         viewModel().clearSelection()
         maybeShowGuide(true)
         EventTracker.showThenRun(this@LitePdfPDFReaderActivity, "edit_pdf_1", "edit_pdf_2", "convert_pdf") {
-            Analytics.logParam("save_edit_op_num", viewModel().undoStack.size.toString())
+            Analytics.logEvent("save_edit_op_num", viewModel().undoStack.size.toString())
             val readerVm = viewModel()
             // A null path becomes "" and takes the file-not-found branch, which logs "fail" and
             // stops.
@@ -553,7 +553,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                 if (!FileUtils.isFileExists(path)) {
                     readerVm.toastRes.k(null)
                     readerVm.toastRes.k(R.string.error_file_not_exists)
-                    Analytics.logParam("save_edit_op_result", "fail")
+                    Analytics.logEvent("save_edit_op_result", "fail")
                     return@showThenRun
                 }
                 val file = File(path)
@@ -571,13 +571,13 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                     readerVm.saveTo(path)
                 }
             } catch (t: Throwable) {
-                ErrorReporter.get().record(t)
+                ErrorReporter.get().report(t)
             }
         }
     }
 
     override fun deleteStyleLayer(layer: StyleLayer) {
-        Analytics.log("click_delete_style_layer")
+        Analytics.logEvent("click_delete_style_layer")
         val ns = viewModel()
         // Layer deletion runs on IO.
         ns.viewModelScope.launch(Dispatchers.IO) { ns.deleteLayer(layer) }
@@ -585,13 +585,13 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
 
     override fun pickHighlight() {
         binding().editTip.visibility = View.GONE
-        Analytics.logParam("edit_style_click", "backcolor")
+        Analytics.logEvent("edit_style_click", "backcolor")
         EditMode.Highlight.let(viewModel()::selectEditMode)
     }
 
     override fun pickStrikeOut() {
         binding().editTip.visibility = View.GONE
-        Analytics.logParam("edit_style_click", "deleteline")
+        Analytics.logEvent("edit_style_click", "deleteline")
         EditMode.StrikeOut.let(viewModel()::selectEditMode)
     }
 
@@ -604,20 +604,20 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
             readerView.setMode(PdfFragment.Mode.Viewing)
             ReaderMode.Annot.let(viewModel()::switchMode)
         } else {
-            Analytics.logParam("edit_style_click", "brush")
+            Analytics.logEvent("edit_style_click", "brush")
             EditMode.Ink.let(viewModel()::selectEditMode)
         }
     }
 
     override fun pickUnderline() {
         binding().editTip.visibility = View.GONE
-        Analytics.logParam("edit_style_click", "underline")
+        Analytics.logEvent("edit_style_click", "underline")
         EditMode.Underline.let(viewModel()::selectEditMode)
     }
 
     override fun pickCopy() {
         binding().editTip.visibility = View.GONE
-        Analytics.logParam("edit_style_click", "copy")
+        Analytics.logEvent("edit_style_click", "copy")
         EditMode.CopyText.let(viewModel()::selectEditMode)
     }
 
@@ -640,7 +640,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
             top.action = "POP"
             ns.viewModelScope.launch(Dispatchers.Main) { ns.undoAnnotation(top) }
         }
-        Analytics.logParam("use_redo_cancel", "cancel")
+        Analytics.logEvent("use_redo_cancel", "cancel")
     }
 
     /**
@@ -661,7 +661,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
             top.action = "PUSH"
             ns.viewModelScope.launch(Dispatchers.Main) { ns.redoAnnotation(top) }
         }
-        Analytics.logParam("use_redo_cancel", "redo")
+        Analytics.logEvent("use_redo_cancel", "redo")
     }
 
     override fun applyBrush(stroke: InkStroke) {
@@ -684,7 +684,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
             viewModel().switchMode(ReaderMode.Main)
             return
         }
-        Analytics.log("back_is_save_show")
+        Analytics.logEvent("back_is_save_show")
         val dialog = ConfirmDialog(
             title = getString(R.string.are_you_sure_you_want_to_exit),
             content = getString(R.string.back_tip_content),
@@ -693,10 +693,10 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                     dialog.dismiss()
                     binding().editHandleBar.resetSelection()
                     if (action == R.id.button_dialog_save) {
-                        Analytics.logParam("back_is_save_click", "save")
+                        Analytics.logEvent("back_is_save_click", "save")
                         saveFile()
                     } else {
-                        Analytics.logParam("back_is_save_click", "cancel")
+                        Analytics.logEvent("back_is_save_click", "cancel")
                         val vm = viewModel()
                         // Any action other than the save button discards the edits on IO.
                         vm.viewModelScope.launch(Dispatchers.IO) { vm.discardEdits() }
@@ -773,7 +773,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
         ActivityStack.handlers.clear()
 
         // Analytics
-        Analytics.logParam("close_file_type", "PDF")
+        Analytics.logEvent("close_file_type", "PDF")
 
         // Release the reader's page views
         if (::readerView.isInitialized) {
@@ -830,9 +830,9 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
         super.onPause()
         // Stay time since the last resume, bucketed. The same bucket is logged under two keys.
         val stayTime = System.currentTimeMillis() - resumeTimestamp
-        val format = Analytics.formatDuration(stayTime, Analytics.stayTimeBuckets)
-        Analytics.logParam("reader_page_stay_time", format)
-        Analytics.logParam("reader_pdf_page_stay_time", format)
+        val format = Analytics.durationBucket(stayTime, Analytics.STAY_TIME_BUCKETS)
+        Analytics.logEvent("reader_page_stay_time", format)
+        Analytics.logEvent("reader_pdf_page_stay_time", format)
         if (fileId > 0L) {
             lifecycleScope.launch(Dispatchers.IO) {
                 DocRepository.saveReadProgress(fileId, currentPage, DocType.PDF)
@@ -988,13 +988,13 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                         // Re-checked under the class lock, so MMKV is initialised only once even
                         // if callers race.
                         if (PrefsStore.mmkv == null) {
-                            MmkvInitializer.init()
+                            MmkvInitializer.initialize()
                             PrefsStore.mmkv = MMKV.defaultMMKV()
                         }
                     }
                 }
                 val mmkv = PrefsStore.mmkv
-                useTextMode = mmkv?.b(pdfRenderMode) ?: false
+                useTextMode = mmkv?.containsKey(pdfRenderMode) ?: false
             } catch (t: Throwable) {
                 useTextMode = false
             }
@@ -1024,12 +1024,12 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                     // flag keeps it hidden.
                     val hasEditBtn = PrefsStore.getBoolean(/* key= */ "CLICK_EDIT_BUTTON", false)
                     if (!hasEditBtn) {
-                        Analytics.log("edit_tip_show")
+                        Analytics.logEvent("edit_tip_show")
                         binding().editTip.visibility = View.VISIBLE
                     }
 
                     PrefsStore.putBoolean(/* key= */ "CLICK_EDIT_BUTTON", true)
-                    Analytics.log("click_edit_button")
+                    Analytics.logEvent("click_edit_button")
                     this@LitePdfPDFReaderActivity.viewModel().switchMode(ReaderMode.Annot)
                 }
             }
@@ -1055,7 +1055,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                             val resolved = UriUtils.uri2File(fileUri)
                             docEntity = DocEntity.create(resolved, DocType.PDF, 0)
                         } catch (t: Throwable) {
-                            ErrorReporter.get().record(t)
+                            ErrorReporter.get().report(t)
                         }
                     }
                     val entity = docEntity
@@ -1071,7 +1071,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                 }
             }
             giftBtn.setSingleClick {
-                Analytics.logParam("enter_vip_page_source", "read_gift")
+                Analytics.logEvent("enter_vip_page_source", "read_gift")
                 LitePdfSubscriptionActivity.Launcher.start(this@LitePdfPDFReaderActivity, "read_gift")
             }
             premiumBtn.setSingleClick {
@@ -1084,7 +1084,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                     LitePdfCloudLoginGuideActivity.Launcher.start(this@LitePdfPDFReaderActivity, "read_page")
                 } else if (!SubscriptionState.isVip) {
                     val vipSource = if ("read_page" == "read_page") "read" else sourceTag
-                    Analytics.logParam("enter_vip_page_source", vipSource)
+                    Analytics.logEvent("enter_vip_page_source", vipSource)
                     LitePdfSubscriptionActivity.Launcher.start(this@LitePdfPDFReaderActivity, vipSource)
                 } else {
                     callback.invoke()

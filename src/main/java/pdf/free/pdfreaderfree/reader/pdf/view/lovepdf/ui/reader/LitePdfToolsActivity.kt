@@ -22,9 +22,9 @@ import adapters.DocsAdapter
 import ads.AdHelper
 import base.BindingActivity
 import bindings.ActivityLitePdfToolsBinding
-import data.Analytics
+import hf.Analytics
 import data.DocRepository
-import data.DocType
+import common.DocType
 import data.ShareHelper
 import dialogs.ConfirmDialog
 import dialogs.LoadingDialog

@@ -8,7 +8,7 @@ import app.ui.binding.ActivityImagePreviewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
-import util.Analytics
+import hf.Analytics
 
 /**
  * Must be called from a coroutine. Only the success path switches to the main thread and touches

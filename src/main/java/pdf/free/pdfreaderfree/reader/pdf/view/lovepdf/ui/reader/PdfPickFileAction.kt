@@ -4,15 +4,15 @@ import com.blankj.utilcode.util.ToastUtils
 import files.FileUtils
 import picker.FilePickerHelper
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
-import util.Analytics
-import util.FileSizeFormatter
+import hf.Analytics
+import util.SizeFormatter
 import java.io.File
 
 class PdfPickFileAction(private val activity: LitePdfPDFReaderActivity) : () -> Unit {
 
     override fun invoke() {
         val filePath = FileUtils.fromUri(activity.fileUri).absolutePath
-        val sizeFormatter = FileSizeFormatter.format(File(filePath).length())
+        val sizeFormatter = SizeFormatter.format(File(filePath).length())
         // Logged before the limit check, so oversized files are counted too.
         Analytics.logEvent("upload_file_btn_click", sizeFormatter)
         // 20 MB limit

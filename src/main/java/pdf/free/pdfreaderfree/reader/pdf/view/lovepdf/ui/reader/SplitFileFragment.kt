@@ -24,7 +24,7 @@ import render.ThumbnailHolder
 import app.reader.actions.ReaderPasswordListener
 import app.reader.actions.SplitFileCoroutine
 import thumbnail.PageThumbnailAdapter
-import util.Analytics
+import hf.Analytics
 import util.PermissionChecker
 import java.util.Locale
 
@@ -139,7 +139,7 @@ class SplitFileFragment : ObserverFragment<SplitFileBinding>(), View.OnClickList
     override fun onPause() {
         super.onPause()
         // Time from the latest resume to this pause, grouped into duration buckets.
-        Analytics.logEvent("enter_split_file_page", Analytics.bucketDuration(System.currentTimeMillis() - this.resumeTime, Analytics.durationBuckets))
+        Analytics.logEvent("enter_split_file_page", Analytics.durationBucket(System.currentTimeMillis() - this.resumeTime, Analytics.STAY_TIME_BUCKETS))
     }
 
     override fun onDestroyView() {

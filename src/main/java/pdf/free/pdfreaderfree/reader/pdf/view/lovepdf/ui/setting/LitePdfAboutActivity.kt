@@ -78,7 +78,7 @@ class LitePdfAboutActivity : BaseActivity<AboutBinding>(),
     override fun onClick(v: View?) {
         // The debounce check comes first, so rapid repeat taps are dropped before any action runs.
         // A null view is ignored.
-        if (ClickDebouncer.isTooFast()) return; if (v == null) return
+        if (ClickDebouncer.isBlocked()) return; if (v == null) return
         when (v) {
             binding.closeButton -> finish()
             binding.privacyLink -> {

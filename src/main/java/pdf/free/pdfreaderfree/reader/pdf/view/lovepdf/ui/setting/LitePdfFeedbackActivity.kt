@@ -16,9 +16,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.button.MaterialButton
 import df.FeedbackCallback
 import fe.BaseActivity
-import h5.NetworkStatus
+import helpers.NetworkChecker
 import hf.FeedbackTask
-import hf.TaskRunner
+import service.TaskDispatcher
 import java.util.regex.Pattern
 import app.ui.binding.FeedbackBinding
 import w3.b_2
@@ -97,7 +97,7 @@ class LitePdfFeedbackActivity : BaseActivity<FeedbackBinding>(),
     }
 
     override fun onClick(v: View?) {
-        if (ClickDebouncer.isTooFast()) return
+        if (ClickDebouncer.isBlocked()) return
         when (v) {
             binding.backButton -> finish()
             binding.submitButton -> {
@@ -115,10 +115,10 @@ class LitePdfFeedbackActivity : BaseActivity<FeedbackBinding>(),
                 if (content.isNotEmpty()) {
                     // When offline, only a message is shown. The typed text stays in the field for
                     // another try.
-                    if (!NetworkStatus.isOnline()) {
+                    if (!NetworkChecker.isConnected()) {
                         ToastUtils.i.b(getString(2131820949))
                     } else {
-                        TaskRunner.execute(FeedbackTask(content, email, FeedbackCallback(this)))
+                        TaskDispatcher.dispatch(FeedbackTask(content, email, FeedbackCallback(this)))
                     }
                 }
             }

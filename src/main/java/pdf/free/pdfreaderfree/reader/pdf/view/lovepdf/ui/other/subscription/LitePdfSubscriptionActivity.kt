@@ -44,17 +44,17 @@ import event.ProductEvent
 
 import app.eventbus.EventBusHolder
 
-import ext.setOnSingleClickListener
+import clickext.setSingleClick
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import network.NetworkUtils
+import helpers.NetworkChecker
 
 import order.ProductParams
 import order.PurchaseParams
 
-import prefs.MmkvInitializer
+import storage.MmkvInitializer
 
 import purchase.LaunchPurchaseTask
 import purchase.MainThread
@@ -62,10 +62,10 @@ import purchase.PurchaseManager
 
 import app.auth.SessionStore
 
-import util.Analytics
+import hf.Analytics
 import util.BillingManager
 import util.PlanListCallback
-import util.PrefsStore
+import hf.PrefsStore
 import util.ProductLoader
 import util.ProductQueryListener
 import util.PurchaseListenerAdapter
@@ -240,10 +240,10 @@ class LitePdfSubscriptionActivity :
         listOf(2, 3, 6).forEach { period ->
             getPriceView(period)?.let { setPriceLabel(it, period) }
         }
-        binding.restoreButton.setOnSingleClickListener {
+        binding.restoreButton.setSingleClick {
             onRestoreSubscriptionClick()
         }
-        binding.continueButton.setOnSingleClickListener {
+        binding.continueButton.setSingleClick {
             onContinueButtonClick()
         }
     }
@@ -280,7 +280,7 @@ class LitePdfSubscriptionActivity :
     override fun loadSubscriptionData() {
         // Being offline or lacking Play services only logs and toasts. Plans are still requested
         // below.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkChecker.isConnected()) {
             Analytics.logEvent(pageEventName, "no_net")
             ToastUtils.i.b(getString(2131820949), 1)
         } else {
@@ -477,7 +477,7 @@ class LitePdfSubscriptionActivity :
     override fun onDestroy() {
         // "vip_page_close" counts only a usable page that was left without buying: no purchase,
         // online, Play services available and prices loaded.
-        if (!viewModel.purchaseSucceeded && NetworkUtils.isConnected() &&
+        if (!viewModel.purchaseSucceeded && NetworkChecker.isConnected() &&
             GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS &&
             viewModel.priceLoaded
@@ -574,12 +574,12 @@ class LitePdfSubscriptionActivity :
                     synchronized(MmkvInitializer::class.java) {
                         if (PrefsStore.mmkv == null) {
                             MmkvInitializer.initialize()
-                            PrefsStore.mmkv = MMKV.i()
+                            PrefsStore.mmkv = MMKV.defaultMMKV()
                         }
                     }
                 }
                 val mmkv = PrefsStore.mmkv
-                mmkv?.f(0L, "KEY_USER_ID") ?: 0L
+                mmkv?.decodeLong("KEY_USER_ID", 0L) ?: 0L
             } catch (e: Throwable) {
                 0L
             }
