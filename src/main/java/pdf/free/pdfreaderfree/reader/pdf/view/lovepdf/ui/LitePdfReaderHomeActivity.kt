@@ -97,7 +97,7 @@ import app.startup.VipSyncTask
 import hf.Analytics
 import hf.DefaultAppChecker
 import common.DocType
-import hf.NotificationHelper
+import app.notify.NotificationHelper
 import hf.PrefsStore
 
 import app.task.ActivityRunnable
