@@ -3,8 +3,8 @@ package common
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 
 /**
- * The kinds of document the app lists. The name is the type string stored with each document;
- * [titleRes] is the tab title and [position] the page of the type.
+ * The kinds of document the app lists. The name is the stored type string and the "docType"
+ * fragment argument; position is the type's own page index in the document tabs.
  */
 enum class DocType(@JvmField val titleRes: Int, @JvmField val position: Int) {
     PDF(R.string.doc_type_pdf, 0),

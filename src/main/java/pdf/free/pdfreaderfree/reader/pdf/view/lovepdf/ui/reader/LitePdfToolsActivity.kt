@@ -21,9 +21,9 @@ import adapters.DocsAdapter
 import ads.AdHelper
 import base.BaseActivity
 import bindings.ActivityLitePdfToolsBinding
-import data.Analytics
+import hf.Analytics
 import common.DocRepository
-import data.DocType
+import common.DocType
 import data.ShareHelper
 import dialog.ConfirmDialog
 import dialogs.LoadingDialog

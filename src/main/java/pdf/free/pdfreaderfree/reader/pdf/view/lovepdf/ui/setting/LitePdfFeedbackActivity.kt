@@ -17,9 +17,9 @@ import com.google.android.material.button.MaterialButton
 import df.FeedbackCallback
 import app.pdf.ui.BaseViewModel
 import base.BaseActivity
-import h5.NetworkStatus
+import helpers.NetworkChecker
 import hf.FeedbackTask
-import hf.TaskRunner
+import service.TaskDispatcher
 import java.util.regex.Pattern
 import app.ui.binding.FeedbackBinding
 import w3.b_2
@@ -98,7 +98,7 @@ class LitePdfFeedbackActivity : BaseActivity<BaseViewModel, FeedbackBinding>(),
     }
 
     override fun onClick(v: View?) {
-        if (ClickDebouncer.isTooFast()) return
+        if (ClickDebouncer.isBlocked()) return
         when (v) {
             binding.backButton -> finish()
             binding.submitButton -> {
@@ -116,10 +116,10 @@ class LitePdfFeedbackActivity : BaseActivity<BaseViewModel, FeedbackBinding>(),
                 if (content.isNotEmpty()) {
                     // When offline, only a message is shown. The typed text stays in the field for
                     // another try.
-                    if (!NetworkStatus.isOnline()) {
+                    if (!NetworkChecker.isConnected()) {
                         ToastUtils.i.b(getString(2131820949))
                     } else {
-                        TaskRunner.execute(FeedbackTask(content, email, FeedbackCallback(this)))
+                        TaskDispatcher.dispatch(FeedbackTask(content, email, FeedbackCallback(this)))
                     }
                 }
             }
