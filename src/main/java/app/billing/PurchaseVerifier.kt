@@ -54,7 +54,7 @@ class PurchaseVerifier {
 
         // If the logged-in user already owns the order, success is returned without the
         // google_check request.
-        if (!SessionStore.isLoggedOut())
+        if (SessionStore.isLoggedIn())
         {
             SessionStore.currentUser()?.let {
                 if (orderInfo.userId == it.userId)

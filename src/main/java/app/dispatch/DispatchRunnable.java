@@ -57,7 +57,7 @@ import sdk.FacebookSdkUtils;
 
 import pdfitem.PdfPageItem;
 
-import adid.AdIdProvider;
+import ads.AdIdProvider;
 
 import app.fragment.ActivityHolder;
 import app.fragment.GuideController;

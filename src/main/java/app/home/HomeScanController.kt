@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.ads.EventRecorder
+import ads.AdHelper
 import app.notify.NotificationHelper
 import app.storage.MmkvInitializer
 import app.util.Analytics
@@ -132,7 +132,7 @@ class HomeScanController(
         activity.lifecycleScope.launch(Dispatchers.IO) {
             ScanResultLoader.mark()
         }
-        EventRecorder.recordEvent(
+        AdHelper.showThen(
             activity,
             "scan_start_1",
             "scan_start_2",

@@ -255,7 +255,7 @@ public final class NotificationHelper {
         n_2.e("vca1", titleStr);
         // show() returns true once posted. The deferred task is skipped while an ad session,
         // IdFetchTask or a session is active.
-        if (AdSession.INSTANCE.isActive() || IdFetchTask.inProgress) {
+        if (AdSession.INSTANCE.isShowing() || IdFetchTask.inProgress) {
             return true;
         }
         if (!SessionState.INSTANCE.active) {

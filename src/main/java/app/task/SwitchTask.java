@@ -44,7 +44,6 @@ import app.ui.binding.HomeBinding;
 import app.work.WorkIdentifier;
 import app.network.NetworkChecker;
 import app.timer.DelayedWorkTimer;
-import app.ads.AdSession;
 import app.report.ErrorReporter;
 
 import kotlin.jvm.functions.Function1;
@@ -210,7 +209,6 @@ public final class SwitchTask implements Runnable {
                 return;
             case 18:
                 Application application = (Application) this.target;
-                AdSession adSession = AdSession.INSTANCE;
                 try {
                     // Muting and zero volume are applied only after initialize returns. Any
                     // Throwable is reported and swallowed, so a failure here never reaches the

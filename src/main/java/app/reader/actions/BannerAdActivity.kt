@@ -2,7 +2,7 @@ package app.reader.actions
 
 import ads.AdHelper
 import ads.AdLoader
-import adsdk.AdError2
+import adunit.AdError2
 import analytics.Analytics
 import android.view.View
 import androidx.lifecycle.lifecycleScope

@@ -11,8 +11,8 @@ import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Method;
 
-import app.ads.AdManager;
-import app.ads.AdSession;
+import ads.AdManager;
+import ads.AdSession;
 import app.notify.ResultLauncherHelper;
 import app.prefs.PrefsStore;
 import app.storage.MmkvInitializer;

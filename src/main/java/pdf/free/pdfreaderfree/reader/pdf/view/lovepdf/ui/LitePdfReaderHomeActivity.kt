@@ -144,8 +144,8 @@ import pe.WidgetGuideDialog
 
 import pf.MmkvHolder
 
-import rd.BannerLoader
-import rd.BannerOptions
+import ads.AdLoader
+import ads.AdHelper
 
 import app.pdf.ui.DocumentTabsFragment
 import app.pdf.ui.HomeViewModel
@@ -906,16 +906,16 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
                             callback = AdPanelCallback(controller)
                             controller.callback = callback
                         }
-                        val host = controller.activity
-                        val options = BannerOptions(host)
+                        val host = controller.hostActivity
+                        val options = AdHelper(host)
                         val container = controller.container
-                        val ad = BannerLoader.load(host, container, options, "home_banner_2", "home_banner_3", refresh, callback)
+                        val ad = AdLoader.showBanner(host, container, options, "home_banner_2", "home_banner_3", refresh, callback)
                         if (ad != null) {
-                            controller.listener.onAdReady()
+                            controller.listener.onAdLoaded()
                             // The old ad is destroyed only when a new one was returned; a failed
                             // load keeps the current ad.
-                            controller.currentAd?.destroy()
-                            controller.currentAd = ad
+                            controller.bottomSheet?.destroy()
+                            controller.bottomSheet = ad
                         }
                         // 30000 ms is passed to ShowHomeAfterDelay. The job is cancelled at the
                         // next call and in onDestroy.
@@ -1065,8 +1065,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeBinding, HomeViewModel>(),
             requireBinding().adContainerBottom.removeAllViews()
             val controller = bannerAdController
             if (controller != null) {
-                controller.currentAd?.destroy()
-                controller.currentAd = null
+                controller.bottomSheet?.destroy()
+                controller.bottomSheet = null
             }
             VipManager.listeners.remove(this)
         } catch (err: Throwable) {

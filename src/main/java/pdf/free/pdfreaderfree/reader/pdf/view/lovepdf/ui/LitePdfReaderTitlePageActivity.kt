@@ -359,7 +359,6 @@ class LitePdfReaderTitlePageActivity : BaseActivity() {
             try {
                 // A null ad is treated as a load timeout and goes straight on.
                 if (obj == null) {
-                    android.support.v4.media.e_2.b(1, "open_screen_error")
                     AdManager.errorReporter.report("open_screen_error")
                     Analytics.logEvent("ad_launch_screen_show", "time_out")
                     goToNextScreen()
@@ -380,7 +379,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity() {
                 }
             } catch (t: Throwable) {
                 t.printStackTrace()
-                android.support.v4.media.e_2.b(1, "open_screen_error")
+                AdManager.errorReporter.report("open_screen_error")
                 Analytics.logEvent("ad_launch_screen_show", "other")
                 goToNextScreen()
             }

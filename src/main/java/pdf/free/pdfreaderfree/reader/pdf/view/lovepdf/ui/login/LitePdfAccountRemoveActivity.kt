@@ -81,7 +81,7 @@ class LitePdfAccountRemoveActivity : BaseActivity(), View.OnClickListener {
      * finishes instead.
      */
     override fun bindAccountInfo() {
-        val session = SessionStore.current()
+        val session = SessionStore.currentUser()
         if (session != null) {
             (binding as AccountRemoveBinding).emailText.text = session.email()
         } else {

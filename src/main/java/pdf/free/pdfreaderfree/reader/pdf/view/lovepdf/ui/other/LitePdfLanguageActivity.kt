@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdLoader
-import ads.AdRequest
+import ads.AdHelper
 import base.BaseActivity
 import app.tasks.ClickDebouncer
 import com.google.android.material.button.MaterialButton
@@ -158,7 +158,7 @@ class LitePdfLanguageActivity : BaseActivity(), View.OnClickListener {
         if (!canLoadAd) return
         if (StartupState.adsDisabled) return
 
-        val adRequest = AdRequest(this)
+        val adRequest = AdHelper(this)
 
         // The listener is created once and reused across reloads, so click tracking is shared. On
         // failure it retries with rotating set to false.

@@ -40,10 +40,10 @@ import annotlayer.ReaderStyleModel
 import annotlayer.StyleLayer
 import annotlayer.StyleLayerListener
 import annotlayer.TextSelectHandler
-import account.LoginState
-import ads.EventTracker
+import app.auth.SessionStore
+import ads.AdHelper
 import base.BaseObserver
-import billing.SubscriptionState
+import app.startup.VipManager
 import app.reader.actions.ReaderPageClickHandler
 import clickext.OpenFailListener
 import clickext.setSingleClick
@@ -230,7 +230,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
     }
 
     /**
-     * Lets EventTracker run the real Activity.finish later. Passing the overridden finish instead
+     * Lets AdHelper run the real Activity.finish later. Passing the overridden finish instead
      * would just re-enter the override.
      */
     private fun callSuperFinish() {
@@ -261,8 +261,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
         readerView.setDisplayedViewIndex(if (initialPage <= 0) 0 else initialPage)
         binding().readerContainer.addView(readerView)
         // The gift button and its bounce are for non-VIP users only.
-        binding().giftBtn.visibility = if (!SubscriptionState.isVip) View.VISIBLE else View.GONE
-        if (!SubscriptionState.isVip) {
+        binding().giftBtn.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
+        if (!VipManager.isVip) {
             binding().giftBtn.post(GiftBounceRunnable(this, 0))
         }
         val b = binding()
@@ -516,7 +516,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
     }
 
     /**
-     * Clears the bitmap cache and the banner, then hands the real finish to EventTracker. If any
+     * Clears the bitmap cache and the banner, then hands the real finish to AdHelper. If any
      * step throws, the error is recorded and this call does not finish the activity.
      */
     override fun finish() {
@@ -524,7 +524,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
             PdfCacheHolder.renderer.bitmapCache.lruCache?.evictAll()
             releaseBanner()
             val finishAction = ::callSuperFinish
-            EventTracker.showThenRun(
+            AdHelper.showThen(
                 /* context= */ this@LitePdfPDFReaderActivity,
                 /* paramKey1= */ "close_file_1",
                 /* paramKey2= */ "close_file_2",
@@ -537,13 +537,13 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
     }
 
     /**
-     * Clears the selection and forces the guide check. The save itself runs inside EventTracker's
+     * Clears the selection and forces the guide check. The save itself runs inside AdHelper's
      * callback.
      */
     override fun saveFile() {
         viewModel().clearSelection()
         maybeShowGuide(true)
-        EventTracker.showThenRun(this@LitePdfPDFReaderActivity, "edit_pdf_1", "edit_pdf_2", "convert_pdf") {
+        AdHelper.showThen(this@LitePdfPDFReaderActivity, "edit_pdf_1", "edit_pdf_2", "convert_pdf") {
             Analytics.logParam("save_edit_op_num", viewModel().undoStack.size.toString())
             val readerVm = viewModel()
             // A null path becomes "" and takes the file-not-found branch, which logs "fail" and
@@ -554,7 +554,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                     readerVm.toastRes.k(null)
                     readerVm.toastRes.k(R.string.error_file_not_exists)
                     Analytics.logParam("save_edit_op_result", "fail")
-                    return@showThenRun
+                    return@showThen
                 }
                 val file = File(path)
                 if (file.exists() || FileUtils.isFileExists(file.absolutePath)) {
@@ -1078,11 +1078,11 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderBinding, ReaderViewModel
                 // Not signed in opens the login guide. Signed-in non-VIP users go to the
                 // subscription page. Signed-in VIP users run CloudEntryAction.
                 val callback = CloudEntryAction(this@LitePdfPDFReaderActivity)
-                val signed = LoginState.isSignedIn()
+                val signed = SessionStore.isLoggedIn()
                 val sourceTag = "read_page"
                 if (!signed) {
                     LitePdfCloudLoginGuideActivity.Launcher.start(this@LitePdfPDFReaderActivity, "read_page")
-                } else if (!SubscriptionState.isVip) {
+                } else if (!VipManager.isVip) {
                     val vipSource = if ("read_page" == "read_page") "read" else sourceTag
                     Analytics.logParam("enter_vip_page_source", vipSource)
                     LitePdfSubscriptionActivity.Launcher.start(this@LitePdfPDFReaderActivity, vipSource)

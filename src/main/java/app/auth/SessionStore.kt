@@ -1,0 +1,39 @@
+package app.auth
+
+import com.google.gson.Gson
+import hf.PrefsStore
+
+/**
+ * The signed-in user's session: the user record kept in the app's store (as JSON under [KEY_USER_INFO]),
+ * read back here. No record means signed out.
+ */
+object SessionStore {
+    private const val KEY_USER_INFO = "KEY_USER_INFO"
+
+    fun currentUser(): UserInfo? {
+        val json = PrefsStore.getString(KEY_USER_INFO)
+        if (json.isEmpty()) return null
+        val user = try {
+            Gson().fromJson(json, UserInfo::class.java)
+        } catch (e: Throwable) {
+            null
+        }
+        return user?.takeIf { it.userId != 0L }
+    }
+
+    fun isLoggedIn(): Boolean = currentUser() != null
+
+    /** The session's user record is at hand, so the user state need not be fetched. */
+    fun isReady(): Boolean = currentUser() != null
+
+    /**
+     * The user whose account [result] removed, when it is the signed-in user; that session ends here.
+     * Null when the removed account is not the signed-in one.
+     */
+    fun parseUser(result: AccountResult): UserInfo? {
+        val user = currentUser() ?: return null
+        if (user.userId != result.userId) return null
+        PrefsStore.putString(KEY_USER_INFO, "")
+        return user
+    }
+}
