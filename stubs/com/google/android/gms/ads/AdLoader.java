@@ -11,7 +11,6 @@ public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
-    private boolean loading;
 
     AdLoader(Builder builder) {
         this.adUnitId = builder.adUnitId;
@@ -19,16 +18,10 @@ public class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void loadAd(AdRequest request) {
-        loading = true;
         MobileAds.answerNoFill(request, new MobileAds.AdLoadFailure() {
             @Override
             public void onFailed(LoadAdError error) {
-                loading = false;
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(error);
                 }
