@@ -262,7 +262,7 @@ public final class NotificationHelper {
         Analytics.logEvent("vca1", titleStr);
         // show() returns true once posted. The deferred task is skipped while an ad session,
         // IdFetchTask or a session is active.
-        if (AdSession.INSTANCE.isActive() || IdFetchTask.inProgress) {
+        if (AdSession.INSTANCE.isShowing() || IdFetchTask.inProgress) {
             return true;
         }
         if (!SessionState.INSTANCE.active) {

@@ -141,8 +141,8 @@ import pe.WidgetGuideDialog
 
 import storage.MmkvInitializer
 
-import rd.BannerLoader
-import rd.BannerOptions
+import ads.AdLoader
+import ads.AdHelper
 
 import app.pdf.ui.DocumentTabsFragment
 import app.pdf.ui.HomeViewModel
@@ -902,16 +902,16 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                             callback = AdPanelCallback(controller)
                             controller.callback = callback
                         }
-                        val host = controller.activity
-                        val options = BannerOptions(host)
+                        val host = controller.hostActivity
+                        val options = AdHelper(host)
                         val container = controller.container
-                        val ad = BannerLoader.load(host, container, options, "home_banner_2", "home_banner_3", refresh, callback)
+                        val ad = AdLoader.showBanner(host, container, options, "home_banner_2", "home_banner_3", refresh, callback)
                         if (ad != null) {
-                            controller.listener.onAdReady()
+                            controller.listener.onAdLoaded()
                             // The old ad is destroyed only when a new one was returned; a failed
                             // load keeps the current ad.
-                            controller.currentAd?.destroy()
-                            controller.currentAd = ad
+                            controller.bottomSheet?.destroy()
+                            controller.bottomSheet = ad
                         }
                         // 30000 ms is passed to ShowHomeAfterDelay. The job is cancelled at the
                         // next call and in onDestroy.
@@ -1061,8 +1061,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             binding.adContainerBottom.removeAllViews()
             val controller = bannerAdController
             if (controller != null) {
-                controller.currentAd?.destroy()
-                controller.currentAd = null
+                controller.bottomSheet?.destroy()
+                controller.bottomSheet = null
             }
             VipManager.listeners.remove(this)
         } catch (err: Throwable) {

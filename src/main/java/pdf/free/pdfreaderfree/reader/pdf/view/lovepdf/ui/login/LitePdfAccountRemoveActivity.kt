@@ -82,7 +82,7 @@ class LitePdfAccountRemoveActivity : BaseActivity<BaseViewModel, ViewBinding>(),
      * finishes instead.
      */
     override fun initData() {
-        val session = SessionStore.current()
+        val session = SessionStore.currentUser()
         if (session != null) {
             (binding as AccountRemoveBinding).emailText.text = session.email()
         } else {

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import ads.AdLoader
-import ads.AdRequest
+import ads.AdHelper
 import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 import app.tasks.ClickDebouncer
@@ -160,7 +160,7 @@ class LitePdfLanguageActivity : BaseActivity<BaseViewModel, ViewBinding>(), View
         if (!canLoadAd) return
         if (StartupState.adsDisabled) return
 
-        val adRequest = AdRequest(this)
+        val adRequest = AdHelper(this)
 
         // The listener is created once and reused across reloads, so click tracking is shared. On
         // failure it retries with rotating set to false.
