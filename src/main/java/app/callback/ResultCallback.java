@@ -6,12 +6,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
 
-import pages.HostPage;
-
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfDocScannerResultActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
-
 /**
  * Adapts one Function1 to both a LiveData Observer and a Tasks success listener.
  */
@@ -33,12 +27,10 @@ public final class ResultCallback implements Observer, OnSuccessListener {
                 this.callback.invoke(obj);
                 break;
             case 2: {
-                int requestCode = LitePdfCloudFilesActivity.REQUEST_CODE;
                 this.callback.invoke(obj);
                 break;
             }
             case 3: {
-                int requestCode = LitePdfCloudFilesActivity.REQUEST_CODE;
                 this.callback.invoke(obj);
                 break;
             }
@@ -46,22 +38,18 @@ public final class ResultCallback implements Observer, OnSuccessListener {
                 this.callback.invoke(obj);
                 break;
             case 5: {
-                int requestCode = HostPage.REQUEST_CODE;
                 this.callback.invoke(obj);
                 break;
             }
             case 6: {
-                int requestCode = LitePdfDocScannerResultActivity.REQUEST_CODE;
                 this.callback.invoke(obj);
                 break;
             }
             case 7: {
-                int mode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 this.callback.invoke(obj);
                 break;
             }
             default: {
-                int mode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 this.callback.invoke(obj);
                 break;
             }

@@ -49,7 +49,6 @@ public final class CountryReportCoroutine extends SuspendLambda implements Funct
         // The stored flag makes the report one-shot: once set, every later run returns here before
         // logging anything.
         if (PrefsStore.getBoolean("KEY_REPORT_USER_COUNTRY", false)) return Unit.INSTANCE;
-        int i = LitePdfReaderTitlePageActivity.classInit;
         int mccCountry = 0;
         try {
             mccCountry = activity.getResources().getConfiguration().mcc;

@@ -2,7 +2,6 @@ package app.home
 
 import android.app.Application
 import android.net.Uri
-import app.callback.ResultCallback
 import app.util.UriCopier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -27,7 +26,7 @@ object PendingUriCache {
                 GlobalScope.launch(Dispatchers.IO) {
                     val entry = CopyUriCoroutine(uri.path, kind)
                     pending.add(entry)
-                    val application: Application = ApplicationLitePdf.get()
+                    val application: Application = ApplicationLitePdf.instance
                     val copy = UriCopier.copy(application, uri)
                     // A failed copy is still marked done, with an empty path.
                     entry.path = if (copy != null) copy.path else ""
@@ -44,7 +43,7 @@ object PendingUriCache {
         }
     }
 
-    fun takePendingCopy(kind: String?, e: ResultCallback) {
+    fun takePendingCopy(kind: String?, e: (CopyUriCoroutine) -> Unit) {
         // An entry still copying takes the callback. The copy coroutine calls it again on
         // completion and then removes the entry.
         val ongoing = pending.firstOrNull { it.name == kind && !it.done && it.callback == null }

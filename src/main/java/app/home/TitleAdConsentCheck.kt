@@ -23,10 +23,10 @@ class TitleAdConsentCheck(
             if (consentValue > 0) consentValue == 1 else {
                 // 尚未确定时交给 SDK 判断是否为 EU 流量
                 suspendCoroutine<Boolean> { continuation ->
-                    ATSDK.checkIsEuTraffic(ApplicationLitePdf.get(), EuTrafficCallback(continuation))
+                    ATSDK.checkIsEuTraffic(ApplicationLitePdf.instance, EuTrafficCallback(continuation))
                 }
             }
         }
-        activity.handleConsent(needConsent)
+        LitePdfReaderTitlePageActivity.handleConsent(activity, needConsent)
     }
 }

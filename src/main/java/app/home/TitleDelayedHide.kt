@@ -9,6 +9,6 @@ class TitleDelayedHide(
     suspend fun run() {
         // After three seconds, carries on as if no consent is needed.
         delay(3000L)
-        activity.handleConsent(false)
+        LitePdfReaderTitlePageActivity.handleConsent(activity, false)
     }
 }

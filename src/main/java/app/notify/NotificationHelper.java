@@ -44,7 +44,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderSplashActi
 
 import storage.MmkvInitializer;
 
-import startup.IdFetchTask;
+import app.startup.IdFetchTask;
 
 import state.SessionState;
 

@@ -58,7 +58,6 @@ public final class ChooserClickListener implements View.OnClickListener {
                         intent.resolveActivity(activity.getPackageManager());
                         activity.startActivity(intent);
                     }
-                    int launchFlag = LitePdfLaunchDefaultChooseActivity.flag;
                     // This activity is started whenever a context exists, even when getActivity()
                     // returned null.
                     context.startActivity(new Intent(context, LitePdfLaunchDefaultChooseActivity.class));

@@ -82,7 +82,6 @@ public final class DialogActionListener implements View.OnClickListener {
             default:
                 // Every kind other than 0, 1 and 2 reaches this branch.
                 Activity activity = (LitePdfLaunchDefaultChooseActivity) this.target;
-                int launchFlag = LitePdfLaunchDefaultChooseActivity.flag;
                 Analytics.logEvent("set_default_open", "confirm");
                 // The event is logged before finish(), so it is recorded even though the activity
                 // closes.

@@ -193,8 +193,7 @@ public class LitePdfMainIntroActivity extends Activity {
                         interlitePDFadAd.show(LitePdfMainIntroActivity.this);
                     } else {
                         Activity activity1 = LitePdfMainIntroActivity.this;
-                        Intent intent = new Intent(LitePdfMainIntroActivity.this, LitePdfLanguageActivity.class);
-                        startActivity(intent);
+                        LitePdfLanguageActivity.LanguageLauncher.start(LitePdfMainIntroActivity.this, getIntent(), false);
                         finish();
                     }
                     // A native ad is requested on every final tap, whichever branch ran above.
@@ -310,8 +309,7 @@ public class LitePdfMainIntroActivity extends Activity {
                                 // dropped after dismissal.
                                 interlitePDFadAd = null;
                                 Log.d("LitePdfMainIntroActivity", "The ad was dismissed.");
-                                Intent intent = new Intent(LitePdfMainIntroActivity.this, LitePdfLanguageActivity.class);
-                                startActivity(intent);
+                                LitePdfLanguageActivity.LanguageLauncher.start(LitePdfMainIntroActivity.this, getIntent(), false);
                                 finish();
                             }
 

@@ -843,7 +843,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             val loadingDialogRef = Ref.ObjectRef<LoadingDialog?>()
             val result = runCatching {
                 val path = intent?.data?.path
-                PendingUriCache.resolve(
+                PendingUriCache.takePendingCopy(
                     path, ContentUriOpenCallback(this, loadingDialogRef, intent, fragmentManager, silently)
                 )
             }

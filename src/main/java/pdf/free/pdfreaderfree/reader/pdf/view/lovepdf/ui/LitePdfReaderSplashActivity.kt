@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import com.tencent.mmkv.MMKV
 import app.pdf.ui.BaseViewModel
 import base.BaseActivity
@@ -20,7 +21,6 @@ import app.ui.binding.SplashBinding
 import kotlinx.coroutines.launch
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.LitePdfQuickEntranceWidget
 import storage.MmkvInitializer
-import w3.b_2
 
 /**
  * Launch screen. launching is true from attachBaseContext until finish or onDestroy clears it.
@@ -45,15 +45,15 @@ class LitePdfReaderSplashActivity : BaseActivity<BaseViewModel, SplashBinding>()
     override fun createBinding(): SplashBinding {
         val view = layoutInflater.inflate(2131558444, null, false)
         var id = 2131362743
-        val splashLogo = b_2.a(2131362743, view) as AppCompatImageView?
+        val splashLogo = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362743)
         if (splashLogo != null) {
             id = 2131362860
-            if (b_2.a(2131362860, view) as AppCompatImageView? != null) {
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362860) != null) {
                 id = 2131363474
-                val splashTitle = b_2.a(2131363474, view) as AppCompatTextView?
+                val splashTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363474)
                 if (splashTitle != null) {
                     id = 2131363475
-                    val splashSubtitle = b_2.a(2131363475, view) as AppCompatTextView?
+                    val splashSubtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363475)
                     if (splashSubtitle != null) {
                         return SplashBinding(view as ConstraintLayout, splashLogo, splashTitle, splashSubtitle)
                     }
@@ -95,7 +95,7 @@ class LitePdfReaderSplashActivity : BaseActivity<BaseViewModel, SplashBinding>()
         super.onCreate(savedInstanceState)
         handleLaunchIntent(intent)
         lifecycleScope.launch {
-            SplashStartupCoroutine.run(this@LitePdfReaderSplashActivity)
+            splashStartupCoroutine(this@LitePdfReaderSplashActivity)
         }
     }
 
@@ -120,7 +120,7 @@ class LitePdfReaderSplashActivity : BaseActivity<BaseViewModel, SplashBinding>()
         setIntent(intent)
         handleLaunchIntent(intent)
         lifecycleScope.launch {
-            SplashStartupCoroutine.run(this@LitePdfReaderSplashActivity)
+            splashStartupCoroutine(this@LitePdfReaderSplashActivity)
         }
     }
 

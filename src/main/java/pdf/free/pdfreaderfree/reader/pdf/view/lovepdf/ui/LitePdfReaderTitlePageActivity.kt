@@ -11,7 +11,6 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 
-import androidx.emoji2.text.m_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -45,6 +44,7 @@ import app.ui.binding.TitlePageBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -76,10 +76,10 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
      * 当前启屏广告是否已准备好
      */
     private var adReady = false
-    private var openAd: AdObject<*>? = null
+    internal var openAd: AdObject<*>? = null
 
     /** 广告等待ump组件的过程中将不展示开屏广告 **/
-    private var allowLaunchAd = true
+    internal var allowLaunchAd = true
 
     /**
      * 用户在进入app前统计一下启动流程启
@@ -154,7 +154,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
      * 推测用户所在国家以及判定来源
      * @return Pair<String, String>
      */
-    private fun resolveCountry(): Pair<String, String> {
+    internal fun resolveCountry(): Pair<String, String> {
         var reqCountry = ""
         if (!TextUtils.isEmpty("key_fr_user_country")) {
             try {
@@ -244,18 +244,24 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
             isWhite = guessCountry in adCountries ||
                 ("googleadwords_int".equals(source, ignoreCase = true) && guessCountry in limitedCountries)
             // 异步上报国家信息
-            GlobalScope.launch(Dispatchers.IO) {
-                CountryReportCoroutine(this@LitePdfReaderTitlePageActivity, countrySource, guessCountry)
-            }
+            GlobalScope.launch(
+                Dispatchers.IO,
+                block = CountryReportCoroutine(this@LitePdfReaderTitlePageActivity, countrySource, guessCountry, null)
+                    as suspend CoroutineScope.() -> Unit
+            )
         }
 
+        // The document handed to the app, the notification's "from" and the widget's extras go on
+        // with the user through the next screens to home.
+        val next = Intent(this, PermissionRequestActivity::class.java)
+        intent?.let { next.setDataAndType(it.data, it.type).putExtras(it) }
         if (!isWhite) {
-            startActivity(Intent(this, PermissionRequestActivity::class.java))
+            startActivity(next)
         } else {
-            startActivity(Intent(this, PermissionRequestActivity::class.java))
+            startActivity(next)
         }
 
-        val command = m_2(this, 2 * 7 + 1)
+        val command = Runnable { finish() }
         val mainHandler: Handler? = Handler(Looper.getMainLooper())
         mainHandler?.post(command)
     }
@@ -288,13 +294,9 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
 
                 // 广告预加载
                 AdManager.loadJob?.cancel(null)
-                AdManager.loadJob = GlobalScope.launch {
-                    AdPreloadTask()
-                }
+                AdManager.loadJob = GlobalScope.launch(block = AdPreloadTask())
                 AdManager.lastLoadTime = System.currentTimeMillis()
-                AdManager.preloadJob = GlobalScope.launch(Dispatchers.Default) {
-                    AdLoadCoroutine()
-                }
+                AdManager.preloadJob = GlobalScope.launch(Dispatchers.Default, block = AdLoadCoroutine())
                 return
             }
         }
@@ -321,7 +323,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
         }
     }
 
-    private fun showOpenAd(obj: AdObject<*>?) {
+    internal fun showOpenAd(obj: AdObject<*>?) {
         // adReady turns true only when the load observer delivers an ad, so calls made before that
         // return without navigating.
         if (!adReady) return
@@ -438,8 +440,8 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
                 activity.consentPending = false
                 if (success) {
                     try {
-                        AdUmp.initialize(activity)
-                        AdUmp.openConsent(
+                        AdUmp.observeTcfConsent(activity)
+                        AdUmp.showConsentForm(
                             activity,
                             false,
                             AdUmpCallback(
@@ -459,7 +461,8 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
             }
         }
 
-        private fun mccToCountry(mcc: Int): String {
+        @JvmStatic
+        fun mccToCountry(mcc: Int): String {
             return when (mcc) {
                 0 -> "null"
                 310, 311, 312, 313, 314, 315, 316 -> "US"
@@ -550,11 +553,9 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
             if (intent != null) {
                 if (intent.data != null) {
                     try {
-                        ApplicationLitePdf.AppContextHolder
-                            .get()
+                        ApplicationLitePdf.instance
                             .grantUriPermission(
-                                ApplicationLitePdf.AppContextHolder
-                                    .get()
+                                ApplicationLitePdf.instance
                                     .packageName, intent.data, 1
                             )
                     } catch (e: Throwable) {
@@ -595,7 +596,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
         "MX"
     )
     private val limitedCountries = arrayOf("BR", "IN")
-    private val euCountries = arrayOf(
+    internal val euCountries = arrayOf(
         "AT", "BE", "BG", "CY", "CZ", "HR", "DK", "EE",
         "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV",
         "RO", "LT", "LU", "MT", "NL", "PL", "PT", "SK", "SI",
@@ -667,10 +668,10 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
             consentPending = true
             allowLaunchAd = false
             lifecycleScope.launch {
-                TitleAdConsentCheck(this@LitePdfReaderTitlePageActivity)
+                TitleAdConsentCheck(this@LitePdfReaderTitlePageActivity).run()
             }
             lifecycleScope.launch {
-                TitleDelayedHide(this@LitePdfReaderTitlePageActivity)
+                TitleDelayedHide(this@LitePdfReaderTitlePageActivity).run()
             }
         } else {
             consentPending = false

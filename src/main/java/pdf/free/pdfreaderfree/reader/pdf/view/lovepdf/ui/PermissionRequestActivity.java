@@ -67,7 +67,7 @@ public class PermissionRequestActivity extends Activity {
         // Handle 'permision' click event
         permision.setOnClickListener(v -> {
             // This button opens the intro without checking checkintent.
-            startActivity(new Intent(PermissionRequestActivity.this, LitePdfMainIntroActivity.class)); // Open main intro activity
+            startActivity(nextIntent()); // Open main intro activity
             finish(); // Close this activity
         });
     }
@@ -119,10 +119,23 @@ public class PermissionRequestActivity extends Activity {
         }
     }
 
+    /**
+     * The intro, with what this screen was started with (the document handed to the app, the
+     * notification's "from", the widget's extras), so that it reaches home.
+     */
+    private Intent nextIntent() {
+        Intent next = new Intent(PermissionRequestActivity.this, LitePdfMainIntroActivity.class);
+        Intent current = getIntent();
+        if (current != null) {
+            next.setDataAndType(current.getData(), current.getType()).putExtras(current);
+        }
+        return next;
+    }
+
     private void navigateToMainActivity() {
         if (!checkintent) {
             checkintent = true;
-            startActivity(new Intent(PermissionRequestActivity.this, LitePdfMainIntroActivity.class));
+            startActivity(nextIntent());
             finish(); // Close this activity
         }
     }

@@ -40,7 +40,7 @@ suspend fun splashStartupCoroutine(activity: LitePdfReaderSplashActivity) {
             )
         }
     }
-    LitePdfReaderTitlePageActivity.Launcher.launch(activity, intent = activity.intent)
+    LitePdfReaderTitlePageActivity.launch(activity, intent = activity.intent)
     // Posted to the main looper so the splash finishes only after the launch call has returned.
     Handler(Looper.getMainLooper()).post(activity::finish)
 }

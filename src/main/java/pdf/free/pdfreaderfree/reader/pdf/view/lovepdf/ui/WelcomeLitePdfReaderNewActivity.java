@@ -49,6 +49,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R;
+
 /**
  * Launch screen. It reads a status code that the server sets, then opens the splash, shows a
  * dialog pointing to another app, or closes. It may show an interstitial before leaving.
@@ -262,48 +264,6 @@ public class WelcomeLitePdfReaderNewActivity extends Activity {
         AlertDialog create = builder.create();
         alertDialog = create;
         create.show();
-    }
-
-    private void checkmyLitePdfReadererxFirstRun() {
-        SharedPreferences myLitePdfReadereprefs = getSharedPreferences("MyPrefsmyLitePdfReaderers5", 0);
-        // Reads the int under key "1", which is -1 when it was never stored.
-        int myLitePdfReadererfirstrun = myLitePdfReadereprefs.getInt("1", -1);
-        if (1 == myLitePdfReadererfirstrun) {
-            showadscheck = true;
-            if (!allPermissionsGranted()) {
-                startActivity(new Intent(this, PermissionCamera12Activity.class));
-            } else {
-                startActivity(new Intent(this, PermissionCamera12Activity.class));
-            }
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    WelcomeLitePdfReaderNewActivity.this.finish();
-                }
-            }, 1200);
-        } else if (-1 == myLitePdfReadererfirstrun) {
-            showadscheck = true;
-            myLitePdfReadereprefs.edit().putBoolean("firstrun", false).commit();
-            startActivity(new Intent(this, SelectLanguageActivity.class));
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    WelcomeLitePdfReaderNewActivity.this.finish();
-                }
-            }, 1200);
-        } else if (1 > myLitePdfReadererfirstrun) {
-            showadscheck = true;
-            if (!allPermissionsGranted()) {
-                startActivity(new Intent(this, PermissionCamera12Activity.class));
-            } else {
-                startActivity(new Intent(this, LitePdfReaderSplashActivity.class));
-            }
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    WelcomeLitePdfReaderNewActivity.this.finish();
-                }
-            }, 1200);
-        } else {
-            myLitePdfReadereprefs.edit().putInt("1", 1).apply();
-        }
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import ads.AdLoader
 import ads.AdHelper
 import app.pdf.ui.BaseViewModel
@@ -24,6 +25,7 @@ import com.tencent.mmkv.MMKV
 import app.ui.binding.LanguageItemBinding
 import app.ui.binding.ListDialogBinding
 import nativead.NativeAd
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.LitePdfQuickEntranceWidget
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLayout
@@ -80,22 +82,22 @@ class LitePdfLanguageActivity : BaseActivity<BaseViewModel, ViewBinding>(), View
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558428, null, false)
         // Each required view is looked up in turn; the first missing one is reported.
-        var missingId = com.appsflyer.R.id.action_bar
-        if (w3.b_2.a<LinearLayout>(com.appsflyer.R.id.action_bar, view) != null) {
+        var missingId = R.id.action_bar
+        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.action_bar) != null) {
             missingId = 2131362304
-            val iconView = w3.b_2.a<AppCompatImageView>(2131362304, view)
+            val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
             if (iconView != null) {
                 missingId = 2131362338
-                val actionButton = w3.b_2.a<MaterialButton>(2131362338, view)
+                val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362338)
                 if (actionButton != null) {
                     missingId = 2131362791
-                    val contentFrame = w3.b_2.a<MaxHeightFrameLayout>(2131362791, view)
+                    val contentFrame = ViewBindings.findChildViewById<MaxHeightFrameLayout>(view, 2131362791)
                     if (contentFrame != null) {
                         missingId = 2131363216
-                        val recyclerView = w3.b_2.a<RecyclerView>(2131363216, view)
+                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363216)
                         if (recyclerView != null) {
                             missingId = 2131363354
-                            val spacer = w3.b_2.a<Space>(2131363354, view)
+                            val spacer = ViewBindings.findChildViewById<Space>(view, 2131363354)
                             if (spacer != null) {
                                 return ListDialogBinding(
                                     view as LinearLayout,
@@ -281,10 +283,10 @@ class LitePdfLanguageActivity : BaseActivity<BaseViewModel, ViewBinding>(), View
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(2131558772, parent, false)
             var missingId = 2131362749
-            val iconView = w3.b_2.a<AppCompatImageView>(2131362749, view)
+            val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362749)
             if (iconView != null) {
                 missingId = 2131363425
-                val titleView = w3.b_2.a<AppCompatTextView>(2131363425, view)
+                val titleView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363425)
                 if (titleView != null) {
                     val binding = LanguageItemBinding(view as ConstraintLayout, iconView, titleView)
                     return LanguageViewHolder(binding)

@@ -6,8 +6,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.pdf.ui.BaseViewModel
 import base.BaseActivity
+import com.blankj.utilcode.util.AppUtils
 import com.google.android.material.button.MaterialButton
 import app.ui.binding.LaunchDefaultBinding
 import app.ui.clicklisteners.DialogActionListener
@@ -22,20 +24,20 @@ class LitePdfLaunchDefaultChooseActivity : BaseActivity<BaseViewModel, ViewBindi
         val view = layoutInflater.inflate(2131558447, null, false)
         // Each required view is looked up in turn; the first missing one is reported.
         var missingId = 2131362327
-        val actionButton = w3.b_2.a<MaterialButton>(2131362327, view)
+        val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362327)
         if (actionButton != null) {
             missingId = 2131363205
             // These two RelativeLayouts, the ImageView and the first text view must exist, but
             // only the button and the version view are kept.
-            if (w3.b_2.a<RelativeLayout>(2131363205, view) != null) {
+            if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131363205) != null) {
                 missingId = 2131363206
-                if (w3.b_2.a<RelativeLayout>(2131363206, view) != null) {
+                if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131363206) != null) {
                     missingId = 2131363427
-                    if (w3.b_2.a<ImageView>(2131363427, view) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, 2131363427) != null) {
                         missingId = 2131363428
-                        if (w3.b_2.a<AppCompatTextView>(2131363428, view) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363428) != null) {
                             missingId = 2131363429
-                            val versionView = w3.b_2.a<AppCompatTextView>(2131363429, view)
+                            val versionView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363429)
                             if (versionView != null) {
                                 return LaunchDefaultBinding(view as LinearLayout, actionButton, versionView)
                             }
@@ -50,7 +52,7 @@ class LitePdfLaunchDefaultChooseActivity : BaseActivity<BaseViewModel, ViewBindi
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Label format: the string resource, a space, then the returned value.
-        val version = "${getString(2131821067)} ${com.blankj.utilcode.util.a_2.a()}"
+        val version = "${getString(2131821067)} ${AppUtils.getAppVersionName()}"
         (binding as LaunchDefaultBinding).versionView.text = version
         val actionListener = DialogActionListener(this, 3)
         (binding as LaunchDefaultBinding).actionButton.setOnClickListener(actionListener)
