@@ -1,5 +1,7 @@
 package base
 
+import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -17,6 +19,7 @@ import app.pdf.ui.BaseViewModel
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.TypeVariable
+import util.LocaleUtils
 
 /**
  * Base of the app's screens. onCreate applies the window flags, sets the root view made from
@@ -69,6 +72,16 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
      * onCreate.
      */
     open fun usesSplashTransition(): Boolean = false
+
+    /**
+     * Applies the language chosen on the language page (LocaleUtils.currentLocale, else the
+     * system's) to the screen's resources and formats.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        val configuration = Configuration(newBase.resources.configuration)
+        configuration.setLocale(LocaleUtils.currentLocale(newBase))
+        super.attachBaseContext(newBase.createConfigurationContext(configuration))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
