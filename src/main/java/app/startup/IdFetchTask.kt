@@ -11,7 +11,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
  */
 object IdFetchTask {
 
-    @JvmStatic
+    @JvmField
     @Volatile
     var inProgress: Boolean = false
 
