@@ -5,22 +5,25 @@ import android.net.Uri
 import app.eventbus.EventBusHolder
 import events.RefreshEvent
 import common.DocRepository
-import helpers.PermissionChecker
+import app.util.PermissionChecker
+import com.tom_roush.pdfbox.io.IOUtils
+import com.tom_roush.pdfbox.io.MemoryUsageSetting
+import com.tom_roush.pdfbox.multipdf.PDFMergerUtility
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import kotlin.jvm.internal.Ref
-import merge.MergeWriter
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity
 
-internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: Ref.ObjectRef<Uri?>, files: MutableList<mg.b>): Triple<Uri, DocEntity?, Boolean> {
+internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: Ref.ObjectRef<Uri?>, files: MutableList<PDDocument>): Triple<Uri, DocEntity?, Boolean> {
         val output = PermissionChecker.createOutputUri(this, name)
         // The URI is published before writing, so the caller has it even if the merge throws.
         resultUri.element = output
-        val m = MergeWriter()
-        m.a = openOutputStream(output)
+        val m = PDFMergerUtility()
+        m.destinationStream = openOutputStream(output)
         // With no files the merge is skipped, but the output is still created, registered and
         // refreshed.
         if (files.size > 0) {
-            var dst: mg.b? = null
+            var dst: PDDocument? = null
             try {
                 // Split a temp-file-only memory budget across the sources and the destination
                 val parts = files.size + 1
@@ -28,32 +31,32 @@ internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: R
                 // neither branch divides.
                 val maxMainMemory = if (-1L <= 0L) -1L else -1L / parts
                 val maxStorage = if (-1L > 0L) -1L / parts else -1L
-                val setting = ig.a(false, true, maxMainMemory, maxStorage)
-                setting.e = null
-                dst = mg.b(setting)
+                val setting = MemoryUsageSetting.setupTempFileOnly(maxStorage)
+                setting.setTempDir(null)
+                dst = PDDocument(setting)
                 for (f in files) {
-                    m.b(dst, f)
-                    bm.e.r(f)
+                    m.appendDocument(dst, f)
+                    IOUtils.closeQuietly(f)
                 }
-                val out = m.a
+                val out = m.destinationStream
                 if (out == null) {
-                    dst.o(null)
+                    dst.save(m.destinationFileName)
                 } else {
-                    dst.n(out)
+                    dst.save(out)
                 }
             } finally {
                 // Runs even if the merge throws, covering the destination and every source.
                 if (dst != null) {
-                    bm.e.r(dst)
+                    IOUtils.closeQuietly(dst)
                 }
                 for (f in files) {
-                    bm.e.r(f)
+                    IOUtils.closeQuietly(f)
                 }
             }
         }
         // The caller's list is always empty afterwards.
         files.clear()
-        val result = DocRepository.addDocument(ApplicationLitePdf.getInstance(), output)
+        val result = DocRepository.addDocument(ApplicationLitePdf.instance, output)
         val eventVM = EventBusHolder.EventBusStoreOwner.findViewModel() as EventBusHolder.EventBusViewModel?
         eventVM?.postEvent(RefreshEvent(6), RefreshEvent::class.java.name)
         return result

@@ -25,7 +25,7 @@ import app.reader.actions.ReaderPasswordListener
 import app.reader.actions.SplitFileCoroutine
 import thumbnail.PageThumbnailAdapter
 import hf.Analytics
-import util.PermissionChecker
+import app.util.PermissionChecker
 import java.util.Locale
 
 /**
@@ -158,8 +158,8 @@ class SplitFileFragment : ObserverFragment<SplitFileBinding>(), View.OnClickList
 
         @JvmStatic
         fun requestStoragePermission(fragment: SplitFileFragment) {
-            ToastUtils.i.b(fragment.getString(R.string.permission_request_message))
-            val application = ApplicationLitePdf.AppContextHolder.get()
+            ToastUtils.showShort(fragment.getString(R.string.permission_request_message))
+            val application = ApplicationLitePdf.instance
             if (NotificationHelper.canShowNotification(application)) {
                 NotificationHelper.show(application, 10)
             }
