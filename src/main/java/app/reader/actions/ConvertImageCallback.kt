@@ -23,6 +23,7 @@ internal class ConvertImageCallback(
         if (bitmap != null) {
             dialog.dismissAllowingStateLoss()
             Analytics.logEvent("convert_image_way", "details_more")
+            LitePdfImagePreviewActivity.bitmap = bitmap
             activity.startActivity(
                 Intent(activity, LitePdfImagePreviewActivity::class.java)
             )

@@ -1,7 +1,7 @@
 package app.reader.actions
 
 import android.content.Intent
-import convert.ConvertResultStore
+import converter.ConvertManager
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfConvertResultActivity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity
 
@@ -10,11 +10,11 @@ internal class OpenConvertResultAction(
     private val activity: LitePdfToolsActivity,
 ) : () -> Unit {
     /**
-     * The text goes into the shared ConvertResultStore rather than the Intent, so it has to be set
+     * The text goes into the shared ConvertManager rather than the Intent, so it has to be set
      * before the activity starts.
      */
     override fun invoke() {
-        ConvertResultStore.instance.setResult(text)
+        ConvertManager.instance().setResult(text)
         activity.startActivity(Intent(activity, LitePdfConvertResultActivity::class.java))
     }
 }

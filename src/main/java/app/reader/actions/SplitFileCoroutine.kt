@@ -30,7 +30,7 @@ class SplitFileCoroutine(
     private val pdfName: String,
     private val pages: List<Int>,
     private val context: Context,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         SplitFileFragment.setButtonsEnabled(fragment, false)

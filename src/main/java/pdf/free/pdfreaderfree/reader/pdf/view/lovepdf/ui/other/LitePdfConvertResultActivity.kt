@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import adapters.ConvertResultAdapter
 import base.BaseActivity
 import app.tasks.ClickDebouncer
@@ -17,6 +18,7 @@ import app.ui.binding.ConvertResultBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.WrapLayoutLinearLayoutManager
 import adapter.AdapterRefresher
 import result.ConvertViewModel
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 
 /**
  * A [BaseActivity] implementation responsible for displaying the results of a PDF conversion operation.
@@ -70,13 +72,13 @@ class LitePdfConvertResultActivity : BaseActivity<ConvertViewModel, ViewBinding>
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558431, null, false)
         // Each required view is looked up in turn; the first missing one is reported.
-        var missingId = com.appsflyer.R.id.action_bar
-        if (w3.b_2.a<LinearLayout>(com.appsflyer.R.id.action_bar, view) != null) {
+        var missingId = R.id.action_bar
+        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.action_bar) != null) {
             missingId = 2131362304
-            val iconView = w3.b_2.a<AppCompatImageView>(2131362304, view)
+            val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
             if (iconView != null) {
                 missingId = 2131363213
-                val resultList = w3.b_2.a<RecyclerView>(2131363213, view)
+                val resultList = ViewBindings.findChildViewById<RecyclerView>(view, 2131363213)
                 if (resultList != null) {
                     // The root must be a ConstraintLayout. The action bar is required but not kept
                     // in the binding.

@@ -1,7 +1,7 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 
 import com.blankj.utilcode.util.ToastUtils
-import files.FileUtils
+import com.blankj.utilcode.util.UriUtils
 import picker.FilePickerHelper
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import java.io.File
@@ -12,12 +12,12 @@ import java.io.File
 class DocsPickFileAction(private val activity: LitePdfDocsReaderActivity) : () -> Unit {
 
     override fun invoke() {
-        val filePath = FileUtils.fromUri(activity.fileUri).absolutePath
+        val filePath = UriUtils.uri2File(activity.fileUri).absolutePath
         // 20 MB limit
         if (File(filePath).length() > 20971520L) {
             // "\$1" is the literal placeholder "$1" in the string resource. It is replaced with
             // the limit shown to the user.
-            ToastUtils.c(activity.getText(R.string.limit_file_max_tip).toString().replace("\$1", "20MB"))
+            ToastUtils.showShort(activity.getText(R.string.limit_file_max_tip).toString().replace("\$1", "20MB"))
             return
         }
         FilePickerHelper.open(activity, filePath, DocsOpenDialogAction(filePath, activity))

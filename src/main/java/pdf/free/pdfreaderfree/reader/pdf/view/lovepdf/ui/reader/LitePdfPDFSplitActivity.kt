@@ -58,7 +58,7 @@ class LitePdfPDFSplitActivity : AppCompatActivity(), SplitFileFragment.SplitFile
         } else if (synchronized(core) { document.needsPassword() }) {
             val dialog = PasswordDialog(
                 getString(R.string.enter_password),
-                null,
+                getString(R.string.decrypt_pdf_error),
                 false,
                 listener = PasswordDialogListener(this),
             )

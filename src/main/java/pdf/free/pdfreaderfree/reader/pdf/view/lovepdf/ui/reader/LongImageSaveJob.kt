@@ -31,7 +31,7 @@ suspend fun LitePdfImagePreviewActivity.longImageSave(
         withContext(Dispatchers.Main) {
             binding.saveProgress.visibility = View.GONE
             Analytics.logEvent("long_image_save_result", "success")
-            ToastUtils.i.b(getString(R.string.tip_save_success), 1)
+            ToastUtils.showLong(getString(R.string.tip_save_success))
             finish()
         }
     }
