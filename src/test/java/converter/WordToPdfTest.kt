@@ -1,0 +1,50 @@
+package converter
+
+import android.os.Looper
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.text.PDFTextStripper
+import java.io.File
+import org.apache.poi.xwpf.usermodel.XWPFDocument
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfConvertResultActivity
+
+@RunWith(RobolectricTestRunner::class)
+class WordToPdfTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aDocxBecomesAPdfHoldingItsTextAndTheResultScreenHearsIt() {
+        val word = File(context.cacheDir, "letter.docx")
+        XWPFDocument().use { document ->
+            document.createParagraph().createRun().setText("Hello from the tools")
+            word.outputStream().use { document.write(it) }
+        }
+        val activity = Robolectric.buildActivity(LitePdfConvertResultActivity::class.java).setup().get()
+        val heard = ArrayList<ConvertResult>()
+        ConvertManager.instance().listeners.add(object : ConvertResultListener {
+            override fun onConvertResult(index: Int, result: ConvertResult) {
+                heard.add(result)
+            }
+        })
+
+        ConvertManager.instance().setResult(word.absolutePath)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (heard.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(ConvertResult.SUCCESS, heard.single().state)
+        assertEquals(1, activity.recyclerView!!.adapter!!.itemCount)
+        val pdf = File(heard.single().outputPath!!)
+        assertEquals("letter.pdf", pdf.name)
+        PDDocument.load(pdf).use { assertTrue(PDFTextStripper().getText(it).contains("Hello from the tools")) }
+    }
+}
