@@ -1,5 +1,6 @@
 package navigation
 
+import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -31,9 +32,9 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 object ToolNavigator {
 
     /** Results of one try: written, wrong password, failed. */
-    private const val DONE = 0
-    private const val WRONG_PASSWORD = 1
-    private const val FAILED = 2
+    const val DONE = 0
+    const val WRONG_PASSWORD = 1
+    const val FAILED = 2
 
     @JvmStatic
     fun open(activity: AppCompatActivity, fm: FragmentManager, path: String, unlock: Boolean, from: String) {
@@ -80,12 +81,12 @@ object ToolNavigator {
 
     /** Writes "name_locked.pdf", needing [password] to open. */
     @JvmStatic
-    fun writeLocked(activity: AppCompatActivity, file: File, password: String): Int = try {
+    fun writeLocked(context: Context, file: File, password: String): Int = try {
         PDDocument.load(file).use { document ->
             val policy = StandardProtectionPolicy(password, password, AccessPermission())
             policy.encryptionKeyLength = 128
             document.protect(policy)
-            save(activity, document, file.nameWithoutExtension + "_locked")
+            save(context, document, file.nameWithoutExtension + "_locked")
         }
         DONE
     } catch (e: InvalidPasswordException) {
@@ -97,10 +98,10 @@ object ToolNavigator {
 
     /** Writes "name_unlocked.pdf" without encryption, if [password] opens the file. */
     @JvmStatic
-    fun writeUnlocked(activity: AppCompatActivity, file: File, password: String): Int = try {
+    fun writeUnlocked(context: Context, file: File, password: String): Int = try {
         PDDocument.load(file, password).use { document ->
             document.isAllSecurityToBeRemoved = true
-            save(activity, document, file.nameWithoutExtension + "_unlocked")
+            save(context, document, file.nameWithoutExtension + "_unlocked")
         }
         DONE
     } catch (e: InvalidPasswordException) {
@@ -110,15 +111,15 @@ object ToolNavigator {
         FAILED
     }
 
-    private fun save(activity: AppCompatActivity, document: PDDocument, baseName: String) {
+    private fun save(context: Context, document: PDDocument, baseName: String) {
         var name = baseName
         var n = 1
-        while (PermissionChecker.isGranted(activity, name)) {
+        while (PermissionChecker.isGranted(context, name)) {
             name = "${baseName}_${n++}"
         }
-        val uri: Uri = PermissionChecker.createOutputUri(activity.contentResolver, name)
-        activity.contentResolver.openOutputStream(uri)!!.use { document.save(it) }
-        DocRepository.addDocument(activity, uri)
+        val uri: Uri = PermissionChecker.createOutputUri(context.contentResolver, name)
+        context.contentResolver.openOutputStream(uri)!!.use { document.save(it) }
+        DocRepository.addDocument(context, uri)
         val eventVM = EventBusHolder.EventBusStoreOwner.findViewModel() as EventBusHolder.EventBusViewModel?
         eventVM?.postEvent(RefreshEvent(6), RefreshEvent::class.java.name)
     }
