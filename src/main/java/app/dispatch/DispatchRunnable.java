@@ -220,7 +220,6 @@ public final class DispatchRunnable implements Runnable {
             case 12:
                 LitePdfMergeActivity litePdfMergeActivity = (LitePdfMergeActivity) this.first;
                 RecyclerView recyclerView = (RecyclerView) this.second;
-                int stateCode = LitePdfMergeActivity.stateCode;
                 // The guide is built only if the activity is not finishing, the list already has a
                 // first child, and the pref flag is still false.
                 if (!litePdfMergeActivity.isFinishing()) {

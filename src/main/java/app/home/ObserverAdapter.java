@@ -10,10 +10,8 @@ import kotlin.jvm.functions.Function1;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderTitlePageActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudShareActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfConvertResultActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity;
 
 /**
  * Forwards every observed value unchanged to callback. The type is fixed at construction and only
@@ -51,7 +49,6 @@ public final class ObserverAdapter implements Observer<Object> {
                 callback.invoke(t);
                 break; }
             case 5: {
-                int i = LitePdfConvertResultActivity.classInit;
                 callback.invoke(t);
                 break; }
             case 6: {
@@ -69,7 +66,6 @@ public final class ObserverAdapter implements Observer<Object> {
                 break; }
             // Any type outside 0 to 8, negatives included, takes this branch.
             default: {
-                int i = LitePdfToolsActivity.classInit;
                 callback.invoke(t);
                 break; }
         }

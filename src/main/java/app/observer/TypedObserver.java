@@ -12,7 +12,6 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFiles
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearchActivity;
 
 /**
@@ -59,7 +58,6 @@ public final class TypedObserver implements Observer {
                 callback.invoke(obj);
                 return;
             case 7:
-                int toolsInit = LitePdfToolsActivity.clinitTrigger;
                 callback.invoke(obj);
                 return;
             // Any type outside 0 to 7, including negatives, lands here.

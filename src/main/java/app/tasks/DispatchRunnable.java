@@ -243,7 +243,6 @@ public final class DispatchRunnable implements Runnable {
             case 16 -> {
                 SplitFileFragment fragment = (SplitFileFragment) first;
                 ViewGroup list = (RecyclerView) second;
-                int state = SplitFileFragment.DEFAULT_STATE;
                 // Nothing happens while the fragment is detached or the list has no first child
                 // yet.
                 if (!fragment.isDetached()) {

@@ -7,9 +7,7 @@ import kotlin.jvm.functions.Function1;
 import clouddialog.CloudFilesDialog;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfDocsReaderActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity;
 
 /**
  * Forwards every observed value, null included, to one callback. The selector is fixed at
@@ -52,7 +50,6 @@ public final class SelectorObserverThree implements Observer {
                 return;
             }
             case 4: {
-                int flag = LitePdfDocsReaderActivity.DEFAULT_FLAG;
                 callback.invoke(t);
                 return;
             }
@@ -69,7 +66,6 @@ public final class SelectorObserverThree implements Observer {
             // Any selector above 6 or below 0 lands here and still forwards the value, so no
             // change is dropped.
             default: {
-                int zero = LitePdfToolsActivity.ZERO;
                 callback.invoke(t);
             }
         }

@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function1;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity;
 
 import panels.ActionPanel;
 
@@ -52,7 +51,6 @@ public final class SelectorObserverTwo implements Observer {
             }
             // Any selector above 3 or below 0 lands here and still forwards the value.
             default: {
-                int zero = LitePdfToolsActivity.ZERO;
                 callback.invoke(t);
             }
         }

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.DispatchRunnable
 import app.notify.ErrorDialogListener
 import app.reader.actions.PdfPasswordCollector
 import app.reader.actions.mergePdfFilesJob
@@ -67,6 +68,8 @@ class LitePdfMergeActivity : AppCompatActivity(), View.OnClickListener {
             }
             list.adapter?.notifyDataSetChanged()
             confirm.isEnabled = docs.size >= 2
+            // The first-run guide points at the first file of the list (once).
+            list.post(DispatchRunnable(12, this@LitePdfMergeActivity, list))
         }
     }
 

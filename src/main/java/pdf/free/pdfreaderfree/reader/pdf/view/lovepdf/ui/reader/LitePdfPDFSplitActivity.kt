@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.notify.ErrorDialogListener
+import app.tasks.DispatchRunnable
 import app.reader.actions.PasswordDialogListener
 import app.reader.view.ReaderOverlayView
 import app.ui.dialog.PasswordDialog
@@ -121,6 +122,8 @@ class LitePdfPDFSplitActivity : AppCompatActivity(), SplitFileFragment.SplitFile
                 binding.recyclerView.adapter = adapter
                 binding.btnConfirm.isEnabled = false
                 binding.loadingLayout.visibility = View.GONE
+                // The first-run guide points at the first page of the grid (once).
+                binding.recyclerView.post(DispatchRunnable(16, fragment, binding.recyclerView))
             }
         }
 
