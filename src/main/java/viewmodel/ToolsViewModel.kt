@@ -50,9 +50,10 @@ class ToolsViewModel : BaseViewModel() {
             passwordRequired.postValue(true)
             return
         } catch (e: Exception) {
+            // A damaged file gets the same message as a locked one: it can't be opened.
             e.printStackTrace()
             loading.postValue(false to id)
-            convertState.postValue(State(null, true, 0))
+            passwordRequired.postValue(true)
             return
         }
         loading.postValue(false to id)

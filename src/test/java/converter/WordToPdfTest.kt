@@ -30,7 +30,7 @@ class WordToPdfTest {
         val heard = ArrayList<ConvertResult>()
         ConvertManager.instance().listeners.add(object : ConvertResultListener {
             override fun onConvertResult(index: Int, result: ConvertResult) {
-                heard.add(result)
+                if (result.path == word.absolutePath) heard.add(result)
             }
         })
 
@@ -42,9 +42,30 @@ class WordToPdfTest {
         }
 
         assertEquals(ConvertResult.SUCCESS, heard.single().state)
-        assertEquals(1, activity.recyclerView!!.adapter!!.itemCount)
+        assertEquals(ConvertManager.instance().results.value!!.size, activity.recyclerView!!.adapter!!.itemCount)
         val pdf = File(heard.single().outputPath!!)
         assertEquals("letter.pdf", pdf.name)
         PDDocument.load(pdf).use { assertTrue(PDFTextStripper().getText(it).contains("Hello from the tools")) }
+    }
+
+    @Test
+    fun anUnreadableWordFileEndsAsFailedWithNoPdf() {
+        val broken = File(context.cacheDir, "broken.docx").apply { writeText("not a word file") }
+        val heard = ArrayList<ConvertResult>()
+        ConvertManager.instance().listeners.add(object : ConvertResultListener {
+            override fun onConvertResult(index: Int, result: ConvertResult) {
+                if (result.path == broken.absolutePath) heard.add(result)
+            }
+        })
+
+        ConvertManager.instance().setResult(broken.absolutePath)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (heard.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(ConvertResult.FAILED, heard.single().state)
+        assertEquals(null, heard.single().outputPath)
     }
 }

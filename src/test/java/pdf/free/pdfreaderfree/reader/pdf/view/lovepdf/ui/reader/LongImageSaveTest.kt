@@ -3,6 +3,8 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 import android.os.Looper
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,5 +45,24 @@ class LongImageSaveTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aLockedOrUnreadableFileIsRefusedWithTheOpenError() {
+        val locked = File(context.cacheDir, "locked.pdf")
+        PDDocument().use { document ->
+            document.addPage(PDPage())
+            document.protect(StandardProtectionPolicy("owner", "user", AccessPermission()))
+            document.save(locked)
+        }
+        val broken = File(context.cacheDir, "broken.pdf").apply { writeText("not a pdf") }
+        for (file in listOf(locked, broken)) {
+            val model = ToolsViewModel()
+            model.convertPdf(file.absolutePath, 0, "")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(true, model.passwordRequired.value)
+            assertEquals(null, model.convertState.value)
+            assertEquals(false, model.loading.value!!.first)
+        }
     }
 }
