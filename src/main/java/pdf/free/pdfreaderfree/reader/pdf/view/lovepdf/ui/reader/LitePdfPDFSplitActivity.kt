@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import app.notify.ErrorDialogListener
 import app.tasks.DispatchRunnable
 import app.reader.actions.PasswordDialogListener
@@ -106,6 +107,8 @@ class LitePdfPDFSplitActivity : AppCompatActivity(), SplitFileFragment.SplitFile
                         null
                     }
                 }
+                // The grid's view exists once the screen has started.
+                activity.lifecycle.withStarted {}
                 val binding = fragment.binding
                 if (thumbnails == null || binding == null) {
                     thumbnails?.close()
