@@ -3,7 +3,7 @@ package app.home
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
-import databinding.ActivityHomeBinding
+import app.ui.binding.HomeBinding
 import databinding.FragmentDocListBinding
 import kotlin.math.abs
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
@@ -14,7 +14,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.HideBottomBehavi
  */
 class AppBarOffsetListener(
     private val activity: LitePdfReaderHomeActivity,
-    private val binding: ActivityHomeBinding,
+    private val binding: HomeBinding,
 ) : AppBarLayout.OnOffsetChangedListener {
     /**
      * Kept current even in selection mode, so the next delta is not measured from a stale offset.
@@ -30,19 +30,19 @@ class AppBarOffsetListener(
         // means it is expanding.
         val delta = verticalOffset - lastOffset
         lastOffset = verticalOffset
-        val rl = binding.bottomBar
+        val rl = binding.contentLayout
         val ms = activity.scanHelper
         // Only while expanding and within 120 px of fully expanded.
         if (delta > 0 && verticalOffset > -120) {
-            findBehavior(rl)?.u(rl)
-            if (ms.fabEnabled) (ms.activity.binding as ActivityHomeBinding).fab.n(null, true)
+            findBehavior(rl)?.slideUp(rl)
+            if (ms.scanEnabled) ms.activity.binding.fab.show()
         } else {
             val homeTab = activity.homeFragment
             // null：首页不存在；false：列表内容不足一屏
             val showAll = homeTab?.let { tab ->
-                val h = binding.topBar
-                tab.currentListFragment()?.let { list ->
-                    (list.viewBinding as FragmentDocListBinding?)?.let { listBinding ->
+                val h = binding.appBar
+                tab.listFragment()?.let { list ->
+                    (list.binding as FragmentDocListBinding?)?.let { listBinding ->
                         (list.adapter?.itemCount ?: 0).takeIf { it > 0 }?.let { count ->
                             h.measuredHeight.takeIf { it > 0 }?.let { hTopBar ->
                                 listBinding.content.measuredHeight.takeIf { it > 0 }?.let { hPage ->
@@ -68,8 +68,8 @@ class AppBarOffsetListener(
                 activity.setScrollEnabled(free)
                 // Only while collapsing with under 120 px of the app bar still visible.
                 if (free && delta < 0 && (appBarLayout.measuredHeight - abs(verticalOffset) < 120)) {
-                    findBehavior(rl)?.t(rl)
-                    if (ms.fabEnabled) (ms.activity.binding as ActivityHomeBinding).fab.h(null, true)
+                    findBehavior(rl)?.slideDown(rl)
+                    if (ms.scanEnabled) ms.activity.binding.fab.hide()
                 }
             }
         }

@@ -30,6 +30,6 @@ public final class CancelScanClickListener implements View.OnClickListener {
         Analytics.logEvent("hint_scan_button_click", "cancel_scan");
         FrameLayout scanView = binding.root;
         container.removeView(scanView);
-        activity.setHideBottomEnabled(true);
+        LitePdfReaderHomeActivity.setHideBottomEnabled(activity, true);
     }
 }

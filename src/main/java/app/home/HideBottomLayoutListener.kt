@@ -11,8 +11,8 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.HideBottomBehavi
 class HideBottomLayoutListener(
     private val activity: LitePdfReaderHomeActivity,
     private val behavior: HideBottomBehavior<View>,
-) : HideBottomBehavior.HideListener {
-    override fun onHide(view: View) {
+) : HideBottomBehavior.OnLayoutListener {
+    override fun onLayout(view: View) {
         if (view is ViewGroup) {
             activity.run {
                 view.checkBottomNavHeight()
@@ -29,8 +29,8 @@ class HideBottomLayoutListener(
         checkBehavior(this, -h)
     }
     private fun checkBehavior(view: View, offset: Int) {
-        behavior.c = offset
-        // c becomes the negative total height. translationY is updated at once only when b is 1.
-        if (behavior.b == 1) view.translationY = (behavior.a + offset).toFloat()
+        // The extra hidden offset becomes the negative total height; a bar already slid down
+        // moves to its new hidden position at once.
+        behavior.setAdditionalHiddenOffsetY(view, offset)
     }
 }

@@ -7,7 +7,7 @@ import app.pdf.ui.DocumentBatchJob
 import app.tasks.ClickDebouncer
 import app.ui.binding.HomeBinding
 import hf.Analytics
-import app.util.FileSharer
+import app.util.ShareHelper
 import androidx.lifecycle.viewModelScope
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -33,13 +33,13 @@ class HomeClickListener(
         }
         when (view?.id) {
             2131362347 -> {
-                LitePdfReaderHomeActivity.applyEditMode(activity, true)
+                LitePdfReaderHomeActivity.setSelectionMode(activity, true)
             }
             2131362306 -> {
-                LitePdfReaderHomeActivity.applyEditMode(activity, false)
+                LitePdfReaderHomeActivity.setSelectionMode(activity, false)
             }
             2131362307 -> {
-                val selectAll = panel.drawerBinding.selectAllButton
+                val selectAll = panel.drawerBinding.ivSelectAll
                 val newState = !selectAll.isSelected
                 val tabsFragment = activity.homeFragment
                 val listFragment = tabsFragment?.listFragment()
@@ -85,7 +85,7 @@ class HomeClickListener(
                         val selectedItems = adapter.selectedItems()
                         val files = ArrayList<File>(selectedItems.size)
                         selectedItems.forEach { item -> files.add(File(item.doc.path)) }
-                        FileSharer.share(context, files)
+                        ShareHelper.share(context, files)
                     }
                 }
             }
@@ -110,11 +110,11 @@ class HomeClickListener(
             2131362355 -> {
                 Analytics.logEvent("vip_button_click")
                 Analytics.logEvent("enter_vip_page_source", "home")
-                LitePdfSubscriptionActivity.Launcher.start(activity, "home")
+                LitePdfSubscriptionActivity.start(activity, "home")
             }
             2131363495 -> {
                 val intent = Intent(activity, LitePdfDocSearchActivity::class.java)
-                intent.putExtra("", false)
+                intent.putExtra("from_widget", false)
                 activity.startActivity(intent)
             }
             2131363351 -> {

@@ -2,6 +2,8 @@ package app.home;
 
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.ui.binding.HomeBinding;
@@ -15,7 +17,7 @@ import app.pdf.ui.DocumentTabsFragment;
  * Hides the toolbar and tabs on pages past the first and restores them,
  * as they were, when the first page is shown again.
  */
-public final class HomePageChangeListener implements androidx.viewpager.widget.a_2.j_2 {
+public final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     public final LitePdfReaderHomeActivity activity;
     /**
      * Visibility of the toolbar and tabs saved when leaving the first page and read on return to
@@ -48,17 +50,17 @@ public final class HomePageChangeListener implements androidx.viewpager.widget.a
         activity.isSelectionMode = pastFirstPage;
         HomeBinding binding = (HomeBinding) activity.getBinding();
         int homeBarVisibility = !pastFirstPage ? 0 : 8;
-        binding.homeTitleBar.setVisibility(homeBarVisibility);
+        binding.toolbarLayout.setVisibility(homeBarVisibility);
         int pageBarVisibility;
         if (pastFirstPage) {
             pageBarVisibility = 0;
         } else {
             pageBarVisibility = 8;
         }
-        binding.pageTitleBar.setVisibility(pageBarVisibility);
-        AppBarLayout appBar = binding.appBarLayout;
-        View tabs = binding.tabsGroup;
-        View toolbar = binding.toolbarGroup;
+        binding.titleView.setVisibility(pageBarVisibility);
+        AppBarLayout appBar = binding.appBar;
+        View tabs = binding.customTabs;
+        View toolbar = binding.countView;
         // Visibility is saved before hiding, so a view already hidden on the first page stays
         // hidden on return.
         if (pastFirstPage) {
@@ -74,13 +76,13 @@ public final class HomePageChangeListener implements androidx.viewpager.widget.a
                 tabsWereVisible = false;
             }
             tabs.setVisibility(8);
-            appBar.d(true, false, true);
-            LitePdfReaderHomeActivity.updateBottomBar(activity, false);
+            appBar.setExpanded(true, false);
+            LitePdfReaderHomeActivity.setHideBottomEnabled(activity, false);
         } else {
             int toolbarShown;
             // The app bar call is repeated only when selection mode was on before this change.
             if (wasSelectionMode) {
-                appBar.d(true, false, true);
+                appBar.setExpanded(true, false);
             }
             if (toolbar.getVisibility() == 0) {
                 toolbarShown = 1;
@@ -106,9 +108,9 @@ public final class HomePageChangeListener implements androidx.viewpager.widget.a
                 tabs.setVisibility(tabsVisibility);
             }
             // Every non-null document list is refreshed on return to the first page.
-            DocumentTabsFragment tabsFragment = activity.documentTabsFragment;
+            DocumentTabsFragment tabsFragment = activity.homeFragment;
             if (tabsFragment != null) {
-                DocumentListFragment[] lists = tabsFragment.pages;
+                DocumentListFragment[] lists = tabsFragment.listFragments;
                 int length = lists.length;
                 int index = 0;
                 while (index < length) {

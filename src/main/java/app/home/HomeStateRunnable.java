@@ -20,11 +20,10 @@ public final class HomeStateRunnable implements Runnable {
     }
     @Override
     public void run() {
-        int i = LitePdfReaderHomeActivity.classInit;
         // With clearFlag set, the fragment and reset are skipped, but content is still shown or
         // hidden according to showFlag.
         if (!clearFlag) {
-            DocumentTabsFragment f = homeActivity.documentTabsFragment;
+            DocumentTabsFragment f = homeActivity.homeFragment;
             if (f != null) f.setShowing(showFlag);
             if (resetFlag) homeActivity.reset(true);
         }

@@ -8,10 +8,10 @@ import app.ui.binding.HomeBinding;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
 
-import y.ColorResources;
+import androidx.core.content.ContextCompat;
 
 /** Colours the tab indicator and tab text after the selected tab. */
-public final class HomeTabColorListener implements TabLayout.d_2 {
+public final class HomeTabColorListener implements TabLayout.OnTabSelectedListener {
     public final LitePdfReaderHomeActivity activity;
     public final HomeBinding binding;
 
@@ -21,21 +21,21 @@ public final class HomeTabColorListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         LitePdfReaderHomeActivity activity = this.activity;
-        activity.setTabTextColor(tab, ColorResources.getColor(activity.getBaseContext(), 2131100127));
+        activity.setTabTextColor(tab, ContextCompat.getColor(activity.getBaseContext(), 2131100127));
     }
 
     @Override
-    public void c() {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
             LitePdfReaderHomeActivity activity = this.activity;
             Context baseContext = activity.getBaseContext();
-            int position = tab.d;
+            int position = tab.getPosition();
             int colorRes;
             if (position == 0) {
                 colorRes = 2131100125;
@@ -54,8 +54,8 @@ public final class HomeTabColorListener implements TabLayout.d_2 {
                     }
                 }
             }
-            int color = ColorResources.getColor(baseContext, colorRes);
-            binding.tabLayout.setSelectedTabIndicatorColor2(color);
+            int color = ContextCompat.getColor(baseContext, colorRes);
+            binding.customTabs.setSelectedTabIndicatorColor(color);
             activity.setTabTextColor(tab, color);
         }
     }

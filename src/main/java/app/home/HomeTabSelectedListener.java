@@ -8,8 +8,10 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivi
 
 import app.pdf.ui.DocumentTabsFragment;
 
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R;
+
 /** Switches the home pager and document list to the selected tab. */
-public final class HomeTabSelectedListener implements TabLayout.d_2 {
+public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final LitePdfReaderHomeActivity activity;
 
     public HomeTabSelectedListener(LitePdfReaderHomeActivity activity) {
@@ -17,26 +19,27 @@ public final class HomeTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
-            int state = LitePdfReaderHomeActivity.DEFAULT_STATE;
             LitePdfReaderHomeActivity activity = this.activity;
             activity.getClass();
             try {
                 // Called before selectedTab is overwritten.
                 activity.recordPageStayTime();
-                int position = tab.d;
+                int position = tab.getPosition();
                 activity.selectedTab = position;
                 int page = 1;
                 if (position == 3) {
-                    ((HomeBinding) activity.getBinding()).viewPager.setCurrentItem(1);
-                    ((HomeBinding) activity.getBinding()).appBarLayout.setBackgroundResource(2131100121);
+                    ((HomeBinding) activity.getBinding()).pager.setCurrentItem(1);
+                    ((HomeBinding) activity.getBinding()).appBar.setBackgroundResource(2131100121);
                 } else {
-                    ((HomeBinding) activity.getBinding()).viewPager.setCurrentItem(0);
+                    ((HomeBinding) activity.getBinding()).pager.setCurrentItem(0);
+                    // The documents pages take back the app bar colour of the layout.
+                    ((HomeBinding) activity.getBinding()).appBar.setBackgroundResource(R.color.home_background);
                     if (position != 1) {
                         if (position == 2) {
                             page = 3;
@@ -44,9 +47,8 @@ public final class HomeTabSelectedListener implements TabLayout.d_2 {
                     } else {
                         page = 2;
                     }
-                    DocumentTabsFragment tabsFragment = activity.documentTabsFragment;
+                    DocumentTabsFragment tabsFragment = activity.homeFragment;
                     if (tabsFragment != null) {
-                        int defaultPage = DocumentTabsFragment.DEFAULT_PAGE;
                         tabsFragment.selectPage(page, false);
                     }
                 }
@@ -57,6 +59,6 @@ public final class HomeTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c() {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

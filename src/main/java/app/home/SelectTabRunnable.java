@@ -15,7 +15,6 @@ public final class SelectTabRunnable implements Runnable {
     }
     @Override
     public void run() {
-        int i = LitePdfReaderHomeActivity.classInit;
         // An out-of-range position yields no tab, and the run then does nothing.
         TabLayout.Tab tab = ((HomeBinding) activity.getBinding()).customTabs.getTabAt(tabPosition);
         if (tab != null) {

@@ -229,11 +229,10 @@ public final class SwitchTask implements Runnable {
                 return;
             case 20:
                 LitePdfReaderHomeActivity litePdfReaderHomeActivity = (LitePdfReaderHomeActivity) this.target;
-                int defaultTab = LitePdfReaderHomeActivity.DEFAULT_TAB;
                 // The null check covers a tab layout with nothing at index 0.
-                TabLayout.g_2 tab = ((HomeBinding) litePdfReaderHomeActivity.getBinding()).tabs.h(0);
+                TabLayout.Tab tab = ((HomeBinding) litePdfReaderHomeActivity.getBinding()).tabs.getTabAt(0);
                 if (tab != null) {
-                    tab.a();
+                    tab.select();
                 }
                 boolean available = NetworkChecker.isConnected(litePdfReaderHomeActivity);
                 DocumentTabsFragment documentTabsFragment = litePdfReaderHomeActivity.homeFragment;

@@ -236,7 +236,6 @@ public final class DispatchRunnable implements Runnable {
             case 14 -> n8_2.a((n8_2) first, (ye_2) second);
             case 15 -> {
                 LitePdfReaderHomeActivity activity = (LitePdfReaderHomeActivity) first;
-                int state = LitePdfReaderHomeActivity.DEFAULT_STATE;
                 activity.checkGuideAndDeepLink();
                 return;
             }

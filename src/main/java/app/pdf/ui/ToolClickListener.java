@@ -43,7 +43,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 if (ClickDebouncer.isBlocked()) {
                     return;
                 }
-                DocumentTabsFragment.Callback callback = tabsFragment.callback;
+                DocumentTabsFragment.HomeListener callback = tabsFragment.getCallback();
                 if (callback != null) {
                     callback.onActionClick();
                     return;
@@ -86,7 +86,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 } else if (id == R.id.cardPdfScan) {
                     FragmentActivity activity = toolsFragment.getActivity();
                     if (activity instanceof LitePdfReaderHomeActivity) {
-                        homeScanController = ((LitePdfReaderHomeActivity) activity).scanController;
+                        homeScanController = ((LitePdfReaderHomeActivity) activity).scanHelper;
                     }
                     if (homeScanController != null) {
                         homeScanController.startScan("tool");

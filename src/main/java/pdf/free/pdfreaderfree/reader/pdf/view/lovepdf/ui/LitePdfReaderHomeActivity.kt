@@ -70,9 +70,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.mmkv.MMKV
 
-import de.CloudFilesPagerAdapter
+import adapters.CloudFilesPagerAdapter
 
-import df.ToolsFragment
+import app.tools.ToolsFragment
 
 import app.notify.ResultLauncherHelper
 import app.notify.ContentUriOpenCallback
@@ -100,16 +100,16 @@ import common.DocType
 import app.notify.NotificationHelper
 import hf.PrefsStore
 
-import app.task.ActivityRunnable
+import app.task.SwitchTask
 
-import app.tasks.IndexedRunnable
+import app.tasks.DispatchRunnable
 
-import app.ui.binding.DocTabItemBinding
 import app.ui.binding.HomeBinding
 import app.ui.binding.RefreshPagerBinding
-import app.ui.binding.ScanGuideBinding
-import app.ui.binding.SelectionBottomBarBinding
-import app.ui.binding.SelectionTopBarBinding
+import app.ui.binding.DrawerBinding
+import app.ui.binding.NavBinding
+import app.ui.binding.OverlayBinding
+import app.ui.binding.TabItemBinding
 
 import kf.EventParams
 
@@ -135,8 +135,8 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
 import pe.DefaultOpenDialog
 import dialogs.LoadingDialog
 import pe.NotificationGuideDialog
-import pe.RatingDialog
-import pe.ReviewPrompter
+import pe.QuickEntryDialog
+import pe.CloudLoginDialog
 import pe.WidgetGuideDialog
 
 import storage.MmkvInitializer
@@ -168,15 +168,15 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
          */
         @JvmStatic
         fun setHideBottomEnabled(activity: LitePdfReaderHomeActivity, enabled: Boolean) {
-            val bottomBar = activity.binding.bottomBar
-            val behavior: HideBottomBehavior? = if (bottomBar.parent is CoordinatorLayout) {
+            val bottomBar = activity.binding.contentLayout
+            val behavior: HideBottomBehavior<View>? = if (bottomBar.parent is CoordinatorLayout) {
                 val layoutParams = bottomBar.layoutParams
-                (layoutParams as CoordinatorLayout.LayoutParams).behavior as? HideBottomBehavior
+                (layoutParams as CoordinatorLayout.LayoutParams).behavior as? HideBottomBehavior<View>
             } else {
                 null
             }
             if (behavior != null) {
-                behavior.hideEnabled = enabled
+                behavior.slideEnabled = enabled
             }
         }
 
@@ -191,11 +191,11 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                 activity.isSelectionMode = selecting
                 val binding = activity.binding
                 val browsing = !selecting
-                binding.headerContent.visibility = if (browsing) View.VISIBLE else View.GONE
-                binding.bottomTabs.visibility = if (browsing) View.VISIBLE else View.GONE
-                val topBar = binding.selectionTopBar
+                binding.toolbarLayout.visibility = if (browsing) View.VISIBLE else View.GONE
+                binding.tabs.visibility = if (browsing) View.VISIBLE else View.GONE
+                val topBar = binding.drawerBinding
                 topBar.root.visibility = if (selecting) View.VISIBLE else View.GONE
-                val bottomBar = binding.selectionBottomBar
+                val bottomBar = binding.navBinding
                 bottomBar.root.visibility = if (selecting) View.VISIBLE else View.GONE
                 if (selecting) {
                     // Entering selection always starts with select-all cleared.
@@ -206,16 +206,27 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                 }
                 val fragment = activity.homeFragment
                 if (fragment != null) {
-                    (fragment.viewBinding as RefreshPagerBinding?)?.refreshLayout?.isEnabled = browsing
-                    (fragment.viewBinding as RefreshPagerBinding?)?.viewPager?.setEnableScroll(browsing)
-                    val page = fragment.currentPage()
+                    (fragment.binding as RefreshPagerBinding?)?.swipeRefresh?.isEnabled = browsing
+                    (fragment.binding as RefreshPagerBinding?)?.pager?.setEnableScroll(browsing)
+                    val page = fragment.listFragment()
                     // Pages without a context are not attached, so their adapters are left
                     // unchanged.
                     if (page != null && page.context != null) {
-                        page.adapter?.setSelectMode(selecting)
+                        page.adapter?.setSelectionMode(selecting)
                     }
                 }
             }
+        }
+
+        /**
+         * The storage route ended with access: the document pages show their lists, the step is
+         * logged and the notification flow follows.
+         */
+        @JvmStatic
+        fun showContent(activity: LitePdfReaderHomeActivity, afterStoragePermission: Boolean, step: Int) {
+            Analytics.markStep(step)
+            activity.homeFragment?.setShowing(true)
+            activity.checkNotificationPermission(afterStoragePermission)
         }
 
         /**
@@ -255,18 +266,20 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                     }
                     context.startActivity(routeIntent)
                 } catch (ex2: Throwable) {
-                    ToastUtils.i.b(context.getString(2131821321), 1)
+                    ToastUtils.showLong(context.getString(2131821321))
                     FirebaseCrashlytics.getInstance().recordException(ex2)
                 }
             }
         }
     }
 
+    @JvmField
     var homeFragment: DocumentTabsFragment? = null
-    var quickEntryDialog: RatingDialog? = null
-    var ratingDialog: ReviewPrompter? = null
+    var quickEntryDialog: QuickEntryDialog? = null
+    var ratingDialog: CloudLoginDialog? = null
     var bannerAdController: AdPanelController? = null
     var pendingIntent: Intent? = null
+    @JvmField
     var isPaused = false
     var skipNextResume = false
     var notificationAllowed = false
@@ -277,7 +290,9 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
     private var nativeAdManager: NativeAdManager? = null
     var isTabsSetup = false
     var isSearchMode = false
+    @JvmField
     var selectedTab = 0
+    @JvmField
     var isSelectionMode = false
     var lastResumeTime: Long = System.currentTimeMillis()
 
@@ -287,13 +302,13 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
      * goes through a null check.
      */
     val pagerAdapter = CloudFilesPagerAdapter(supportFragmentManager, 2, object : CloudFilesPagerAdapter.Callback {
-        override fun onFragmentInstantiated(fragment: Fragment, position: Int) {
+        override fun onFragmentCreated(fragment: Fragment, position: Int) {
             if (fragment is DocumentTabsFragment) {
                 homeFragment = fragment
             }
         }
 
-        override fun getTitle(position: Int): String? {
+        override fun getPageTitle(position: Int): String? {
             return null
         }
 
@@ -351,6 +366,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             }
         }
 
+    @JvmField
     val scanHelper = HomeScanController(this)
     var canShowAd = true
 
@@ -455,7 +471,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             ?: throw missingView(topBarView, 2131362307)
         ViewBindings.findChildViewById<TextView>(topBarView, 2131363467)
             ?: throw missingView(topBarView, 2131363467)
-        val selectionTopBar = SelectionTopBarBinding(topBarView as LinearLayout, btnClose, ivSelectAll)
+        val selectionTopBar = DrawerBinding(topBarView as LinearLayout, btnClose, ivSelectAll)
         val bottomBarView = ViewBindings.findChildViewById<View>(view, 2131362809)
             ?: throw missingView(view, 2131362809)
         val tvPdfAction = ViewBindings.findChildViewById<AppCompatTextView>(bottomBarView, 2131362332)
@@ -464,7 +480,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             ?: throw missingView(bottomBarView, 2131362333)
         val tvActionEnd = ViewBindings.findChildViewById<AppCompatTextView>(bottomBarView, 2131362334)
             ?: throw missingView(bottomBarView, 2131362334)
-        val selectionBottomBar = SelectionBottomBarBinding(
+        val selectionBottomBar = NavBinding(
             bottomBarView as LinearLayout, tvPdfAction, tvActionStart, tvActionEnd
         )
         val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362810)
@@ -492,7 +508,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
     }
 
     private fun missingView(root: View, id: Int): NullPointerException {
-        return NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(id)))
+        return NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 
     override fun initData() {
@@ -510,35 +526,35 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
 
         val binding = binding
         val tabListener = HomeTabColorListener(this, binding)
-        val docTabs = binding.docTabs
+        val docTabs = binding.customTabs
         docTabs.addOnTabSelectedListener(tabListener)
         docTabs.setTabMode(TabLayout.MODE_FIXED)
         docTabs.setTabGravity(TabLayout.GRAVITY_FILL)
 
         val appBarListener = AppBarOffsetListener(this, binding)
-        binding.appBarLayout.addOnOffsetChangedListener(appBarListener)
+        binding.appBar.addOnOffsetChangedListener(appBarListener)
 
-        val bottomBar = binding.bottomBar
-        val behavior: HideBottomBehavior? = if (bottomBar.parent is CoordinatorLayout) {
+        val bottomBar = binding.contentLayout
+        val behavior: HideBottomBehavior<View>? = if (bottomBar.parent is CoordinatorLayout) {
             val params = bottomBar.layoutParams
-            (params as CoordinatorLayout.LayoutParams).behavior as? HideBottomBehavior
+            (params as CoordinatorLayout.LayoutParams).behavior as? HideBottomBehavior<View>
         } else {
             null
         }
         if (behavior != null) {
-            behavior.listener = HideBottomLayoutListener(this, behavior)
+            behavior.layoutListener = HideBottomLayoutListener(this, behavior)
         }
 
         val clickListener = HomeClickListener(this, binding)
-        binding.tvHeaderAction.setOnClickListener(clickListener)
-        binding.ivHeaderEnd.setOnClickListener(clickListener)
-        binding.ivVip.setOnClickListener(clickListener)
-        binding.ivHeaderStart.setOnClickListener(clickListener)
-        binding.searchBar.setOnClickListener(clickListener)
-        val topBar = binding.selectionTopBar
+        binding.countView.setOnClickListener(clickListener)
+        binding.searchIcon.setOnClickListener(clickListener)
+        binding.moreIcon.setOnClickListener(clickListener)
+        binding.menuIcon.setOnClickListener(clickListener)
+        binding.emptyLayout.setOnClickListener(clickListener)
+        val topBar = binding.drawerBinding
         topBar.btnClose.setOnClickListener(clickListener)
         topBar.ivSelectAll.setOnClickListener(clickListener)
-        val selectionBar = binding.selectionBottomBar
+        val selectionBar = binding.navBinding
         selectionBar.tvActionStart.setOnClickListener(clickListener)
         selectionBar.tvActionEnd.setOnClickListener(clickListener)
         selectionBar.tvPdfAction.setOnClickListener(clickListener)
@@ -558,7 +574,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // The limit 1740.8 is 1.7 × 1024 MB. A device reporting 1536 MB (1.5 GB) loses the scan
         // button, and one reporting 2048 MB keeps it.
         scanController.scanEnabled = hasScanAbility
-        val fabScan = mainBinding.fabScan
+        val fabScan = mainBinding.fab
         if (hasScanAbility) {
             fabScan.setOnClickListener(scanController)
         } else {
@@ -566,14 +582,14 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         }
 
         val adBinding = binding
-        val panelListener = AdPanelListener(this)
-        val adContainer = adBinding.bannerContainer
+        val panelListener = HomeAdListener(this)
+        val adContainer = adBinding.bottomFrame
         bannerAdController = AdPanelController(adContainer, this, panelListener)
 
         val pagerBinding = binding
         val pgAdapter = pagerAdapter
         val pageLimit = pgAdapter.pageCount
-        val viewPager = pagerBinding.viewPager
+        val viewPager = pagerBinding.pager
         // Using the page count as the offscreen limit keeps both pages alive, so homeFragment is
         // never torn down by paging.
         viewPager.offscreenPageLimit = pageLimit
@@ -588,7 +604,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // falls back to the first tab.
         selectedTab = savedInstanceState?.getInt("SelectedTab") ?: 0
 
-        val bottomTabs = binding.bottomTabs
+        val bottomTabs = binding.tabs
         bottomTabs.setTabMode(TabLayout.MODE_FIXED)
         bottomTabs.setTabGravity(TabLayout.GRAVITY_FILL)
         // Tabs are rebuilt from scratch, so the four entries below are the only ones present.
@@ -659,7 +675,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // Below API 33 the guide dialog appears until OPEN_NOTIFICATION_TAG_1 is true. From 33 the
         // flow goes straight to the permission path.
         if (Build.VERSION.SDK_INT < 33) {
-            lifecycleScope.launch(Dispatchers.IO, block = NotificationStatusCoroutine(this, null))
+            lifecycleScope.launch(Dispatchers.IO) { NotificationStatusCoroutine.run(this@LitePdfReaderHomeActivity) }
             var dialog: NotificationGuideDialog? = null
             val opened = decodeBool("OPEN_NOTIFICATION_TAG_1", false)
             if (!opened) {
@@ -668,7 +684,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             if (dialog == null) {
                 requestNotificationAccess(afterStoragePermission, false)
             } else {
-                dialog.showDialog(supportFragmentManager)
+                dialog.show(supportFragmentManager)
             }
         } else {
             requestNotificationAccess(afterStoragePermission, false)
@@ -704,7 +720,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                     PrefsStore.putBoolean("key_report_push_perm", true)
                 }
             }
-            val routeAction = NotificationRouteAction(granted, requested, canRequest, this, afterStoragePermission)
+            val routeAction = NotificationPromptTask(granted, requested, canRequest, this, afterStoragePermission)
             if (!fromSystemResult) {
                 routeAction.invoke()
             } else if (granted) {
@@ -761,7 +777,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                     Analytics.logEvent("hint_scan_button_show")
                     try {
                         val attachRoot = window.decorView as ViewGroup
-                        val scanGuide = ScanGuideBinding.inflate(layoutInflater, attachRoot)
+                        val scanGuide = OverlayBinding.inflate(layoutInflater, attachRoot)
                         val dispatcher = onBackPressedDispatcher
                         dispatcher.addCallback(ScanBackPressedCallback(scanGuide, attachRoot, this, dispatcher))
                         scanGuide.root.setOnClickListener(CancelScanClickListener(attachRoot, scanGuide, this))
@@ -782,7 +798,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                         scanHelper.startScan("deeplink")
                         Analytics.logEvent("deeplink_parse", "scan")
                     } else if (linkValue == "opendemo") {
-                        lifecycleScope.launch(block = DeeplinkDocLoader(this, null))
+                        lifecycleScope.launch { DeeplinkDocLoader.load(this@LitePdfReaderHomeActivity) }
                     }
                     PrefsStore.remove("key_dlink_link")
                 } else {
@@ -792,11 +808,46 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         }
     }
 
+    /**
+     * The storage route ended without access: the document pages show their permission state and
+     * the notification flow follows.
+     */
+    fun hideContent() {
+        homeFragment?.setShowing(false)
+        checkNotificationPermission(false)
+    }
+
+    /** Leaves selection mode and, when asked, reloads the document lists. */
+    fun reset(reload: Boolean) {
+        setSelectionMode(this, false)
+        if (reload) {
+            homeFragment?.refresh(true)
+        }
+    }
+
+    /**
+     * Lets the header scroll away with the list, or pins it while the list is shorter than the
+     * screen, in selection mode and in search.
+     */
+    fun setScrollEnabled(enabled: Boolean) {
+        val header = binding.toolbarLayout
+        val params = header.layoutParams as AppBarLayout.LayoutParams
+        val flags = if (enabled) {
+            AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
+        } else {
+            0
+        }
+        if (params.scrollFlags != flags) {
+            params.scrollFlags = flags
+            header.layoutParams = params
+        }
+    }
+
     fun selectTabDelayed(tabIndex: Int) {
         try {
             // Posting defers the selection until docTabs has processed its pending work. Any
             // failure is only printed.
-            binding.docTabs.post(SelectTabRunnable(this, tabIndex))
+            binding.customTabs.post(SelectTabRunnable(this, tabIndex))
         } catch (ex: Throwable) {
             ex.printStackTrace()
         }
@@ -843,7 +894,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             val loadingDialogRef = Ref.ObjectRef<LoadingDialog?>()
             val result = runCatching {
                 val path = intent?.data?.path
-                PendingUriCache.resolve(
+                PendingUriCache.takePendingCopy(
                     path, ContentUriOpenCallback(this, loadingDialogRef, intent, fragmentManager, silently)
                 )
             }
@@ -915,7 +966,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                         }
                         // 30000 ms is passed to ShowHomeAfterDelay. The job is cancelled at the
                         // next call and in onDestroy.
-                        bannerJob = lifecycleScope.launch(block = ShowHomeAfterDelay(30000L, this, null))
+                        bannerJob = lifecycleScope.launch { ShowHomeAfterDelay.show(30000L, this@LitePdfReaderHomeActivity) }
                     }
                 }
             }
@@ -937,15 +988,15 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             val homeBind = binding
             val iconUrl = config.iconUrl()
             if (!iconUrl.isNullOrEmpty()) {
-                Glide.with(homeBind.ivEntryIcon)
+                Glide.with(homeBind.backIcon)
                     .load(config.iconUrl())
-                    .s(u5.k_2.b, u5.i_2())
-                    .into(homeBind.ivEntryIcon)
+                    .centerCrop()
+                    .into(homeBind.backIcon)
             } else {
-                homeBind.ivEntryIcon.setImageResource(2131231395)
+                homeBind.backIcon.setImageResource(2131231395)
             }
         }
-        binding.ivVipBadge.visibility = if (!VipManager.isVip) View.GONE else View.VISIBLE
+        binding.logoView.visibility = if (!VipManager.isVip) View.GONE else View.VISIBLE
     }
 
     fun refreshVipVisibility() {
@@ -954,10 +1005,10 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             // for opposite VIP states.
             val shouldShow = decodeBool("KEY_SHOW_VIP_ICON", true)
             if (!shouldShow) {
-                binding.ivVip.visibility = View.GONE
+                binding.moreIcon.visibility = View.GONE
             } else {
-                binding.ivVipBadge.visibility = if (VipManager.isVip) View.VISIBLE else View.GONE
-                binding.ivVip.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
+                binding.logoView.visibility = if (VipManager.isVip) View.VISIBLE else View.GONE
+                binding.moreIcon.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
             }
         }
         // Errors, for example from reading binding before it is set, are passed on here
@@ -981,22 +1032,22 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                 Analytics.logEvent("add_widget_show")
                 widgetDialog.resultListener = WidgetAddCancelListener()
             }
-            // pendingWidgetAction is set by onNewIntent and cleared before acting, so each new
-            // intent's widget target runs once.
+            // pendingWidgetAction is set by a fresh start and by onNewIntent and cleared before
+            // acting, so each new intent's widget target runs once.
             if (viewModel().pendingWidgetAction) {
                 viewModel().pendingWidgetAction = false
                 when (intent?.getStringExtra("WIDGET_TYPE")) {
                     "TARGET_DOCUMENT" -> {
                         // The first bottom tab is selected before the document tab, so the target
                         // lands on the documents page.
-                        val firstTab = binding.bottomTabs.getTabAt(0)
+                        val firstTab = binding.tabs.getTabAt(0)
                         firstTab?.select()
                         openDocumentFromWidget(intent)
                     }
                     "TARGET_SCAN" -> scanHelper.startScan("home")
                     "TARGET_SEARCH" -> {
                         val searchIntent = Intent(this, LitePdfDocSearchActivity::class.java)
-                        searchIntent.putExtra("", true)
+                        searchIntent.putExtra("from_widget", true)
                         startActivity(searchIntent)
                     }
                 }
@@ -1005,7 +1056,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
     }
 
     override fun setActionIconHidden(hidden: Boolean) {
-        binding.ivHeaderEnd.visibility = if (!hidden) View.VISIBLE else View.GONE
+        binding.searchIcon.visibility = if (!hidden) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1032,12 +1083,10 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         if (launchIntent != null) {
             val route = launchIntent.getStringExtra("from")
             if (route == "NOTIFICATION_PHOTO_TO_PDF") {
-                scanHelper.openPhotoToPdf()
+                scanHelper.restorePendingImport()
             } else if (route == "NOTIFICATION_DOC_2PDF_SUCCESS") {
-                if (nativeAdManager == null) {
-                    startActivity(Intent(this, LitePdfConvertResultActivity::class.java))
-                }
-            } else if (route == "NOTIFICATION_DOC_2PDF_FAIL" && nativeAdManager == null) {
+                startActivity(Intent(this, LitePdfConvertResultActivity::class.java))
+            } else if (route == "NOTIFICATION_DOC_2PDF_FAIL") {
                 startActivity(Intent(this, LitePdfConvertResultActivity::class.java))
             }
         }
@@ -1045,10 +1094,13 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // This value is captured at creation so onResume can tell whether the app became the
         // default reader while away.
         defaultOpenChecked = DefaultAppChecker.isDefaultReader(this)
+        if (savedInstanceState == null) {
+            viewModel().pendingWidgetAction = true
+        }
         handleWidgetIntent(intent)
-        GlobalScope.launch(Dispatchers.IO, block = HomeStartupTask(this, null))
+        GlobalScope.launch(Dispatchers.IO) { HomeStartupTask.run(this@LitePdfReaderHomeActivity) }
         lifecycleScope.launch(Dispatchers.Main) {
-            AdUmp.requestConsent(this@LitePdfReaderHomeActivity)
+            AdUmp.observeTcfConsent(this@LitePdfReaderHomeActivity)
         }
     }
 
@@ -1057,8 +1109,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         try {
             bannerJob?.cancel(null)
             bannerJob = null
-            binding.bannerContainer.removeAllViews()
-            binding.adContainerBottom.removeAllViews()
+            binding.bottomFrame.removeAllViews()
+            binding.topFrame.removeAllViews()
             val controller = bannerAdController
             if (controller != null) {
                 controller.bottomSheet?.destroy()
@@ -1091,9 +1143,9 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         if (newIntent != null) {
             val destination = newIntent.getStringExtra("from")
             if (destination == "NOTIFICATION_NEW_DOCS") {
-                window.decorView.post(ActivityRunnable(this, 20))
+                window.decorView.post(SwitchTask(this, 20))
             } else if (destination == "NOTIFICATION_PHOTO_TO_PDF") {
-                scanHelper.openPhotoToPdf()
+                scanHelper.restorePendingImport()
             }
             // The pending intent is cleared after one handling, so a later resume does not repeat
             // the route.
@@ -1127,7 +1179,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                 // The dialog is loaded only once RatingScheduler reports ready, and the loading
                 // itself runs on the IO dispatcher.
                 RatingScheduler.runWhenReady {
-                    lifecycleScope.launch(Dispatchers.IO, block = RatingDialogLoader(this@LitePdfReaderHomeActivity, null))
+                    lifecycleScope.launch(Dispatchers.IO) { HomeDialogCoroutine.show(this@LitePdfReaderHomeActivity) }
                 }
             }
         }
@@ -1143,7 +1195,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             isPaused = false
             canShowAd = true
         }
-        if (ReviewPrompter.release(this, ratingDialog)) {
+        if (CloudLoginDialog.dismiss(this, ratingDialog)) {
             ratingDialog = null
         }
         showBannerAd(true)
@@ -1175,7 +1227,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
     }
 
     override fun setupDocumentTabs(viewPager: CustomViewPager, selectedIndex: Int) {
-        val tabs = binding.docTabs
+        val tabs = binding.customTabs
         // setupWithViewPager recreates the tabs from the adapter titles, so custom views must be
         // applied after it.
         tabs.setupWithViewPager(viewPager)
@@ -1183,8 +1235,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         for (index in 0 until tabCount) {
             val tab = tabs.getTabAt(index)
             if (tab != null) {
-                val tabBinding = DocTabItemBinding.inflate(layoutInflater, tabs)
-                tabBinding.tvTitle.text = tab.text
+                val tabBinding = TabItemBinding.inflate(layoutInflater, tabs)
+                tabBinding.title.text = tab.text
                 tab.setCustomView(tabBinding.root)
                 if (selectedIndex == index) {
                     // Only the selected tab is tinted here. Indexes above 3 share the fallback
@@ -1210,8 +1262,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
     override fun onVipStateChanged(isVip: Boolean) {
         refreshVipVisibility()
         // VIP users get both ad containers hidden.
-        binding.bannerContainer.visibility = if (isVip) View.GONE else View.VISIBLE
-        binding.adContainerBottom.visibility = if (!isVip) View.VISIBLE else View.GONE
+        binding.bottomFrame.visibility = if (isVip) View.GONE else View.VISIBLE
+        binding.topFrame.visibility = if (!isVip) View.VISIBLE else View.GONE
         refreshVipIcon()
     }
 
@@ -1236,7 +1288,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // Nothing is posted when the caller passes true. The callers pass afterStoragePermission
         // or notificationAllowed here.
         if (!asyncDone) {
-            window.decorView.post(IndexedRunnable(15, this, reason))
+            window.decorView.post(DispatchRunnable(15, this, reason))
         }
     }
 
