@@ -2,55 +2,25 @@ package app.home;
 
 import android.content.Intent;
 
-import em.ResultKt;
-
-import im.Continuation;
-
-import jm.CoroutineSingletons;
-
-import jp.CoroutineScope;
-
-import km.SuspendLambda;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-
-import org.jetbrains.annotations.NotNull;
+import androidx.activity.result.ActivityResult;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
 
-/** Passes the intent of an activity result to the home screen. */
-public final class HomeResultCoroutine extends SuspendLambda implements Function2 {
+/**
+ * Passes the intent of an activity result to the home screen. Runs from a coroutine that waits
+ * for the resumed state (PickedFileHandler).
+ */
+public final class HomeResultCoroutine {
     public final LitePdfReaderHomeActivity activity;
-    public final androidx.activity.result.a_2 activityResult;
+    public final ActivityResult activityResult;
 
-    @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((HomeResultCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final void run() {
+        Intent data = activityResult.getData();
+        activity.handleIncomingIntent(data, true);
     }
 
-    @Override
-    public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(result);
-        Intent data = activityResult.u;
-        int state = LitePdfReaderHomeActivity.DEFAULT_STATE;
-        activity.handleIntent(data, true);
-        return Unit.INSTANCE;
-    }
-
-    /**
-     * create() builds a new instance from the captured activity and result for each run.
-     */
-    public HomeResultCoroutine(LitePdfReaderHomeActivity activity, androidx.activity.result.a_2 activityResult, Continuation<? super HomeResultCoroutine> continuation) {
+    public HomeResultCoroutine(LitePdfReaderHomeActivity activity, ActivityResult activityResult) {
         this.activity = activity;
         this.activityResult = activityResult;
-        super(2, (Continuation) continuation);
-    }
-
-    @Override
-    @NotNull
-    public final Continuation<Unit> create(Object scope, @NotNull Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new HomeResultCoroutine(activity, activityResult, (Continuation) continuation);
     }
 }

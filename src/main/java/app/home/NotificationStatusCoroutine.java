@@ -1,39 +1,17 @@
 package app.home;
 
-import em.ResultKt;
-
 import hf.Analytics;
 import app.notify.NotificationHelper;
 import hf.PrefsStore;
 
-import im.Continuation;
-
-import jm.CoroutineSingletons;
-
-import jp.CoroutineScope;
-
-import km.SuspendLambda;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-
-import org.jetbrains.annotations.NotNull;
-
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
 
 /** Reports once whether notifications are enabled. */
-public final class NotificationStatusCoroutine extends SuspendLambda implements Function2 {
+public final class NotificationStatusCoroutine {
     public final LitePdfReaderHomeActivity activity;
 
-    @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((NotificationStatusCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
-    }
-
-    @Override
-    public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(result);
+    /** Runs on the IO dispatcher (LitePdfReaderHomeActivity.checkNotificationPermission). */
+    public final void run() {
         if (!PrefsStore.getBoolean("NOTIFICATION_LESS_THAN13_STATUS", false)) {
             boolean enabled = NotificationHelper.isEnabled(activity);
             String s;
@@ -46,17 +24,9 @@ public final class NotificationStatusCoroutine extends SuspendLambda implements 
             Analytics.logEvent("notification_less_13_status", s);
             PrefsStore.putBoolean("NOTIFICATION_LESS_THAN13_STATUS", true);
         }
-        return Unit.INSTANCE;
     }
 
-    public NotificationStatusCoroutine(LitePdfReaderHomeActivity activity, Continuation<? super NotificationStatusCoroutine> continuation) {
+    public NotificationStatusCoroutine(LitePdfReaderHomeActivity activity) {
         this.activity = activity;
-        super(2, (Continuation) continuation);
-    }
-
-    @Override
-    @NotNull
-    public final Continuation<Unit> create(Object scope, @NotNull Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new NotificationStatusCoroutine(activity, (Continuation) continuation);
     }
 }

@@ -2,7 +2,6 @@ package app.home
 
 import android.app.Application
 import android.net.Uri
-import app.callback.ResultCallback
 import app.util.UriCopier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -14,6 +13,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
  */
 object PendingUriCache {
 
+    /** Shared by the main thread and the IO copies; every use holds its lock. */
     val pending = ArrayList<CopyUriCoroutine>()
 
     /**
@@ -24,41 +24,44 @@ object PendingUriCache {
             // Non-content URIs are ignored. Any exception while launching is swallowed by
             // runCatching.
             if (uri.scheme.equals("content", ignoreCase = true)) {
+                // The entry is listed before the copy starts, so a takePendingCopy that runs
+                // while the copy is still going finds it.
+                val entry = CopyUriCoroutine(uri.path, kind)
+                synchronized(pending) { pending.add(entry) }
                 GlobalScope.launch(Dispatchers.IO) {
-                    val entry = CopyUriCoroutine(uri.path, kind)
-                    pending.add(entry)
-                    val application: Application = ApplicationLitePdf.get()
+                    val application: Application = ApplicationLitePdf.instance
                     val copy = UriCopier.copy(application, uri)
-                    // A failed copy is still marked done, with an empty path.
-                    entry.path = if (copy != null) copy.path else ""
-                    entry.done = true
                     // Without a callback, the entry stays in pending until takePendingCopy
                     // collects it.
-                    val callback = entry.callback
-                    if (callback != null) {
-                        callback(entry)
-                        pending.remove(entry)
+                    val callback = synchronized(pending) {
+                        // A failed copy is still marked done, with an empty path.
+                        entry.path = if (copy != null) copy.path else ""
+                        entry.done = true
+                        entry.callback?.also { pending.remove(entry) }
                     }
+                    callback?.invoke(entry)
                 }
             }
         }
     }
 
-    fun takePendingCopy(kind: String?, e: ResultCallback) {
+    fun takePendingCopy(name: String?, e: (CopyUriCoroutine) -> Unit) {
         // An entry still copying takes the callback. The copy coroutine calls it again on
         // completion and then removes the entry.
-        val ongoing = pending.firstOrNull { it.name == kind && !it.done && it.callback == null }
+        val ongoing = synchronized(pending) {
+            pending.firstOrNull { it.name == name && !it.done && it.callback == null }?.also { it.callback = e }
+        }
         if (ongoing != null) {
-            ongoing.callback = e
             e(ongoing)
             return
         }
         // A finished entry is handed over once and removed. If no entry matches, the callback is
         // never called.
-        val completed = pending.firstOrNull { it.name == kind && it.done && it.callback == null }
+        val completed = synchronized(pending) {
+            pending.firstOrNull { it.name == name && it.done && it.callback == null }?.also { pending.remove(it) }
+        }
         if (completed != null) {
             e(completed)
-            pending.remove(completed)
         }
     }
 

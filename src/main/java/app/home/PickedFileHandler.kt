@@ -13,6 +13,6 @@ class PickedFileHandler(private val activity: LitePdfReaderHomeActivity) : (Acti
         // resumed.
         PendingUriCache.copyContentUri(uri, type)
         val scope = activity.lifecycleScope
-        scope.launchWhenResumed(HomeResultCoroutine(activity, result))
+        scope.launchWhenResumed { HomeResultCoroutine(activity, result).run() }
     }
 }

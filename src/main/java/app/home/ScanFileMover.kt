@@ -14,20 +14,20 @@ class ScanFileMover(
     // Moves a readable, non-empty scan into the app's "mlkit_docscan" folder; falls back to the original uri.
     fun moveFile(): Uri {
         return try {
-            val stat = HomeScanController.computeFileStat(host, file)
+            val stat = host.computeFileStat(file)
             val exists = stat.first
             val size = stat.second.toLong()
             if (!exists || size <= 0) {
                 return uri
             }
 
-            val context = ApplicationLitePdf.get()
+            val context = ApplicationLitePdf.instance
             val dir = File(context.getFilesDir(), "mlkit_docscan").apply { mkdirs() }
             val target = File(dir, file.getName())
             val moved = file.renameTo(target)
             if (!moved) return uri
 
-            HomeScanController.computeFileStat(host, target)
+            host.computeFileStat(target)
             Uri.fromFile(target)
         } catch (throwable: Throwable) {
             ErrorReporter.get().report(throwable)

@@ -1,20 +1,28 @@
 package app.home
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import app.crash.ErrorReporter
-import app.files.FileResolver
 import app.ui.binding.RefreshPagerBinding
 import hf.Analytics
 import common.DocRepository
 import app.util.PermissionChecker
+import androidx.activity.result.ActivityResult
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.UriUtils
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfDocScannerResultActivity
 
+/**
+ * Imports a scanned PDF: stores it beside the user's documents, adds it to the list and opens the
+ * scan result screen. The companion takes the scanner's result.
+ */
 class ScanResultLoader(
     private val host: HomeScanController,
     private val uri: Uri,
@@ -36,7 +44,7 @@ class ScanResultLoader(
                 val result = PermissionChecker.resolveUri(activity, uri, fileName)
                 val resolved = result?.let { DocRepository.addDocument(activity, it) }
                 if (resolved != null) {
-                    val file = FileResolver.toFile(resolved.first)
+                    val file = UriUtils.uri2File(resolved.first)
                     outPath = file.absolutePath
                     val entity = resolved.second
                     outId = if (entity != null) java.lang.Long.valueOf(entity.id) else 0L
@@ -72,7 +80,7 @@ class ScanResultLoader(
                 }
             }
             1 -> {
-                context.homeFragment?.reload(true)
+                context.homeFragment?.refresh(true)
                 if (!TextUtils.isEmpty(outPath)) {
                     context.startActivity(Intent(context, LitePdfDocScannerResultActivity::class.java).apply {
                         putExtra("kYgfSWsx", outPath)
@@ -81,12 +89,65 @@ class ScanResultLoader(
                 }
             }
             2 -> {
-                ToastUtils.i.b(context.getString(2131820958))
+                ToastUtils.showShort(context.getString(2131820958))
             }
             3 -> {
-                ToastUtils.i.b(context.getString(2131820916))
+                ToastUtils.showShort(context.getString(2131820916))
             }
             else -> { }
+        }
+    }
+
+    companion object {
+
+        /** Folder the scanner's files are moved to before they are imported (ScanFileMover). */
+        private const val SCAN_DIR = "mlkit_docscan"
+
+        /**
+         * Takes the scanner's answer: a PDF is moved out of the scanner's cache and imported, or kept
+         * for later while the home screen is paused. A cancelled scan does nothing.
+         */
+        fun onResult(controller: HomeScanController, result: ActivityResult) {
+            if (result.resultCode != Activity.RESULT_OK) {
+                return
+            }
+            val pdfUri = GmsDocumentScanningResult.fromActivityResultIntent(result.data)?.pdf?.uri
+            if (pdfUri == null) {
+                ToastUtils.showShort(controller.activity.getString(2131820958))
+                return
+            }
+            val path = pdfUri.path
+            val uri = if ("file".equals(pdfUri.scheme, ignoreCase = true) && path != null) {
+                ScanFileMover(controller, File(path), pdfUri).moveFile()
+            } else {
+                pdfUri
+            }
+            controller.saveScanUri(uri)
+        }
+
+        /**
+         * Marks the start of a new scan: files left in the scan folder by earlier scans, already
+         * imported, are removed. A scan still waiting for its import is kept.
+         */
+        suspend fun mark() {
+            withContext(Dispatchers.IO) {
+                val waiting = hf.PrefsStore.getString("key_photo_to_pdf_gp_uri")
+                val dir = File(pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf.instance.filesDir, SCAN_DIR)
+                dir.listFiles()?.forEach { file ->
+                    if (waiting.isEmpty() || !waiting.endsWith(file.name)) {
+                        file.delete()
+                    }
+                }
+            }
+        }
+
+        /** The scanner could not be started. */
+        fun onScanFailed(controller: HomeScanController) {
+            ToastUtils.showShort(controller.activity.getString(2131820916))
+        }
+
+        suspend fun importUri(owner: HomeScanController, uri: Uri, selectName: String, alreadyRemoved: Boolean) {
+            ScanResultLoader(owner, uri, selectName, alreadyRemoved).load()
         }
     }
 }

@@ -675,7 +675,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // Below API 33 the guide dialog appears until OPEN_NOTIFICATION_TAG_1 is true. From 33 the
         // flow goes straight to the permission path.
         if (Build.VERSION.SDK_INT < 33) {
-            lifecycleScope.launch(Dispatchers.IO) { NotificationStatusCoroutine.run(this@LitePdfReaderHomeActivity) }
+            lifecycleScope.launch(Dispatchers.IO) { NotificationStatusCoroutine(this@LitePdfReaderHomeActivity).run() }
             var dialog: NotificationGuideDialog? = null
             val opened = decodeBool("OPEN_NOTIFICATION_TAG_1", false)
             if (!opened) {
