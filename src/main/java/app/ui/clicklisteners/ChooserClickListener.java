@@ -6,16 +6,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.inmobi.media.u9_2;
-
-import companions.NativeAdOpenCompanion;
-
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfLaunchDefaultChooseActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfNativeAdOpenActivity;
 
-import dialogs.ChooserDialog;
-
-import util.DefaultOpener;
+import pe.DefaultOpenDialog;
 
 /**
  * Shared click listener; {@code kind} selects which action is run on {@code target}.
@@ -25,7 +19,7 @@ public final class ChooserClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * The value of kind fixes the type target must have: 0 a u9_2, 1 a ChooserDialog, and any
+     * The value of kind fixes the type target must have: 1 a DefaultOpenDialog, and any
      * other value a LitePdfNativeAdOpenActivity. A wrong pairing throws ClassCastException on
      * click.
      */
@@ -37,11 +31,8 @@ public final class ChooserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0:
-                u9_2.a((u9_2) this.target, view);
-                return;
             case 1:
-                ChooserDialog dialog = (ChooserDialog) this.target;
+                DefaultOpenDialog dialog = (DefaultOpenDialog) this.target;
                 dialog.clicked = true;
                 Context context = dialog.getContext();
                 // getContext() and getActivity() return null once the dialog is detached. In that
@@ -50,15 +41,13 @@ public final class ChooserClickListener implements View.OnClickListener {
                 if (context != null) {
                     FragmentActivity activity = dialog.getActivity();
                     if (activity != null) {
-                        DefaultOpener opener = DefaultOpener.INSTANCE;
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setType("application/*");
-                        // The resolved component is not used, so startActivity throws
-                        // ActivityNotFoundException if no app matches.
-                        intent.resolveActivity(activity.getPackageManager());
-                        activity.startActivity(intent);
+                        // The chooser is started only when some app matches.
+                        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                            activity.startActivity(intent);
+                        }
                     }
-                    int launchFlag = LitePdfLaunchDefaultChooseActivity.flag;
                     // This activity is started whenever a context exists, even when getActivity()
                     // returned null.
                     context.startActivity(new Intent(context, LitePdfLaunchDefaultChooseActivity.class));
@@ -67,7 +56,6 @@ public final class ChooserClickListener implements View.OnClickListener {
                 return;
             default:
                 LitePdfNativeAdOpenActivity nativeAdActivity = (LitePdfNativeAdOpenActivity) this.target;
-                NativeAdOpenCompanion companion = LitePdfNativeAdOpenActivity.Companion;
                 nativeAdActivity.finish();
                 return;
         }

@@ -11,10 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.appcompat.widget.f0_2;
-
-import com.inmobi.media.g8_2;
-
 import hf.Analytics;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf;
@@ -22,15 +18,15 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfLaunchDefa
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.receiver.LitePdfWidgetPinReceiver;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.LitePdfQuickEntranceWidget;
 
-import dialogs.WidgetPinDialog;
+import pe.WidgetGuideDialog;
 
 /**
  * Shared click listener; {@code kind} selects which action is run on {@code target}.
  */
 public final class DialogActionListener implements View.OnClickListener {
     /**
-     * The value of kind fixes the type target must have: 0 a g8_2, 1 an OnBackPressedDispatcher, 2
-     * a WidgetPinDialog, and any other value a LitePdfLaunchDefaultChooseActivity. A mismatch
+     * The value of kind fixes the type target must have: 1 an OnBackPressedDispatcher, 2
+     * a WidgetGuideDialog, and any other value a LitePdfLaunchDefaultChooseActivity. A mismatch
      * fails with ClassCastException only when the view is clicked.
      */
     public final int kind;
@@ -44,35 +40,30 @@ public final class DialogActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0:
-                g8_2.a((g8_2) this.target, view);
-                return;
             case 1:
-                ((OnBackPressedDispatcher) this.target).c();
+                ((OnBackPressedDispatcher) this.target).onBackPressed();
                 return;
             case 2:
-                WidgetPinDialog dialog = (WidgetPinDialog) this.target;
+                WidgetGuideDialog dialog = (WidgetGuideDialog) this.target;
                 // Set before dismiss() so the flag is already true while the dialog is being
                 // dismissed.
-                dialog.clicked = true;
+                dialog.widgetAdded = true;
                 dialog.dismiss();
                 // Widget pin requests need API 26. On older devices the click is logged as "fail".
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ApplicationLitePdf application = ApplicationLitePdf.instance;
-                    Context context = ApplicationLitePdf.AppContextHolder.getApplication();
+                    Context context = ApplicationLitePdf.getInstance();
                     AppWidgetManager systemService = context.getSystemService(AppWidgetManager.class);
                     ComponentName componentName = new ComponentName(context, LitePdfQuickEntranceWidget.class);
                     // On API 26 and above, a null manager or a launcher that cannot pin logs
                     // nothing and sends no request.
                     if (systemService != null && systemService.isRequestPinAppWidgetSupported()) {
                         Analytics.logEvent("add_widget_click", "success");
-                        int pinFlag = LitePdfWidgetPinReceiver.flag;
                         Intent intent = new Intent(context, LitePdfWidgetPinReceiver.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("WIDGET_NAME", "WIDGET_NAME");
                         intent.putExtras(bundle);
                         // FLAG_UPDATE_CURRENT | FLAG_MUTABLE
-                        f0_2.l(systemService, componentName, PendingIntent.getBroadcast(context, 123456, intent, 167772160));
+                        systemService.requestPinAppWidget(componentName, null, PendingIntent.getBroadcast(context, 123456, intent, 167772160));
                         return;
                     }
                     return;
@@ -82,7 +73,6 @@ public final class DialogActionListener implements View.OnClickListener {
             default:
                 // Every kind other than 0, 1 and 2 reaches this branch.
                 Activity activity = (LitePdfLaunchDefaultChooseActivity) this.target;
-                int launchFlag = LitePdfLaunchDefaultChooseActivity.flag;
                 Analytics.logEvent("set_default_open", "confirm");
                 // The event is logged before finish(), so it is recorded even though the activity
                 // closes.

@@ -1071,9 +1071,9 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // instead.
         if (!VipManager.started) {
             VipManager.started = true
-            GlobalScope.launch(Dispatchers.IO, block = VipInitTask(null))
+            GlobalScope.launch(Dispatchers.IO) { VipInitTask.run() }
         } else {
-            GlobalScope.launch(Dispatchers.IO, block = VipSyncTask(null))
+            GlobalScope.launch(Dispatchers.IO) { VipSyncTask.run() }
         }
         // This registration is undone in onDestroy through VipManager.listeners.remove.
         VipManager.register(this)
