@@ -1,16 +1,17 @@
 package app.printing
 
-import files.FileUtil
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.StringUtils
 import java.io.File
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.AppDatabase
 
 object DocFileRenamer {
-    suspend fun rename(newName: String, holder: DocHolder, docId: Long?): Boolean {
-        val extName = FileUtil.getExtension(holder.path)
+    suspend fun rename(newName: String, holder: ScanViewModel, docId: Long?): Boolean {
+        val extName = FileUtils.getFileExtension(holder.path)
         val newFullName = "$newName.$extName"
         // The file on disk is renamed first; the database record is updated afterwards
-        val ok = FileUtil.getFileByPath(holder.path)?.let { old ->
-            if (old.exists() && !com.blankj.utilcode.util.j_2.c(newFullName)) {
+        val ok = FileUtils.getFileByPath(holder.path)?.let { old ->
+            if (old.exists() && !StringUtils.isSpace(newFullName)) {
                 if (newFullName != old.name) {
                     // An existing file with the target name makes this fail rather than overwrite
                     // it; an unchanged name succeeds without touching disk.
@@ -24,7 +25,7 @@ object DocFileRenamer {
         val entity = docId?.let { AppDatabase.getInstance().docDao().findById(it) } ?: return false
         val res = AppDatabase.renameDoc(entity, newName, newPath)
         holder.path = newPath
-        holder.displayName.k(FileUtil.getNameWithoutExtension(newFullName))
+        holder.displayName.postValue(FileUtils.getFileNameNoExtension(newFullName))
         return res
     }
 }

@@ -6,7 +6,9 @@ import androidx.lifecycle.lifecycleScope
 import app.printing.DocFileRenamer
 import app.printing.ScanViewModel
 import app.ui.dialog.PasswordDialog
+import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -40,21 +42,21 @@ internal class ScannerResultDialogListener(
                     // Without the extra this is 0; it is null only when the activity has no
                     // intent.
                     val id = activity.intent?.getLongExtra("xnvsYLtP", 0L)
-                    runBlocking(block = DocFileRenamer(title, viewModel, id))
+                    runBlocking { DocFileRenamer.rename(title, viewModel, id) }
                 }
                 // The dialog is dismissed whether or not the save worked, and only a failure shows
                 // a toast.
                 dialog.dismiss()
                 if (!saved) {
                     val message = try {
-                        h5.n_2.a(com.blankj.utilcode.util.f_2.a().getString(2131820958), null)
+                        StringUtils.format(Utils.getApp().getString(2131820958), null)
                     } catch (e: Resources.NotFoundException) {
                         e.printStackTrace()
                         // If the string resource is missing, the toast shows the resource id as a
                         // number.
                         2131820958.toString()
                     }
-                    ToastUtils.a(message, ToastUtils.i)
+                    ToastUtils.showShort(message)
                 }
             }
         } else {
