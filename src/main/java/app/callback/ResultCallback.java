@@ -51,7 +51,6 @@ public final class ResultCallback implements Observer, OnSuccessListener {
                 break;
             }
             case 6: {
-                int requestCode = LitePdfDocScannerResultActivity.REQUEST_CODE;
                 this.callback.invoke(obj);
                 break;
             }

@@ -50,7 +50,6 @@ public final class SelectorObserverOne implements Observer {
                 return;
             }
             case 4: {
-                int state = LitePdfDocScannerResultActivity.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
