@@ -1,10 +1,10 @@
 package app.home
 
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
+import android.app.Activity
 
 /** Start-up work of the home screen, on the IO dispatcher: marks the session ready for its prompts. */
 object HomeStartupTask {
-    fun run(activity: LitePdfReaderHomeActivity) {
+    fun run(activity: Activity) {
         if (!activity.isFinishing) {
             LaunchState.firstSessionReady = true
         }

@@ -12,12 +12,6 @@ import app.home.PickedFileHandler;
 import app.notify.ResultLauncherHelper;
 import app.tasks.ClickDebouncer;
 import app.tools.ToolsFragment;
-import app.util.Outcome;
-
-import com.vungle.ads.NativeAd;
-
-import kotlin.Unit;
-
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity;
@@ -25,10 +19,10 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActi
 /**
  * One class serves three kinds of click. The type value decides how target is cast, so the
  * constructor pair must match or onClick throws ClassCastException. Type 0 expects
- * DocumentTabsFragment, type 1 expects ToolsFragment, and any other value expects NativeAd.
+ * DocumentTabsFragment and type 1 expects ToolsFragment; any other value does nothing.
  */
 public final class ToolClickListener implements View.OnClickListener {
-    // 0: tabs fragment action, 1: tool card click, otherwise: native ad click
+    // 0: tabs fragment action, 1: tool card click
     public final int type;
     public final Object target;
 
@@ -59,10 +53,9 @@ public final class ToolClickListener implements View.OnClickListener {
                     FragmentActivity activity = toolsFragment.getActivity();
                     LitePdfReaderHomeActivity reader = activity instanceof LitePdfReaderHomeActivity ? (LitePdfReaderHomeActivity) activity : null;
                     if (reader != null) {
-                        Object result;
-                        // Any failure while setting up or launching the picker is wrapped as
-                        // Outcome.Failure and reported instead of thrown. The analytics event
-                        // below is still logged.
+                        Throwable error = null;
+                        // Any failure while setting up or launching the picker is caught and
+                        // reported instead of thrown. The analytics event below is still logged.
                         try {
                             Analytics.logEvent("click_system_file_manager", null);
                             ResultLauncherHelper.LauncherAction launcher = reader.getStorageLauncherAction();
@@ -70,11 +63,9 @@ public final class ToolClickListener implements View.OnClickListener {
                             // handler for this activity.
                             launcher.callback = new PickedFileHandler(reader);
                             launcher.launch();
-                            result = Unit.INSTANCE;
                         } catch (Throwable e) {
-                            result = new Outcome.Failure(e);
+                            error = e;
                         }
-                        Throwable error = Outcome.exceptionOrNull(result);
                         if (error != null) {
                             ErrorReporter.get().report(error);
                         }
@@ -128,7 +119,6 @@ public final class ToolClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                NativeAd.d((NativeAd) obj, it);
                 return;
         }
     }

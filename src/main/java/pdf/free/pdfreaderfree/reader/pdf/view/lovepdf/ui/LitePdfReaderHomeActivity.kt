@@ -368,6 +368,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
 
     @JvmField
     val scanHelper = HomeScanController(this)
+    @JvmField
     var canShowAd = true
 
     fun showInterstitialAdActivity() {
