@@ -4,7 +4,6 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.HomeBinding
-import databinding.FragmentDocListBinding
 import kotlin.math.abs
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.HideBottomBehavior
@@ -42,7 +41,7 @@ class AppBarOffsetListener(
             val showAll = homeTab?.let { tab ->
                 val h = binding.appBar
                 tab.listFragment()?.let { list ->
-                    (list.binding as FragmentDocListBinding?)?.let { listBinding ->
+                    list.binding?.let { listBinding ->
                         (list.adapter?.itemCount ?: 0).takeIf { it > 0 }?.let { count ->
                             h.measuredHeight.takeIf { it > 0 }?.let { hTopBar ->
                                 listBinding.content.measuredHeight.takeIf { it > 0 }?.let { hPage ->

@@ -114,7 +114,7 @@ class HomeClickListener(
             }
             2131363495 -> {
                 val intent = Intent(activity, LitePdfDocSearchActivity::class.java)
-                intent.putExtra("from_widget", false)
+                intent.putExtra(LitePdfDocSearchActivity.EXTRA_FROM_WIDGET, false)
                 activity.startActivity(intent)
             }
             2131363351 -> {

@@ -37,7 +37,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 if (ClickDebouncer.isBlocked()) {
                     return;
                 }
-                DocumentTabsFragment.HomeListener callback = tabsFragment.getCallback();
+                DocumentTabsFragment.HomeListener callback = tabsFragment.callback;
                 if (callback != null) {
                     callback.onActionClick();
                     return;

@@ -206,8 +206,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                 }
                 val fragment = activity.homeFragment
                 if (fragment != null) {
-                    (fragment.binding as RefreshPagerBinding?)?.swipeRefresh?.isEnabled = browsing
-                    (fragment.binding as RefreshPagerBinding?)?.pager?.setEnableScroll(browsing)
+                    fragment.binding?.swipeRefresh?.isEnabled = browsing
+                    fragment.binding?.pager?.setEnableScroll(browsing)
                     val page = fragment.listFragment()
                     // Pages without a context are not attached, so their adapters are left
                     // unchanged.
@@ -1048,7 +1048,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                     "TARGET_SCAN" -> scanHelper.startScan("home")
                     "TARGET_SEARCH" -> {
                         val searchIntent = Intent(this, LitePdfDocSearchActivity::class.java)
-                        searchIntent.putExtra("from_widget", true)
+                        searchIntent.putExtra(LitePdfDocSearchActivity.EXTRA_FROM_WIDGET, true)
                         startActivity(searchIntent)
                     }
                 }
