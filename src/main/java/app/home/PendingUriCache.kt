@@ -45,11 +45,11 @@ object PendingUriCache {
         }
     }
 
-    fun takePendingCopy(name: String?, e: (CopyUriCoroutine) -> Unit) {
+    fun takePendingCopy(kind: String?, e: (CopyUriCoroutine) -> Unit) {
         // An entry still copying takes the callback. The copy coroutine calls it again on
         // completion and then removes the entry.
         val ongoing = synchronized(pending) {
-            pending.firstOrNull { it.name == name && !it.done && it.callback == null }?.also { it.callback = e }
+            pending.firstOrNull { it.name == kind && !it.done && it.callback == null }?.also { it.callback = e }
         }
         if (ongoing != null) {
             e(ongoing)
@@ -58,7 +58,7 @@ object PendingUriCache {
         // A finished entry is handed over once and removed. If no entry matches, the callback is
         // never called.
         val completed = synchronized(pending) {
-            pending.firstOrNull { it.name == name && it.done && it.callback == null }?.also { pending.remove(it) }
+            pending.firstOrNull { it.name == kind && it.done && it.callback == null }?.also { pending.remove(it) }
         }
         if (completed != null) {
             e(completed)

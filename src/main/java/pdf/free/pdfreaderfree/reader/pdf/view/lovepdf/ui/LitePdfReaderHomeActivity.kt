@@ -1089,6 +1089,9 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                 startActivity(Intent(this, LitePdfConvertResultActivity::class.java))
             } else if (route == "NOTIFICATION_DOC_2PDF_FAIL") {
                 startActivity(Intent(this, LitePdfConvertResultActivity::class.java))
+            } else if (route == "NOTIFICATION_NEW_DOCS") {
+                // On a fresh start this route too is taken in onPostResume.
+                pendingIntent = launchIntent
             }
         }
 
