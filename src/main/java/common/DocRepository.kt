@@ -83,7 +83,8 @@ object DocRepository {
         return null
     }
 
-    private fun typeOf(file: File): DocType =
+    /** The type a file's extension names; OTHER for any other file. */
+    fun typeOf(file: File): DocType =
         when (file.extension.lowercase()) {
             "pdf" -> DocType.PDF
             "doc", "docx" -> DocType.WORD

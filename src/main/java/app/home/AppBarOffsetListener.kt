@@ -4,7 +4,6 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 import databinding.ActivityHomeBinding
-import databinding.FragmentDocListBinding
 import kotlin.math.abs
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.HideBottomBehavior
@@ -41,8 +40,8 @@ class AppBarOffsetListener(
             // null：首页不存在；false：列表内容不足一屏
             val showAll = homeTab?.let { tab ->
                 val h = binding.topBar
-                tab.currentListFragment()?.let { list ->
-                    (list.viewBinding as FragmentDocListBinding?)?.let { listBinding ->
+                tab.listFragment()?.let { list ->
+                    list.binding?.let { listBinding ->
                         (list.adapter?.itemCount ?: 0).takeIf { it > 0 }?.let { count ->
                             h.measuredHeight.takeIf { it > 0 }?.let { hTopBar ->
                                 listBinding.content.measuredHeight.takeIf { it > 0 }?.let { hPage ->

@@ -3,8 +3,8 @@ package app.home
 import hf.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import opener.DocOpener
-import pages.HomeViewModel
+import app.notify.DocumentOpener
+import app.pdf.ui.HomeViewModel
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
 
 /** 处理 deeplink 查询与跳转。 */
@@ -17,7 +17,7 @@ object DeeplinkDocLoader {
         }
         if (entities.isNotEmpty()) {
             (activity.viewModel() as HomeViewModel).selectDoc(entities[0])
-            DocOpener.open(activity, activity.supportFragmentManager, entities[0])
+            DocumentOpener.open(activity, activity.supportFragmentManager, entities[0])
         }
         Analytics.logEvent("deeplink_parse", "demo")
     }

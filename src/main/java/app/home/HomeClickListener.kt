@@ -7,7 +7,7 @@ import app.pdf.ui.DocumentBatchJob
 import app.tasks.ClickDebouncer
 import app.ui.binding.HomeBinding
 import hf.Analytics
-import app.util.FileSharer
+import app.util.ShareHelper
 import androidx.lifecycle.viewModelScope
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -85,7 +85,7 @@ class HomeClickListener(
                         val selectedItems = adapter.selectedItems()
                         val files = ArrayList<File>(selectedItems.size)
                         selectedItems.forEach { item -> files.add(File(item.doc.path)) }
-                        FileSharer.share(context, files)
+                        ShareHelper.share(context, files)
                     }
                 }
             }
@@ -114,7 +114,7 @@ class HomeClickListener(
             }
             2131363495 -> {
                 val intent = Intent(activity, LitePdfDocSearchActivity::class.java)
-                intent.putExtra("", false)
+                intent.putExtra(LitePdfDocSearchActivity.EXTRA_FROM_WIDGET, false)
                 activity.startActivity(intent)
             }
             2131363351 -> {

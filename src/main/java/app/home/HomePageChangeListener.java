@@ -106,9 +106,9 @@ public final class HomePageChangeListener implements androidx.viewpager.widget.a
                 tabs.setVisibility(tabsVisibility);
             }
             // Every non-null document list is refreshed on return to the first page.
-            DocumentTabsFragment tabsFragment = activity.documentTabsFragment;
+            DocumentTabsFragment tabsFragment = activity.homeFragment;
             if (tabsFragment != null) {
-                DocumentListFragment[] lists = tabsFragment.pages;
+                DocumentListFragment[] lists = tabsFragment.listFragments;
                 int length = lists.length;
                 int index = 0;
                 while (index < length) {

@@ -24,7 +24,7 @@ public final class HomeStateRunnable implements Runnable {
         // With clearFlag set, the fragment and reset are skipped, but content is still shown or
         // hidden according to showFlag.
         if (!clearFlag) {
-            DocumentTabsFragment f = homeActivity.documentTabsFragment;
+            DocumentTabsFragment f = homeActivity.homeFragment;
             if (f != null) f.setShowing(showFlag);
             if (resetFlag) homeActivity.reset(true);
         }

@@ -44,9 +44,8 @@ public final class HomeTabSelectedListener implements TabLayout.d_2 {
                     } else {
                         page = 2;
                     }
-                    DocumentTabsFragment tabsFragment = activity.documentTabsFragment;
+                    DocumentTabsFragment tabsFragment = activity.homeFragment;
                     if (tabsFragment != null) {
-                        int defaultPage = DocumentTabsFragment.DEFAULT_PAGE;
                         tabsFragment.selectPage(page, false);
                     }
                 }

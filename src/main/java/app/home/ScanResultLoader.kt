@@ -72,7 +72,7 @@ class ScanResultLoader(
                 }
             }
             1 -> {
-                context.homeFragment?.reload(true)
+                context.homeFragment?.refresh(true)
                 if (!TextUtils.isEmpty(outPath)) {
                     context.startActivity(Intent(context, LitePdfDocScannerResultActivity::class.java).apply {
                         putExtra("kYgfSWsx", outPath)

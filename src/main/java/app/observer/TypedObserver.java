@@ -64,7 +64,6 @@ public final class TypedObserver implements Observer {
                 return;
             // Any type outside 0 to 7, including negatives, lands here.
             default:
-                int searchInit = LitePdfDocSearchActivity.clinitTrigger;
                 callback.invoke(obj);
                 return;
         }

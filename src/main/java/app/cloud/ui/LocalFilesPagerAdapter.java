@@ -24,7 +24,7 @@ public final class LocalFilesPagerAdapter implements CloudFilesPagerAdapter.Call
     }
 
     @Override
-    public final void registerFragment(@NotNull Fragment frag, int pos) {
+    public final void onFragmentCreated(@NotNull Fragment frag, int pos) {
         // Fragments of other types are not recorded. pos must be within fileAdapters, or the store
         // throws ArrayIndexOutOfBoundsException.
         if (frag instanceof FileListPage) {
@@ -40,7 +40,7 @@ public final class LocalFilesPagerAdapter implements CloudFilesPagerAdapter.Call
     }
 
     @Override
-    public final Fragment getItem(int pos) {
+    public final Fragment createFragment(int pos) {
         // This value is never used.
         int state = FileListPage.DEFAULT_STATE;
         DocType docType = activity.documentTypes[pos];

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import app.pdf.ui.DocumentListFragment;
 import clouddialog.CloudFilesDialog;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity;
@@ -41,7 +40,6 @@ public final class SelectorObserverFive implements Observer {
                 return;
             }
             case 2: {
-                int state = DocumentListFragment.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import app.pdf.ui.DocumentListFragment;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfDocScannerResultActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
@@ -45,7 +44,6 @@ public final class SelectorObserverOne implements Observer {
                 return;
             }
             case 3: {
-                int state = DocumentListFragment.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.adapter.CloudFilesPagerAdapter;
-import app.adapter.DocListAdapter;
+import adapters.CloudFilesPagerAdapter;
+import adapters.DocsAdapter;
 import common.DocType;
 import app.ui.binding.RefreshPagerBinding;
 
@@ -17,7 +17,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager;
  * Page index i selects the same entry in docTypes and listFragments across all three methods. It
  * must stay within both arrays.
  */
-public final class DocTabsAdapter implements CloudFilesPagerAdapter.Delegate {
+public final class DocTabsAdapter implements CloudFilesPagerAdapter.Callback {
     public final DocumentTabsFragment tabsFragment;
     public final CustomViewPager viewPager;
     public final RefreshPagerBinding binding;
@@ -58,7 +58,7 @@ public final class DocTabsAdapter implements CloudFilesPagerAdapter.Delegate {
             // the state is kept.
             boolean z = this.binding.pager.getCurrentItem() == i;
             documentListFragment.isCurrentTab = z;
-            DocListAdapter listAdapter = documentListFragment.adapter;
+            DocsAdapter listAdapter = documentListFragment.adapter;
             if (listAdapter != null) {
                 listAdapter.setCurrentTab(z);
             }

@@ -1,6 +1,6 @@
 package app.pdf.ui;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ public final class DocumentViewModel extends BaseViewModel {
      * Both holders are final and created with the model, so references taken to them never go
      * stale.
      */
-    public final @NotNull e0_2<List<DocItem>> toolItems = new e0_2<>();
-    public final @NotNull e0_2<List<DocEntity>> recentDocs = new e0_2<>();
+    public final @NotNull MutableLiveData<List<DocItem>> toolItems = new MutableLiveData<>();
+    public final @NotNull MutableLiveData<List<DocEntity>> recentDocs = new MutableLiveData<>();
 }

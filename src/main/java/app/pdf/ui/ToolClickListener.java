@@ -43,7 +43,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 if (ClickDebouncer.isBlocked()) {
                     return;
                 }
-                DocumentTabsFragment.Callback callback = tabsFragment.callback;
+                DocumentTabsFragment.HomeListener callback = tabsFragment.callback;
                 if (callback != null) {
                     callback.onActionClick();
                     return;

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.s_2;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -65,11 +65,11 @@ public final class DocSearchCoroutine extends SuspendLambda implements Function2
         ArrayList<DocItem> list = new ArrayList<>();
         // Documents are read in DocSortOrder.DEFAULT order, and the matches keep that order.
         for (DocEntity e : (List<DocEntity>) DocRepository.getDocuments(DocSortOrder.DEFAULT)) {
-            if (s_2.p(e.getName(), query, true)) {
+            if (StringsKt.contains(e.getName(), query, true)) {
                 String title = e.getName();
                 SpannableString s = new SpannableString(title);
                 String query = this.query;
-                int index = s_2.r(0, title, query, true);
+                int index = StringsKt.indexOf(title, query, 0, true);
                 // The color is resolved from context once for each matching title.
                 int color = ContextCompat.getColor(context, 2131100082);
                 ForegroundColorSpan span = new ForegroundColorSpan(color);
@@ -78,14 +78,14 @@ public final class DocSearchCoroutine extends SuspendLambda implements Function2
                     s.setSpan(span, index, index + query.length(), 33);
                     // The next search starts just past the current match. With a query of length 3
                     // and a match at 5, it resumes at 8.
-                    index = s_2.r(index + query.length(), title, query, true);
+                    index = StringsKt.indexOf(title, query, index + query.length(), true);
                 }
                 DocItem docItem = new DocItem(e, s);
                 list.add(docItem);
             }
         }
         // The list is handed over even when it is empty, which replaces any earlier results.
-        owner.results.k(list);
+        owner.results.postValue(list);
         return Unit.INSTANCE;
     }
 }

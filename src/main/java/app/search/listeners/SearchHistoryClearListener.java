@@ -26,7 +26,6 @@ public final class SearchHistoryClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = LitePdfDocSearchActivity.classInit;
         // Rapid repeated taps are dropped before any work is done.
         if (ClickDebouncer.isBlocked()) return;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 import hf.Analytics;
-import util.ShareUtils;
+import app.util.ShareHelper;
 
 import databinding.DefaultOpenHelper;
 
@@ -55,14 +55,13 @@ public final class ReaderClickListener implements View.OnClickListener {
             case 2:
                 LitePdfPDFReaderActivity readerActivity = (LitePdfPDFReaderActivity) this.target;
                 // The share event is logged only when shareFile reports success.
-                if (ShareUtils.shareFile(readerActivity, readerActivity.fileUri)) {
+                if (ShareHelper.shareFile(readerActivity, readerActivity.fileUri)) {
                     Analytics.logEvent("use_share_file", "PDF");
                     return;
                 }
                 return;
             default:
                 DefaultOpenHelper binding = (DefaultOpenHelper) this.target;
-                int searchFlag = LitePdfDocSearchActivity.flag;
                 // The field is cleared only when isBlocked() returns false. Rapid repeat taps do
                 // nothing.
                 if (!ClickDebouncer.isBlocked()) {

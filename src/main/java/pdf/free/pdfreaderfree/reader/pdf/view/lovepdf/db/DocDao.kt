@@ -30,6 +30,10 @@ class DocDao(private val db: AppDatabase) {
     fun update(entity: DocEntity): Boolean =
         db.writableDatabase.update("doc", valuesOf(entity), "id = ?", arrayOf(entity.id.toString())) > 0
 
+    /** Removes the record with [id]; false when there is none. */
+    fun delete(id: Long): Boolean =
+        db.writableDatabase.delete("doc", "id = ?", arrayOf(id.toString())) > 0
+
     suspend fun rename(id: Long, name: String, path: String): Boolean = withContext(Dispatchers.IO) {
         val values = ContentValues()
         values.put("name", name)

@@ -70,7 +70,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.mmkv.MMKV
 
-import de.CloudFilesPagerAdapter
+import adapters.CloudFilesPagerAdapter
 
 import df.ToolsFragment
 
@@ -206,13 +206,13 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                 }
                 val fragment = activity.homeFragment
                 if (fragment != null) {
-                    (fragment.viewBinding as RefreshPagerBinding?)?.refreshLayout?.isEnabled = browsing
-                    (fragment.viewBinding as RefreshPagerBinding?)?.viewPager?.setEnableScroll(browsing)
-                    val page = fragment.currentPage()
+                    fragment.binding?.swipeRefresh?.isEnabled = browsing
+                    fragment.binding?.pager?.setEnableScroll(browsing)
+                    val page = fragment.listFragment()
                     // Pages without a context are not attached, so their adapters are left
                     // unchanged.
                     if (page != null && page.context != null) {
-                        page.adapter?.setSelectMode(selecting)
+                        page.adapter?.setSelectionMode(selecting)
                     }
                 }
             }
@@ -287,13 +287,13 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
      * goes through a null check.
      */
     val pagerAdapter = CloudFilesPagerAdapter(supportFragmentManager, 2, object : CloudFilesPagerAdapter.Callback {
-        override fun onFragmentInstantiated(fragment: Fragment, position: Int) {
+        override fun onFragmentCreated(fragment: Fragment, position: Int) {
             if (fragment is DocumentTabsFragment) {
                 homeFragment = fragment
             }
         }
 
-        override fun getTitle(position: Int): String? {
+        override fun getPageTitle(position: Int): String? {
             return null
         }
 
@@ -996,7 +996,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                     "TARGET_SCAN" -> scanHelper.startScan("home")
                     "TARGET_SEARCH" -> {
                         val searchIntent = Intent(this, LitePdfDocSearchActivity::class.java)
-                        searchIntent.putExtra("", true)
+                        searchIntent.putExtra(LitePdfDocSearchActivity.EXTRA_FROM_WIDGET, true)
                         startActivity(searchIntent)
                     }
                 }

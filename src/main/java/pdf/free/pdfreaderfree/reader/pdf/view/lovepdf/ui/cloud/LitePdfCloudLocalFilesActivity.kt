@@ -24,7 +24,7 @@ import app.cloud.ui.CloudTabSelectedListener
 import app.cloud.ui.LocalFilesPageListener
 import app.cloud.ui.LocalFilesPagerAdapter
 import app.cloud.ui.LocalFilesPermissionHandler
-import pager.CloudFilesPagerAdapter
+import adapters.CloudFilesPagerAdapter
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager
 import app.notify.ManageStorageLaunch
 import app.notify.StoragePermissionLaunch

@@ -56,7 +56,7 @@ import hf.Analytics
 import common.DocRepository
 import common.DocType
 import hf.PrefsStore
-import common.ShareUtils
+import app.util.ShareHelper
 import app.crash.ErrorReporter
 import app.ui.binding.ReaderBinding
 import dialog.CloudDialog
@@ -1043,7 +1043,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                 with(this@LitePdfPDFReaderActivity) {
                     val path = this@LitePdfPDFReaderActivity.filePath
                     if (path != null) {
-                        ShareUtils.share(this, path)
+                        ShareHelper.share(this, path)
                     }
                 }
             }

@@ -24,7 +24,7 @@ import bindings.ActivityLitePdfToolsBinding
 import hf.Analytics
 import common.DocRepository
 import common.DocType
-import data.ShareHelper
+import app.util.ShareHelper
 import dialog.ConfirmDialog
 import dialogs.LoadingDialog
 import dialogs.ResultDialog
