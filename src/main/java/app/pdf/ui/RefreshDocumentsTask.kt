@@ -78,11 +78,11 @@ class RefreshDocumentsTask(
     }
 
     companion object {
-        /** All-files access from API 30; the storage permissions below it. */
+        /** All-files access to the primary external storage from API 30; the storage permissions below it. */
         @JvmStatic
         fun canReadStorage(context: Context): Boolean =
             if (Build.VERSION.SDK_INT >= 30) {
-                Environment.isExternalStorageManager()
+                Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
             } else {
                 ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED

@@ -32,7 +32,7 @@ import util.DocSortOrder;
  * Scans every stored document against the query and publishes the matches with styled titles. The
  * body runs to completion without suspending.
  */
-public final class DocSearchCoroutine extends SuspendLambda implements Function2 {
+public final class DocSearchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchModel owner;
     public final String query;
     public final Context context;
@@ -72,10 +72,10 @@ public final class DocSearchCoroutine extends SuspendLambda implements Function2
                 int index = StringsKt.indexOf(title, query, 0, true);
                 // The color is resolved from context once for each matching title.
                 int color = ContextCompat.getColor(context, 2131100082);
-                ForegroundColorSpan span = new ForegroundColorSpan(color);
                 // highlight every case-insensitive occurrence of the query
                 while (index >= 0) {
-                    s.setSpan(span, index, index + query.length(), 33);
+                    // One span a match: a span object set again would only move.
+                    s.setSpan(new ForegroundColorSpan(color), index, index + query.length(), 33);
                     // The next search starts just past the current match. With a query of length 3
                     // and a match at 5, it resumes at 8.
                     index = StringsKt.indexOf(title, query, index + query.length(), true);
