@@ -57,8 +57,6 @@ class DocumentTabsFragment : ObserverFragment<RefreshPagerBinding>() {
     /** 1 all files, 2 recent, 3 favourites. */
     private var pageMode = 1
 
-    private var showing = true
-
     private var networkAvailable = true
 
     /** The type of the page shown. */
@@ -142,8 +140,8 @@ class DocumentTabsFragment : ObserverFragment<RefreshPagerBinding>() {
         }
     }
 
+    /** The home content is shown (the start-up route has ended): the pages reload. */
     fun setShowing(showing: Boolean) {
-        this.showing = showing
         if (showing) {
             refresh(false)
         }
@@ -170,12 +168,12 @@ class DocumentTabsFragment : ObserverFragment<RefreshPagerBinding>() {
         callback?.setActionIconHidden(count == 0)
     }
 
-    /** Shows the storage-access button when access is missing; returns whether storage can be read. */
+    /** Without storage access the pages give way to the access button; returns whether storage can be read. */
     private fun updateAccess(): Boolean {
         val context = context ?: return false
         val canRead = RefreshDocumentsTask.canReadStorage(context)
         binding?.overlay?.visibility = if (canRead) View.GONE else View.VISIBLE
-        binding?.swipeRefresh?.isEnabled = canRead
+        binding?.swipeRefresh?.visibility = if (canRead) View.VISIBLE else View.INVISIBLE
         if (!canRead) {
             callback?.setActionIconHidden(true)
         }

@@ -65,6 +65,14 @@ class LitePdfDocSearchActivity : BaseActivity<SearchModel, DefaultOpenHelper>() 
             }
         })
         historyAdapter = history
+        // The history clear button empties the adapter: its header goes with it.
+        history.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                if (history.items.isEmpty()) {
+                    binding.historyLayout.visibility = View.GONE
+                }
+            }
+        })
         binding.historyList.layoutManager = LinearLayoutManager(this)
         binding.historyList.adapter = history
 
