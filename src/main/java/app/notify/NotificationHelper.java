@@ -13,8 +13,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.f0_2;
-import androidx.appcompat.widget.g0_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -25,8 +23,6 @@ import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 
 import common.ChannelOptions;
-
-import compat.NotificationPoster;
 
 import hf.Analytics;
 import util.LocaleUtils;
@@ -44,7 +40,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderSplashActi
 
 import storage.MmkvInitializer;
 
-import startup.IdFetchTask;
+import app.startup.IdFetchTask;
 
 import state.SessionState;
 
@@ -66,7 +62,7 @@ public final class NotificationHelper {
         NotificationUtils.ChannelConfig docsConfig = new NotificationUtils.ChannelConfig("DocsNotification", "Docs Notification", 3);
         // Channel setup runs only on API 26 and later, where notification channels exist.
         if (sdkInt >= 26) {
-            g0_2.f(docsConfig.getNotificationChannel());
+            docsConfig.getNotificationChannel().setShowBadge(true);
         }
         NotificationUtils.ChannelConfig reminderConfig = new NotificationUtils.ChannelConfig("DocsReminderNotification", "Docs Reminder Notification", 4);
         NotificationChannel reminderChannel = reminderConfig.getNotificationChannel();
@@ -74,10 +70,10 @@ public final class NotificationHelper {
             ChannelOptions.configureReminder(reminderChannel);
         }
         if (sdkInt >= 26) {
-            g0_2.f(reminderChannel);
+            reminderChannel.setShowBadge(true);
         }
         if (sdkInt >= 26) {
-            f0_2.k(reminderChannel);
+            reminderChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         }
         // Only the reminder channel is kept, and show() posts every notification to it.
         channel = reminderConfig;
@@ -225,38 +221,28 @@ public final class NotificationHelper {
                 return false;
             }
         }
-        int notificationId = android.support.v4.media.d_2.f(type);
-        String titleStr = android.support.v4.media.d_2.g(type);
-        String title = localized.getString(android.support.v4.media.d_2.k(type));
-        String content = localized.getString(android.support.v4.media.d_2.b(type));
+        NotificationType notificationType = NotificationType.of(type);
+        if (notificationType == null) {
+            return false;
+        }
+        int notificationId = notificationType.getNotificationId();
+        String titleStr = notificationType.getTrackingName();
+        String title = localized.getString(notificationType.getTitleRes());
+        String content = localized.getString(notificationType.getContentRes());
         // 134217728 is FLAG_UPDATE_CURRENT, so a pending intent with the same request code gets
         // the new extras.
-        PendingIntent pendingIntentActivity = PendingIntent.getActivity(context, android.support.v4.media.d_2.h(type),
+        PendingIntent pendingIntentActivity = PendingIntent.getActivity(context, notificationType.getRequestCode(),
                 new Intent(context, LitePdfReaderSplashActivity.class)
-                .putExtra("from", android.support.v4.media.d_2.c(type)).addFlags(872448000), 134217728 | pendingFlags);
+                .putExtra("from", notificationType.getFrom()).addFlags(872448000), 134217728 | pendingFlags);
         long currentTimeMillis = System.currentTimeMillis();
         NotificationUtils.ChannelConfig channelId = channel;
         NotificationConfig notificationConfig = new NotificationConfig(currentTimeMillis, context, title, content, pendingIntentActivity);
         Context context2 = Utils.getApp();
-        NotificationPoster notificationManagerCompat = new NotificationPoster(context2);
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context2);
         Notification notification = NotificationUtils.getNotification(channelId, notificationConfig);
-        BaseBundle extras = NotificationCompat.getExtras(notification);
-        // Side-channel notifications are queued to a lazily created side channel, and any copy
-        // with the same id is cancelled from the manager. Other notifications are posted directly.
-        boolean useSideChannel = extras != null ? extras.getBoolean("android.support.useSideChannel") : false;
-        if (useSideChannel) {
-            NotificationPoster.PostTask task = new NotificationPoster.PostTask(context2.getPackageName(), notificationId, notification);
-            // Under LOCK the side channel is created only once.
-            synchronized (NotificationPoster.LOCK) {
-                if (NotificationPoster.sideChannel == null) {
-                    NotificationPoster.sideChannel = new NotificationPoster.SideChannel(context2.getApplicationContext());
-                }
-                NotificationPoster.sideChannel.handler.obtainMessage(0, task).sendToTarget();
-            }
-            notificationManagerCompat.manager.cancel(null, notificationId);
-        } else {
-            notificationManagerCompat.manager.notify(null, notificationId, notification);
-        }
+        // Side-channel notifications are queued to the side channel and any copy with the same id
+        // is cancelled from the manager; other notifications are posted directly.
+        notificationManagerCompat.notify(notificationId, notification);
         // Both events are logged after either delivery path.
         Analytics.logEvent("create_notify", titleStr);
         Analytics.logEvent("vca1", titleStr);

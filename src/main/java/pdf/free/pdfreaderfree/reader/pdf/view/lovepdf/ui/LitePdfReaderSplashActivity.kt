@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.d_2
+import app.notify.NotificationType
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -152,13 +152,13 @@ class LitePdfReaderSplashActivity : BaseActivity<BaseViewModel, SplashBinding>()
             var notifyType = 0
             // notifyType stays 0 when no value matches. In that case no source is recorded, but
             // "notify" is still tracked.
-            for (type in d_2._values()) {
-                if (d_2.c(type) == from) {
-                    notifyType = type
+            for (type in NotificationType.values()) {
+                if (type.from == from) {
+                    notifyType = type.type
                     break
                 }
             }
-            val source = if (notifyType != 0) d_2.g(notifyType) else null
+            val source = if (notifyType != 0) NotificationType.of(notifyType)?.trackingName else null
             if (source != null) {
                 Analytics.logEvent("qles", source)
             }
