@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.appcompat.widget.f0_2;
 
 import com.inmobi.media.g8_2;
 
@@ -66,13 +65,12 @@ public final class DialogActionListener implements View.OnClickListener {
                     // nothing and sends no request.
                     if (systemService != null && systemService.isRequestPinAppWidgetSupported()) {
                         Analytics.logEvent("add_widget_click", "success");
-                        int pinFlag = LitePdfWidgetPinReceiver.flag;
                         Intent intent = new Intent(context, LitePdfWidgetPinReceiver.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("WIDGET_NAME", "WIDGET_NAME");
                         intent.putExtras(bundle);
                         // FLAG_UPDATE_CURRENT | FLAG_MUTABLE
-                        f0_2.l(systemService, componentName, PendingIntent.getBroadcast(context, 123456, intent, 167772160));
+                        systemService.requestPinAppWidget(componentName, null, PendingIntent.getBroadcast(context, 123456, intent, 167772160));
                         return;
                     }
                     return;

@@ -9,7 +9,7 @@ import android.widget.RemoteViews
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderSplashActivity
 
 /**
- * Home-screen widget with five shortcuts. Each opens the splash activity with an action naming its
+ * Home-screen widget with six shortcuts. Each opens the splash activity with an action naming its
  * target.
  */
 class LitePdfQuickEntranceWidget : AppWidgetProvider() {
@@ -21,7 +21,7 @@ class LitePdfQuickEntranceWidget : AppWidgetProvider() {
             // nothing is updated.
             for (appWidgetId in appWidgetIds) {
                 if (context != null) {
-                    // 167772160 = FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+                    // 167772160 = FLAG_UPDATE_CURRENT | FLAG_MUTABLE
                     val views = RemoteViews(context.packageName, 2131558457)
                     val searchIntent = Intent(context, LitePdfReaderSplashActivity::class.java)
                     searchIntent.action = "TARGET_SEARCH"
@@ -69,7 +69,7 @@ class LitePdfQuickEntranceWidget : AppWidgetProvider() {
         }
     }
 
-    companion object {
+    companion object WidgetIntentHelper {
         /**
          * Copies only the keys that are present, so the target keeps its own values for any
          * missing key. Both values are read as strings.
@@ -86,10 +86,13 @@ class LitePdfQuickEntranceWidget : AppWidgetProvider() {
         /**
          * Matches the three actions set in onUpdate. A null action returns false.
          */
-        fun isWidgetAction(intent: Intent): Boolean {
+        fun isTargetAction(intent: Intent): Boolean {
             val action = intent.action
             return action == "TARGET_SCAN" || action == "TARGET_SEARCH"
                     || action == "TARGET_DOCUMENT"
         }
+
+        /** True when the app was opened from one of the widget's buttons. */
+        fun isWidgetIntent(intent: Intent): Boolean = isTargetAction(intent)
     }
 }
