@@ -2,6 +2,8 @@ package app.startup
 
 import android.os.Handler
 import android.os.Looper
+import android.preference.PreferenceManager
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -19,6 +21,8 @@ object VipManager {
         set(value) {
             if (field == value) return
             field = value
+            // The native ad slots read the ad-free state under this key
+            PreferenceManager.getDefaultSharedPreferences(ApplicationLitePdf.instance).edit().putBoolean("is_remove_ad", value).apply()
             notifyListeners(value)
         }
 
