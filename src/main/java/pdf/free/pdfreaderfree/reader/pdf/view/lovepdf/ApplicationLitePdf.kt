@@ -1,6 +1,8 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf
 
 import android.app.Application
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.InterstitialAdManager
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.NativeAdManager
 
 /** The application: one instance that the whole app reaches statically. */
 class ApplicationLitePdf : Application() {
@@ -9,6 +11,17 @@ class ApplicationLitePdf : Application() {
         super.onCreate()
         instance = this
     }
+
+    private var nativeAdManager: NativeAdManager? = null
+    private var interstitialAdManager: InterstitialAdManager? = null
+
+    /** The app's native-ad cache, made (and its first load started) on first use. */
+    fun getNativeAdManager(): NativeAdManager =
+        nativeAdManager ?: NativeAdManager(this).also { nativeAdManager = it }
+
+    /** The app's interstitial holder, made (and its first load started) on first use. */
+    fun getInterstitialAdManager(): InterstitialAdManager =
+        interstitialAdManager ?: InterstitialAdManager(this).also { interstitialAdManager = it }
 
     companion object {
         @JvmStatic
