@@ -566,7 +566,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         }
 
         val adBinding = binding
-        val panelListener = AdPanelListener(this)
+        val panelListener = HomeAdListener(this)
         val adContainer = adBinding.bannerContainer
         bannerAdController = AdPanelController(adContainer, this, panelListener)
 

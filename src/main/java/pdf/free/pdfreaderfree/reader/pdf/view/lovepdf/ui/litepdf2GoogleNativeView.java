@@ -43,6 +43,7 @@ public class litepdf2GoogleNativeView {
         preloadedAd = nativeAdManager.getNativeAd();
         if (preloadedAd == null) {
             nativeAdManager.loadNativeAd();
+            return;
         }
         NativeAdView adView;
         // The view is inflated without a parent. It gets its layout params from the container only

@@ -42,6 +42,7 @@ public class litepdf2noMediaGoogleNativeView {
         preloadedAd = nativeAdManager.getNativeAd();
         if (preloadedAd == null) {
             nativeAdManager.loadNativeAd();
+            return;
         }
         NativeAdView adView;
         // Inflated without a parent. The container supplies the layout params when addView runs.
