@@ -66,7 +66,7 @@ abstract class BannerAdActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActi
 
     private var loadEnabled = true
 
-    private fun loadBanner(hasError: Boolean) {
+    internal fun loadBanner(hasError: Boolean) {
         // While loadEnabled is false, nothing is requested and any existing refresh job keeps
         // running.
         if (loadEnabled.not()) return
@@ -76,7 +76,7 @@ abstract class BannerAdActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActi
         bannerJob = lifecycleScope.launch(block = BannerRefreshCoroutine(30_000L, this))
     }
 
-    private fun releaseBanner() {
+    protected fun releaseBanner() {
         try {
             getBannerContainer().removeAllViews()
             bannerJob?.cancel(null)
