@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.inmobi.media.u9_2;
 
-import companions.NativeAdOpenCompanion;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfLaunchDefaultChooseActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfNativeAdOpenActivity;
@@ -67,7 +66,6 @@ public final class ChooserClickListener implements View.OnClickListener {
                 return;
             default:
                 LitePdfNativeAdOpenActivity nativeAdActivity = (LitePdfNativeAdOpenActivity) this.target;
-                NativeAdOpenCompanion companion = LitePdfNativeAdOpenActivity.Companion;
                 nativeAdActivity.finish();
                 return;
         }

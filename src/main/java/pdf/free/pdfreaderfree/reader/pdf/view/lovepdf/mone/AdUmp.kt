@@ -25,6 +25,7 @@ object AdUmp {
     private const val SP_CONSENT_VALUE = "GPQ6bSv4"
 
     var consentValue: Int
+        private set
     val consentGranted: Boolean
 
     init {
@@ -80,7 +81,7 @@ object AdUmp {
     fun showConsentForm(activity: Activity, clean: Boolean, listener: ATGDPRConsentDismissListener) {
         if (clean) {
             // Drop the stored IAB TCF consent so the dialog starts from scratch
-            val editor = PreferenceManager.getDefaultSharedPreferences(ApplicationLitePdf.AppContextHolder.appContext())
+            val editor = PreferenceManager.getDefaultSharedPreferences(ApplicationLitePdf.instance)
                 .edit()
             editor.remove("IABTCF_TCString")
             editor.remove("IABTCF_AddtlConsent")

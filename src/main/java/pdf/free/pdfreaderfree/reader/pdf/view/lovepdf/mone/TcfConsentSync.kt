@@ -1,10 +1,9 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.mone
 
-import ac.TcStringDecoder
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
-import cc.BitSetIntIterable
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.iabtcf.decoder.TCString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,11 +17,11 @@ internal object TcfConsentSync {
             preferences.getString(tcfKey, ""); }
         if (str == "") return
         try {
-            // The string is decoded again for each lookup. A decode failure, or a result that is
-            // not a BitSetIntIterable, throws and is caught, which leaves consent unchanged.
-            val purposesConsent = (TcStringDecoder.decode(str).purposesConsent() as BitSetIntIterable).bitSet.get(1)
-            val vendorConsent = (TcStringDecoder.decode(str).vendorConsent() as BitSetIntIterable).bitSet.get(755)
-            val vendorLegitimate = (TcStringDecoder.decode(str).vendorLegitimateInterest() as BitSetIntIterable).bitSet.get(755)
+            // The string is decoded again for each lookup. A decode failure throws and is caught,
+            // which leaves consent unchanged.
+            val purposesConsent = TCString.decode(str).purposesConsent.contains(1)
+            val vendorConsent = TCString.decode(str).vendorConsent.contains(755)
+            val vendorLegitimate = TCString.decode(str).vendorLegitimateInterest.contains(755)
             // Granted only when purpose 1 and vendor 755 are both consented
             val granted = if (purposesConsent && vendorConsent) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED
             // All four consent types always get the same status.

@@ -1048,7 +1048,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         handleWidgetIntent(intent)
         GlobalScope.launch(Dispatchers.IO, block = HomeStartupTask(this, null))
         lifecycleScope.launch(Dispatchers.Main) {
-            AdUmp.requestConsent(this@LitePdfReaderHomeActivity)
+            AdUmp.observeTcfConsent(this@LitePdfReaderHomeActivity)
         }
     }
 

@@ -438,8 +438,8 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
                 activity.consentPending = false
                 if (success) {
                     try {
-                        AdUmp.initialize(activity)
-                        AdUmp.openConsent(
+                        AdUmp.observeTcfConsent(activity)
+                        AdUmp.showConsentForm(
                             activity,
                             false,
                             AdUmpCallback(
