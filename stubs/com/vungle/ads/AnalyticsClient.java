@@ -1,0 +1,8 @@
+// Stand-in for a Vungle (Liftoff) SDK internal (com.vungle:vungle-ads, not served here). Only the merged
+// dispatch classes' Vungle cases name it, and nothing posts them: with no Vungle SDK there is no work.
+package com.vungle.ads;
+
+public class AnalyticsClient {
+    public static void c(com.vungle.ads.internal.executor.VungleThreadPoolExecutor executor) {
+    }
+}
