@@ -71,7 +71,6 @@ import loader.ListLoaderHolder;
 import playback.MediaSourceHolder;
 import playback.MediaSourceHolder.MediaPeriodHolder;
 
-import state.IllegalStateHolder;
 
 import analytics.AnalyticsTracker;
 
@@ -142,8 +141,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 2:
-                android.support.v4.media.d_2.z(this.first);
-                int state = IllegalStateHolder.state;
+                this.first.getClass();
                 throw null;
             case 3:
                 com.facebook.appevents.a_2 appEventsHolder = (com.facebook.appevents.a_2) this.first;
@@ -220,7 +218,6 @@ public final class DispatchRunnable implements Runnable {
             case 12:
                 LitePdfMergeActivity litePdfMergeActivity = (LitePdfMergeActivity) this.first;
                 RecyclerView recyclerView = (RecyclerView) this.second;
-                int stateCode = LitePdfMergeActivity.stateCode;
                 // The guide is built only if the activity is not finishing, the list already has a
                 // first child, and the pref flag is still false.
                 if (!litePdfMergeActivity.isFinishing()) {
@@ -229,7 +226,7 @@ public final class DispatchRunnable implements Runnable {
                         ActivityHolder activityHolder = new ActivityHolder(litePdfMergeActivity);
                         // The first child's bounds, measured against the content view, become the
                         // highlight rectangle.
-                        Rect bounds = ViewBounds.getBounds(litePdfMergeActivity.findViewById(android.R.id.content), childAt);
+                        Rect bounds = ViewBounds.getRectInParent(litePdfMergeActivity.findViewById(android.R.id.content), childAt);
                         RectF rectF = new RectF(bounds);
                         GuidePage guidePage = new GuidePage();
                         GuideOptions guideOptions = new GuideOptions();

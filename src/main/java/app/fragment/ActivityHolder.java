@@ -6,9 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfMergeActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.SplitFileFragment;
-
 /**
  * Holds either an activity alone or a fragment together with its host activity. The items list
  * starts empty.
@@ -18,11 +15,11 @@ public final class ActivityHolder {
     public final Activity activity;
     public final ArrayList items = new ArrayList();
 
-    public ActivityHolder(LitePdfMergeActivity litePdfMergeActivity) {
+    public ActivityHolder(Activity litePdfMergeActivity) {
         this.activity = litePdfMergeActivity;
     }
 
-    public ActivityHolder(SplitFileFragment splitFileFragment) {
+    public ActivityHolder(Fragment splitFileFragment) {
         this.fragment = splitFileFragment;
         // getActivity() returns null while the fragment is not attached, so activity can be null
         // here.

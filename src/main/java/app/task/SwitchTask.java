@@ -11,12 +11,12 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.appsflyer.AFLogger;
-import com.appsflyer.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.util.PlatformVersion;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.inmobi.ads.InMobiAudio;
@@ -48,13 +48,12 @@ import app.crash.ErrorReporter;
 
 import kotlin.jvm.functions.Function1;
 
-import app.reader.PdfFragment;
-import app.reader.PdfViewerController;
+import pdfview.PdfFragment;
+import pdfview.PdfViewerController;
 
 import app.startup.LazyStartTask;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
 
 /**
  * One Runnable type serves many jobs: caseId picks the job, and target must have the type that
@@ -194,14 +193,13 @@ public final class SwitchTask implements Runnable {
                 return;
             case 17:
                 SheetDialogFragment sheetDialogFragment = (SheetDialogFragment) this.target;
-                int defaultState = SheetDialogFragment.DEFAULT_STATE;
                 Dialog dialog = sheetDialogFragment.getDialog();
                 if (dialog != null) {
                     // The dialog must be the material bottom-sheet dialog type, or the cast
                     // throws. A missing dialog or sheet view makes this a no-op.
-                    FrameLayout frameLayout = (FrameLayout) ((com.google.android.material.bottomsheet.b_2) dialog).findViewById(R.id_2.design_bottom_sheet);
+                    FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);
                     if (frameLayout != null) {
-                        BottomSheetBehavior.w(frameLayout).C(3);
+                        BottomSheetBehavior.from(frameLayout).setState(3);
                         return;
                     }
                     return;
@@ -224,16 +222,14 @@ public final class SwitchTask implements Runnable {
                 }
             case 19:
                 PdfFragment pdfFragment = (PdfFragment) this.target;
-                int defaultPage = PdfFragment.DEFAULT_PAGE;
                 pdfFragment.reload();
                 return;
             case 20:
                 LitePdfReaderHomeActivity litePdfReaderHomeActivity = (LitePdfReaderHomeActivity) this.target;
-                int defaultTab = LitePdfReaderHomeActivity.DEFAULT_TAB;
                 // The null check covers a tab layout with nothing at index 0.
-                TabLayout.g_2 tab = ((HomeBinding) litePdfReaderHomeActivity.getBinding()).tabs.h(0);
+                TabLayout.Tab tab = ((HomeBinding) litePdfReaderHomeActivity.getBinding()).tabs.getTabAt(0);
                 if (tab != null) {
-                    tab.a();
+                    tab.select();
                 }
                 boolean available = NetworkChecker.isConnected(litePdfReaderHomeActivity);
                 DocumentTabsFragment documentTabsFragment = litePdfReaderHomeActivity.homeFragment;
@@ -246,7 +242,6 @@ public final class SwitchTask implements Runnable {
                 return;
             case 21:
                 View view = (View) this.target;
-                int defaultMode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 // target must be a View that is also a PdfViewerController. reset() runs before
                 // refresh().
                 PdfViewerController pdfViewerController = (PdfViewerController) view;

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.core.content.res.ResourcesCompat;
 
-import b5.ViewBounds;
+import viewutil.ViewBounds;
 
 import com.appsflyer.internal.AFi1iSDK;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -31,12 +31,12 @@ import app.fragment.ActivityHolder;
 import app.fragment.GuideController;
 import app.fragment.GuideShowTask;
 
-import fm.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import g5.GuideComponent;
-import g5.GuideHighlight;
-import g5.GuideOptions;
-import g5.GuidePage;
+import highlight.GuideComponent;
+import highlight.GuideHighlight;
+import highlight.GuideOptions;
+import highlight.GuidePage;
 
 import hf.PrefsStore;
 
@@ -53,13 +53,14 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import l4.ConstraintTrackingWorker;
 import l4.WorkerLog;
 
 import l6.Request;
 import l6.RequestBatch;
 import l6.Response;
 
-import ll.ListAdapter;
+import adapter.ListAdapter;
 import ll.ListController;
 
 import n6.EventBuffer;
@@ -71,17 +72,16 @@ import app.dispatch.AudioEvents;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.SplitFileFragment;
 
-import pk.ListLoaderHolder;
+import loader.ListLoaderHolder;
 
 import r1.CountdownGate;
 
-import u1.StaticConstants;
 
-import xk.ListFetchHolder;
+import holder.ListFetchHolder;
 
 import y1.VideoEvents;
 
-import ze.GuideContext;
+import guideui.GuideContext;
 
 /**
  * Runs one of several deferred actions; {@code kind} selects the action and
@@ -103,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0 -> ((FontResources.FontRequestCallback) first).onFontRetrieved((Typeface) second);
+            case 0 -> ((ResourcesCompat.FontCallback) first).onFontRetrieved((Typeface) second);
             case 1 -> {
                 AudioEvents.AudioCodecHolder holder = (AudioEvents.AudioCodecHolder) first;
                 Exception error = (Exception) second;
@@ -156,8 +156,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 3 -> {
-                android.support.v4.media.d_2.z(first);
-                int value = StaticConstants.VALUE;
+                first.getClass();
                 throw null;
             }
             case 4 -> {
@@ -236,14 +235,12 @@ public final class DispatchRunnable implements Runnable {
             case 14 -> n8_2.a((n8_2) first, (ye_2) second);
             case 15 -> {
                 LitePdfReaderHomeActivity activity = (LitePdfReaderHomeActivity) first;
-                int state = LitePdfReaderHomeActivity.DEFAULT_STATE;
                 activity.checkGuideAndDeepLink();
                 return;
             }
             case 16 -> {
                 SplitFileFragment fragment = (SplitFileFragment) first;
                 ViewGroup list = (RecyclerView) second;
-                int state = SplitFileFragment.DEFAULT_STATE;
                 // Nothing happens while the fragment is detached or the list has no first child
                 // yet.
                 if (!fragment.isDetached()) {
@@ -253,16 +250,16 @@ public final class DispatchRunnable implements Runnable {
                         Context context = fragment.getContext();
                         if (context != null) {
                             ActivityHolder holder = new ActivityHolder(fragment);
-                            Rect rect = ViewBounds.getBoundsInParent(fragment.getView(), childAt);
+                            Rect rect = ViewBounds.getRectInParent(fragment.getView(), childAt);
                             RectF rectF = new RectF(rect);
                             GuidePage page = new GuidePage();
                             GuideOptions options = new GuideOptions();
-                            GuideHighlight highlight = options.relativeGuide = new GuideContext(context);
+                            GuideHighlight highlight = options.highlight = new GuideContext(context);
                             GuideComponent component = new GuideComponent(rectF);
-                            highlight.highlight = component;
+                            highlight.component = component;
                             component.options = options;
-                            page.highlights.add(component);
-                            holder.guidePages.add(page);
+                            page.components.add(component);
+                            holder.items.add(page);
                             // The guide needs an activity; a holder built from a fragment that has
                             // none fails here.
                             if (holder.activity == null && holder.fragment != null) {
@@ -272,9 +269,9 @@ public final class DispatchRunnable implements Runnable {
                             // showScheduled keeps the show task from being posted twice for this
                             // controller. The shown flag is stored even when the task was already
                             // queued.
-                            if (!controller.hasShown()) {
-                                if (!controller.showScheduled) {
-                                    controller.showScheduled = true;
+                            if (!controller.isShown()) {
+                                if (!controller.started) {
+                                    controller.started = true;
                                     GuideShowTask task = new GuideShowTask(controller);
                                     controller.handler.post(task);
                                 }
@@ -292,11 +289,11 @@ public final class DispatchRunnable implements Runnable {
                 // The items are dropped if the loader was cancelled or there is no controller or
                 // adapter.
                 if (!holder.cancelled) {
-                    ListController controller = holder.controller;
+                    ListController controller = holder.adapterHolder;
                     if (controller != null) {
                         ListAdapter adapter = controller.getAdapter();
                         if (adapter != null) {
-                            adapter.submitItems((List) second);
+                            adapter.setItems((List) second);
                         }
                     }
                 }
@@ -307,7 +304,7 @@ public final class DispatchRunnable implements Runnable {
                 // adapter without null checks.
                 ListFetchHolder holder = (ListFetchHolder) first;
                 if (!holder.cancelled) {
-                    holder.controller.getAdapter().submitItems((List) second);
+                    holder.adapterHolder.getAdapter().setItems((List) second);
                 }
                 return;
             }
