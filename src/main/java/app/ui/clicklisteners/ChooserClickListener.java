@@ -14,7 +14,6 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfNativeAdOp
 
 import dialogs.ChooserDialog;
 
-import util.DefaultOpener;
 
 /**
  * Shared click listener; {@code kind} selects which action is run on {@code target}.
@@ -49,7 +48,6 @@ public final class ChooserClickListener implements View.OnClickListener {
                 if (context != null) {
                     FragmentActivity activity = dialog.getActivity();
                     if (activity != null) {
-                        DefaultOpener opener = DefaultOpener.INSTANCE;
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setType("application/*");
                         // The resolved component is not used, so startActivity throws
@@ -57,7 +55,6 @@ public final class ChooserClickListener implements View.OnClickListener {
                         intent.resolveActivity(activity.getPackageManager());
                         activity.startActivity(intent);
                     }
-                    int launchFlag = LitePdfLaunchDefaultChooseActivity.flag;
                     // This activity is started whenever a context exists, even when getActivity()
                     // returned null.
                     context.startActivity(new Intent(context, LitePdfLaunchDefaultChooseActivity.class));

@@ -47,7 +47,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 g8_2.a((g8_2) this.target, view);
                 return;
             case 1:
-                ((OnBackPressedDispatcher) this.target).c();
+                ((OnBackPressedDispatcher) this.target).onBackPressed();
                 return;
             case 2:
                 WidgetPinDialog dialog = (WidgetPinDialog) this.target;
@@ -58,7 +58,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Widget pin requests need API 26. On older devices the click is logged as "fail".
                 if (Build.VERSION.SDK_INT >= 26) {
                     ApplicationLitePdf application = ApplicationLitePdf.instance;
-                    Context context = ApplicationLitePdf.AppContextHolder.getApplication();
+                    Context context = ApplicationLitePdf.instance;
                     AppWidgetManager systemService = context.getSystemService(AppWidgetManager.class);
                     ComponentName componentName = new ComponentName(context, LitePdfQuickEntranceWidget.class);
                     // On API 26 and above, a null manager or a launcher that cannot pin logs
@@ -80,7 +80,6 @@ public final class DialogActionListener implements View.OnClickListener {
             default:
                 // Every kind other than 0, 1 and 2 reaches this branch.
                 Activity activity = (LitePdfLaunchDefaultChooseActivity) this.target;
-                int launchFlag = LitePdfLaunchDefaultChooseActivity.flag;
                 Analytics.logEvent("set_default_open", "confirm");
                 // The event is logged before finish(), so it is recorded even though the activity
                 // closes.
