@@ -100,9 +100,9 @@ import common.DocType
 import app.notify.NotificationHelper
 import hf.PrefsStore
 
-import app.task.ActivityRunnable
+import app.task.SwitchTask
 
-import app.tasks.IndexedRunnable
+import app.tasks.DispatchRunnable
 
 import app.ui.binding.DocTabItemBinding
 import app.ui.binding.HomeBinding
@@ -1091,7 +1091,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         if (newIntent != null) {
             val destination = newIntent.getStringExtra("from")
             if (destination == "NOTIFICATION_NEW_DOCS") {
-                window.decorView.post(ActivityRunnable(this, 20))
+                window.decorView.post(SwitchTask(this, 20))
             } else if (destination == "NOTIFICATION_PHOTO_TO_PDF") {
                 scanHelper.openPhotoToPdf()
             }
@@ -1236,7 +1236,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // Nothing is posted when the caller passes true. The callers pass afterStoragePermission
         // or notificationAllowed here.
         if (!asyncDone) {
-            window.decorView.post(IndexedRunnable(15, this, reason))
+            window.decorView.post(DispatchRunnable(15, this, reason))
         }
     }
 
