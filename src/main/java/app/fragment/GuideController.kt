@@ -1,6 +1,7 @@
 package app.fragment
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -16,10 +17,11 @@ import highlight.GuideComponent
 import highlight.GuidePage
 
 /**
- * A first-run guide over the activity of [holder]: the screen is dimmed except for the highlighted
- * places of its first page, each with its hint below; a tap anywhere closes it.
+ * A first-run guide over [activity] (an ActivityHolder's activity and pages): the screen is dimmed
+ * except for the highlighted places of its first page, each with its hint below; a tap anywhere
+ * closes it.
  */
-class GuideController(private val holder: ActivityHolder) {
+class GuideController(private val activity: Activity?, private val pages: List<*>) {
     /** True once the show task was posted, so it is posted only once. */
     @JvmField
     var started = false
@@ -34,9 +36,9 @@ class GuideController(private val holder: ActivityHolder) {
 
     @SuppressLint("ClickableViewAccessibility")
     fun show() {
-        val activity = holder.activity ?: return
+        val activity = activity ?: return
         if (activity.isFinishing || overlay != null) return
-        val page = holder.items.firstOrNull { it is GuidePage } as GuidePage? ?: return
+        val page = pages.firstOrNull { it is GuidePage } as GuidePage? ?: return
         val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
         val layout = FrameLayout(activity)
         layout.addView(DimView(activity, page.components), FrameLayout.LayoutParams(-1, -1))

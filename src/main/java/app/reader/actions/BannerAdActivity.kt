@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding
 import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLayout
 
@@ -66,14 +67,18 @@ abstract class BannerAdActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActi
 
     private var loadEnabled = true
 
-    fun loadBanner(hasError: Boolean) {
+    private fun loadBanner(hasError: Boolean) {
         // While loadEnabled is false, nothing is requested and any existing refresh job keeps
         // running.
         if (loadEnabled.not()) return
         bannerJob?.cancel(null)
         AdLoader.showBanner(this, getBannerContainer(), adHelper, "read_page_banner", "read_page_banner_2", hasError, bannerListener)
         // The refresh coroutine is given 30_000 ms, which is 30 seconds.
-        bannerJob = lifecycleScope.launch(block = BannerRefreshCoroutine(30_000L, this))
+        bannerJob = lifecycleScope.launch {
+            // Refresh after 30 s, unless paused (onResume loads again) or finishing
+            delay(30_000L)
+            if (!isPaused && !isFinishing) loadBanner(hasError = true)
+        }
     }
 
     protected fun releaseBanner() {
