@@ -71,7 +71,6 @@ import loader.ListLoaderHolder;
 import playback.MediaSourceHolder;
 import playback.MediaSourceHolder.MediaPeriodHolder;
 
-import state.IllegalStateHolder;
 
 import analytics.AnalyticsTracker;
 
@@ -142,8 +141,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 2:
-                android.support.v4.media.d_2.z(this.first);
-                int state = IllegalStateHolder.state;
+                this.first.getClass();
                 throw null;
             case 3:
                 com.facebook.appevents.a_2 appEventsHolder = (com.facebook.appevents.a_2) this.first;
@@ -228,7 +226,7 @@ public final class DispatchRunnable implements Runnable {
                         ActivityHolder activityHolder = new ActivityHolder(litePdfMergeActivity);
                         // The first child's bounds, measured against the content view, become the
                         // highlight rectangle.
-                        Rect bounds = ViewBounds.getBounds(litePdfMergeActivity.findViewById(android.R.id.content), childAt);
+                        Rect bounds = ViewBounds.getRectInParent(litePdfMergeActivity.findViewById(android.R.id.content), childAt);
                         RectF rectF = new RectF(bounds);
                         GuidePage guidePage = new GuidePage();
                         GuideOptions guideOptions = new GuideOptions();
@@ -241,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
                         if (activityHolder.activity == null && activityHolder.fragment != null) {
                             throw new IllegalStateException("activity is null, please make sure that fragment is showing when call NewbieGuide");
                         }
-                        GuideController guideController = new GuideController(activityHolder);
+                        GuideController guideController = new GuideController(activityHolder.activity, activityHolder.items);
                         // started keeps the show task from being posted twice. The flag is stored
                         // whenever the guide is not already shown, so it appears at most once.
                         if (!guideController.isShown()) {

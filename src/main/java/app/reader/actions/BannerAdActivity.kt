@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding
 import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLayout
 
@@ -73,10 +74,14 @@ abstract class BannerAdActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActi
         bannerJob?.cancel(null)
         AdLoader.showBanner(this, getBannerContainer(), adHelper, "read_page_banner", "read_page_banner_2", hasError, bannerListener)
         // The refresh coroutine is given 30_000 ms, which is 30 seconds.
-        bannerJob = lifecycleScope.launch(block = BannerRefreshCoroutine(30_000L, this))
+        bannerJob = lifecycleScope.launch {
+            // Refresh after 30 s, unless paused (onResume loads again) or finishing
+            delay(30_000L)
+            if (!isPaused && !isFinishing) loadBanner(hasError = true)
+        }
     }
 
-    private fun releaseBanner() {
+    protected fun releaseBanner() {
         try {
             getBannerContainer().removeAllViews()
             bannerJob?.cancel(null)

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.inmobi.media.u9_2;
+
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfLaunchDefaultChooseActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfNativeAdOpenActivity;
 
@@ -19,7 +21,7 @@ public final class ChooserClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * The value of kind fixes the type target must have: 1 a DefaultOpenDialog, and any
+     * The value of kind fixes the type target must have: 0 a u9_2, 1 a DefaultOpenDialog, and any
      * other value a LitePdfNativeAdOpenActivity. A wrong pairing throws ClassCastException on
      * click.
      */
@@ -31,6 +33,9 @@ public final class ChooserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0:
+                u9_2.a((u9_2) this.target, view);
+                return;
             case 1:
                 DefaultOpenDialog dialog = (DefaultOpenDialog) this.target;
                 dialog.clicked = true;

@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.OnBackPressedDispatcher;
+
+import com.inmobi.media.g8_2;
+
 import hf.Analytics;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf;
@@ -40,6 +43,9 @@ public final class DialogActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0:
+                g8_2.a((g8_2) this.target, view);
+                return;
             case 1:
                 ((OnBackPressedDispatcher) this.target).onBackPressed();
                 return;
@@ -51,7 +57,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Widget pin requests need API 26. On older devices the click is logged as "fail".
                 if (Build.VERSION.SDK_INT >= 26) {
-                    Context context = ApplicationLitePdf.getInstance();
+                    Context context = ApplicationLitePdf.instance;
                     AppWidgetManager systemService = context.getSystemService(AppWidgetManager.class);
                     ComponentName componentName = new ComponentName(context, LitePdfQuickEntranceWidget.class);
                     // On API 26 and above, a null manager or a launcher that cannot pin logs

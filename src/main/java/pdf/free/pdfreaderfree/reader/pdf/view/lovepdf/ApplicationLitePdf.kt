@@ -3,6 +3,8 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf
 import android.app.Application
 import com.blankj.utilcode.util.Utils
 import storage.MmkvInitializer
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.InterstitialAdManager
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.NativeAdManager
 
 /** The application: one instance that the whole app reaches statically. */
 class ApplicationLitePdf : Application() {
@@ -14,6 +16,17 @@ class ApplicationLitePdf : Application() {
         MmkvInitializer.initialize()
         Utils.init(this)
     }
+
+    private var nativeAdManager: NativeAdManager? = null
+    private var interstitialAdManager: InterstitialAdManager? = null
+
+    /** The app's native-ad cache, made (and its first load started) on first use. */
+    fun getNativeAdManager(): NativeAdManager =
+        nativeAdManager ?: NativeAdManager(this).also { nativeAdManager = it }
+
+    /** The app's interstitial holder, made (and its first load started) on first use. */
+    fun getInterstitialAdManager(): InterstitialAdManager =
+        interstitialAdManager ?: InterstitialAdManager(this).also { interstitialAdManager = it }
 
     companion object {
         @JvmStatic

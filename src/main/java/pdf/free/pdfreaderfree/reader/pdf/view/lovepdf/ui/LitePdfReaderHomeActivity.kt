@@ -584,7 +584,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
 
         val adBinding = binding
         val panelListener = HomeAdListener(this)
-        val adContainer = adBinding.bottomFrame
+        val adContainer = adBinding.bannerContainer
         bannerAdController = AdPanelController(adContainer, this, panelListener)
 
         val pagerBinding = binding
