@@ -28,7 +28,7 @@ import pe.WidgetGuideDialog;
  */
 public final class DialogActionListener implements View.OnClickListener {
     /**
-     * The value of kind fixes the type target must have: 1 an OnBackPressedDispatcher, 2
+     * The value of kind fixes the type target must have: 0 a g8_2, 1 an OnBackPressedDispatcher, 2
      * a WidgetGuideDialog, and any other value a LitePdfLaunchDefaultChooseActivity. A mismatch
      * fails with ClassCastException only when the view is clicked.
      */
