@@ -1,6 +1,7 @@
 package app.auth
 
 import com.google.gson.Gson
+import core.ApiClient
 import hf.PrefsStore
 
 /**
@@ -21,6 +22,18 @@ object SessionStore {
         return user?.takeIf { it.userId != 0L }
     }
 
+    /** Keeps [user] as the signed-in user. */
+    fun save(user: UserInfo) {
+        PrefsStore.putString(KEY_USER_INFO, Gson().toJson(user))
+    }
+
+    /** Ends the session: no user record, id or token is kept. */
+    fun clear() {
+        PrefsStore.putString(KEY_USER_INFO, "")
+        PrefsStore.remove(ApiClient.KEY_USER_ID)
+        PrefsStore.remove(ApiClient.KEY_USER_TOKEN)
+    }
+
     fun isLoggedIn(): Boolean = currentUser() != null
 
     /** The session's user record is at hand, so the user state need not be fetched. */
@@ -33,7 +46,7 @@ object SessionStore {
     fun parseUser(result: AccountResult): UserInfo? {
         val user = currentUser() ?: return null
         if (user.userId != result.userId) return null
-        PrefsStore.putString(KEY_USER_INFO, "")
+        clear()
         return user
     }
 }

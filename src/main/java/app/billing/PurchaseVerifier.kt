@@ -1,9 +1,9 @@
 package app.billing
 
-import billing.BillingManager
 import core.ApiClient
-import core.BillingHelper
 import core.ResponseParser
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import login.OrderInfo
@@ -11,6 +11,7 @@ import app.auth.SessionStore
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import app.auth.PurchaseRecord
 import store.SubscriptionStore
+import util.BillingManager
 
 /**
  * Result codes: 3 means the order lookup failed, 5 failed or expired, 6 verified, and 7 no
@@ -25,7 +26,7 @@ class PurchaseVerifier {
     }
 
     suspend fun verifyPurchases(): VerifyResult {
-        BillingHelper.init(ApplicationLitePdf.getInstance())
+        BillingManager.init(ApplicationLitePdf.instance)
         val products = fetchProducts()
 
         // With no purchases, this waits for the purchase sync before returning 7. A throwing sync
@@ -34,7 +35,7 @@ class PurchaseVerifier {
             // Suspends until the billing helper calls back
             suspendCancellableCoroutine<Unit> { continuation ->
                 runCatching {
-                    BillingHelper.syncPurchases { continuation.resume(Unit) }
+                    BillingManager.syncPurchases { continuation.resume(Unit) }
                 }.onFailure { continuation.resumeWith(Result.failure(it)) }
             }
             return VerifyResult(7)
@@ -48,7 +49,7 @@ class PurchaseVerifier {
         // Both times come from the server. An expiry earlier than the server's current time counts
         // as expired.
         if (orderInfo.expireTime - orderInfo.currentTime < 0L) {
-            BillingHelper.syncPurchases { }
+            BillingManager.syncPurchases { }
             return VerifyResult(VERIFICATION_FAILED)
         }
 
@@ -59,33 +60,33 @@ class PurchaseVerifier {
             SessionStore.currentUser()?.let {
                 if (orderInfo.userId == it.userId)
                 {
-                    BillingHelper.syncPurchases { }
+                    BillingManager.syncPurchases { }
                     return VerifyResult(VERIFICATION_SUCCESS)
                 }
             }
         }
 
-        val payload = com.google.gson.l_2().apply {
-            k("product_id", product.productId)
-            k("purchase_token", product.purchaseToken)
+        val payload = JsonObject().apply {
+            addProperty("product_id", product.productId)
+            addProperty("purchase_token", product.purchaseToken)
         }.toString()
 
         val req = ApiClient.buildPostRequest("/pay/google_check", payload)
         // No dispatcher switch is made, so the request runs on the caller's thread.
-        val resp = ApiClient.httpClient().c(req).execute()
+        val resp = ApiClient.httpClient().newCall(req).execute()
 
-        // When resp.b() is false, the body is ignored and the result is 5.
-        val responseBody = if (resp.b()) resp.z else null
+        // When resp.isSuccessful is false, the body is ignored and the result is 5.
+        val responseBody = if (resp.isSuccessful) resp.body else null
 
         val json = responseBody?.string()?.let {
-            val key = com.google.gson.l_2::class.java
-            androidx.appcompat.widget.n_2.d0().c(key, it)
+            val key = JsonObject::class.java
+            Gson().fromJson(it, key)
         }
 
-        var account: com.google.gson.l_2? = null
+        var account: JsonObject? = null
         // Only response code 0 saves the subscription and updates the user info.
         if (json != null && ResponseParser.code(json) == NETWORK_REQUEST_OK) {
-            account = json.n()
+            account = json.getAsJsonObject("data")
             SubscriptionStore.save(account)
             ApiClient.updateUserInfo(account)
         }
@@ -105,26 +106,26 @@ class PurchaseVerifier {
     }
 
     private suspend fun requestOrderVerification(orderId: String?): OrderInfo? {
-        val payload = com.google.gson.l_2().apply {
-            k("order_id", orderId)
+        val payload = JsonObject().apply {
+            addProperty("order_id", orderId)
         }.toString()
 
         val req = ApiClient.buildPostRequest("/pay/order_info", payload)
-        val resp = ApiClient.httpClient().c(req).execute()
+        val resp = ApiClient.httpClient().newCall(req).execute()
 
-        val responseBody = if (resp.b()) resp.z else null
+        val responseBody = if (resp.isSuccessful) resp.body else null
         val json = responseBody?.string()?.let {
-            val key = com.google.gson.l_2::class.java
-            androidx.appcompat.widget.n_2.d0().c(key, it)
+            val key = JsonObject::class.java
+            Gson().fromJson(it, key)
         }
 
         // A non-zero code or an unreadable body yields null, which the caller maps to 3.
         return json
             ?.takeIf { ResponseParser.code(it) == NETWORK_REQUEST_OK }
-            ?.n()
+            ?.getAsJsonObject("data")
             ?.let {
                 val key = OrderInfo::class.java
-                androidx.appcompat.widget.n_2.d0().b(it, key)
+                Gson().fromJson(it, key)
             }
     }
 

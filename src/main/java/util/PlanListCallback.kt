@@ -1,0 +1,7 @@
+package util
+
+import billing.SubscriptionPlan
+
+fun interface PlanListCallback {
+    fun onPlans(plans: List<SubscriptionPlan>?)
+}
