@@ -28,13 +28,13 @@ class AccountRemoveCallback(private val activity: LitePdfAccountRemoveActivity) 
                 }
             }
 
-            ToastUtils.i.b(activity.getString(R.string.google_account_lite_pdf_log_out_successfully))
+            ToastUtils.showShort(activity.getString(R.string.google_account_lite_pdf_log_out_successfully))
             Analytics.logEvent("logout_success")
             activity.finish()
         }
         else
         {
-            ToastUtils.i.b(activity.getString(R.string.account_lite_manager_logout_failure))
+            ToastUtils.showShort(activity.getString(R.string.account_lite_manager_logout_failure))
         }
     }
 }

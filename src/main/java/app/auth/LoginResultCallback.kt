@@ -12,7 +12,7 @@ class LoginResultCallback(
     override fun invoke(userInfo: UserInfo?, errorCode: Int?) {
         if (userInfo != null) {
             Analytics.logEvent("login_success", credential.platform.toString());
-            ToastUtils.i.b(loginActivity.getString(R.string.login_success_toast))
+            ToastUtils.showShort(loginActivity.getString(R.string.login_success_toast))
             loginActivity.setLoading(false);
             loginActivity.finish()
         } else {
@@ -25,7 +25,7 @@ class LoginResultCallback(
             else if (errorCode == 10104)
             {
                 Analytics.logEvent("login_fail", "exceed_maximum");
-                ToastUtils.i.b(loginActivity.getString(R.string.account_lite_manager_current_account_maximum))
+                ToastUtils.showShort(loginActivity.getString(R.string.account_lite_manager_current_account_maximum))
             }
             else
             {

@@ -4,19 +4,19 @@ import android.graphics.Paint
 import android.view.View
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity
-import product.SkuInfo
+import billing.SubscriptionPlan
 
 class SubscriptionPlanRenderer(
     private val activity: LitePdfSubscriptionActivity,
-    private val plans: List<SkuInfo>
+    private val plans: List<SubscriptionPlan>
 ) {
     fun render() = with(activity) {
         activity.binding.header.titleView.isSelected = true
-        activity.applyGradientBackground(activity.binding.header.gradientView)
+        activity.setGradientBackground(activity.binding.header.gradientView)
 
         // Plan 6 is preselected. The selection is null when the store returned no plan 6.
-        viewModel().selectedPlan = plans.firstOrNull { it.planId() == 6 }
-        viewModel().plansLoaded.j(true)
+        viewModel().selectedPlan = plans.firstOrNull { it.period() == 6 }
+        viewModel().plansLoaded.value = true
 
         // Plans 2, 3 and 6 get discount labels even if absent from plans. Plan 2 shows a text
         // label, the others "-50%".
@@ -29,8 +29,8 @@ class SubscriptionPlanRenderer(
         }
 
         plans.forEach { info ->
-            activity.getPriceView(info.planId())?.run {
-                setPriceLabel(this, info.planId())
+            activity.getPriceView(info.period())?.run {
+                setPriceLabel(this, info.period())
                 priceView.text = info.price
                 originalPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 

@@ -4,8 +4,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelKt;
 
 import app.observer.DialogResultListener;
-import jp.e_2;
-import jp.t0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,8 +30,9 @@ public final class CloudFilesDialogListener implements DialogResultListener {
         if (which == R.id.btn_positive) {
             CloudFilesViewModel model = (CloudFilesViewModel) activity.viewModel();
             // The loading field is set before the task is launched.
-            model.loading.k(Boolean.TRUE);
-            e_2.b(ViewModelKt.getViewModelScope(model), t0_2.b, 0, new CloudFilesTask(model, null), 2);
+            model.loading.postValue(Boolean.TRUE);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new CloudFilesTask(model, null));
         }
         // Runs for every button, including the positive one.
         dialog.dismiss();

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import app.ui.binding.TabPagerBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity
-import y.ColorResources
+import androidx.core.content.ContextCompat
 
 class CloudTabSelectedListener(
     private val activity: LitePdfCloudLocalFilesActivity,
@@ -16,11 +16,11 @@ class CloudTabSelectedListener(
             val context = activity.baseContext
             // Positions 0 to 3 get their own color; any other position uses the unselected color.
             val selectedColor = when (it.position) {
-                0 -> ColorResources.getColor(context, 2131100125)
-                1 -> ColorResources.getColor(context, 2131100129)
-                2 -> ColorResources.getColor(context, 2131100124)
-                3 -> ColorResources.getColor(context, 2131100126)
-                else -> ColorResources.getColor(context, 2131100127)
+                0 -> ContextCompat.getColor(context, 2131100125)
+                1 -> ContextCompat.getColor(context, 2131100129)
+                2 -> ContextCompat.getColor(context, 2131100124)
+                3 -> ContextCompat.getColor(context, 2131100126)
+                else -> ContextCompat.getColor(context, 2131100127)
             }
 
             // The indicator and the label text share the chosen color.
@@ -36,7 +36,7 @@ class CloudTabSelectedListener(
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        val unselectedColor = ColorResources.getColor(activity.baseContext, 2131100127)
+        val unselectedColor = ContextCompat.getColor(activity.baseContext, 2131100127)
         tab.customView.run {
             if (this is TextView) {
                 setTextColor(unselectedColor)

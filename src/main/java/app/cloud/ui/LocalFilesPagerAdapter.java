@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import adapters.CloudFilesPagerAdapter;
 import common.DocType;
 
-import pages.FileListPage;
+import filelist.FileListPage;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ public final class LocalFilesPagerAdapter implements CloudFilesPagerAdapter.Call
     }
 
     @Override
-    public final void registerFragment(@NotNull Fragment frag, int pos) {
+    public final void onFragmentCreated(@NotNull Fragment frag, int pos) {
         // Fragments of other types are not recorded. pos must be within fileAdapters, or the store
         // throws ArrayIndexOutOfBoundsException.
         if (frag instanceof FileListPage) {
@@ -40,9 +40,7 @@ public final class LocalFilesPagerAdapter implements CloudFilesPagerAdapter.Call
     }
 
     @Override
-    public final Fragment getItem(int pos) {
-        // This value is never used.
-        int state = FileListPage.DEFAULT_STATE;
+    public final Fragment createFragment(int pos) {
         DocType docType = activity.documentTypes[pos];
         Bundle bundle = new Bundle();
         // The page gets the type's own position field under "POSITION", not the pager index pos.

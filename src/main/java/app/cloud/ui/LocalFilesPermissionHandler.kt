@@ -2,7 +2,7 @@ package app.cloud.ui
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import oe.CloudFilesState
+import viewmodel.CloudFilesState
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity
 import pe.CloudLoginDialog
 

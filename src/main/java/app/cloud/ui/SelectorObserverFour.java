@@ -4,12 +4,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import clouddialog.CloudFilesDialog;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login.LitePdfAccountActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
-
 /**
  * Forwards every observed value, null included, to one callback. The selector is fixed at
  * construction and only chooses a switch branch.
@@ -30,35 +24,28 @@ public final class SelectorObserverFour implements Observer {
         // Each selector value stands for one call site; every branch forwards the value to the callback.
         switch (selector) {
             case 0: {
-                // This value is never used. Only the callback call affects behaviour.
-                int state = LitePdfCloudFilesActivity.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 1: {
-                int state = CloudFilesDialog.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 2: {
-                int state = LitePdfAccountActivity.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 3: {
-                int state = LitePdfSubscriptionActivity.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 4: {
-                int mode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 callback.invoke(t);
                 return;
             }
             // Any selector above 4 or below 0 lands here and still forwards the value, so no
             // change is dropped.
             default: {
-                int mode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 callback.invoke(t);
             }
         }

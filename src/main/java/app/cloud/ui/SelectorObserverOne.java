@@ -4,11 +4,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import app.pdf.ui.DocumentListFragment;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfDocScannerResultActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
-
 /**
  * Forwards every observed value, null included, to one callback. The selector is fixed at
  * construction and only chooses a switch branch.
@@ -29,14 +24,10 @@ public final class SelectorObserverOne implements Observer {
         // Each selector value stands for one call site; every branch forwards the value to the callback.
         switch (selector) {
             case 0: {
-                // This value is never used. Only the callback call affects behaviour, and it is
-                // the same in every branch.
-                int state = LitePdfCloudFilesActivity.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 1: {
-                int state = LitePdfCloudFilesActivity.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
@@ -45,24 +36,20 @@ public final class SelectorObserverOne implements Observer {
                 return;
             }
             case 3: {
-                int state = DocumentListFragment.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 4: {
-                int state = LitePdfDocScannerResultActivity.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 5: {
-                int mode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 callback.invoke(t);
                 return;
             }
             // Any selector above 5 or below 0 lands here and still forwards the value, so no
             // change is dropped.
             default: {
-                int mode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 callback.invoke(t);
             }
         }

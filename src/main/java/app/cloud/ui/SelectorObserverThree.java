@@ -4,13 +4,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import clouddialog.CloudFilesDialog;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.LitePdfSubscriptionActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfDocsReaderActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity;
-
 /**
  * Forwards every observed value, null included, to one callback. The selector is fixed at
  * construction and only chooses a switch branch.
@@ -31,14 +24,10 @@ public final class SelectorObserverThree implements Observer {
         // Each selector value stands for one call site; every branch forwards the value to the callback.
         switch (selector) {
             case 0: {
-                // This value is never used. Only the callback call affects behaviour, and it is
-                // the same in every branch.
-                int state = LitePdfCloudFilesActivity.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 1: {
-                int state = CloudFilesDialog.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
@@ -47,29 +36,24 @@ public final class SelectorObserverThree implements Observer {
                 return;
             }
             case 3: {
-                int state = LitePdfSubscriptionActivity.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 4: {
-                int flag = LitePdfDocsReaderActivity.DEFAULT_FLAG;
                 callback.invoke(t);
                 return;
             }
             case 5: {
-                int mode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 callback.invoke(t);
                 return;
             }
             case 6: {
-                int mode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 callback.invoke(t);
                 return;
             }
             // Any selector above 6 or below 0 lands here and still forwards the value, so no
             // change is dropped.
             default: {
-                int zero = LitePdfToolsActivity.ZERO;
                 callback.invoke(t);
             }
         }

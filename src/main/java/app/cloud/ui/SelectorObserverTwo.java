@@ -4,12 +4,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity;
-
-import panels.ActionPanel;
-
 /**
  * Forwards every observed value, null included, to one callback. The selector is fixed at
  * construction and only chooses a switch branch.
@@ -30,29 +24,23 @@ public final class SelectorObserverTwo implements Observer {
         // Each selector value stands for one call site; every branch forwards the value to the callback.
         switch (selector) {
             case 0: {
-                // This value is never used. Only the callback call affects behaviour.
-                int state = LitePdfCloudFilesActivity.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 1: {
-                int state = ActionPanel.DEFAULT_STATE;
                 callback.invoke(t);
                 return;
             }
             case 2: {
-                int mode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 callback.invoke(t);
                 return;
             }
             case 3: {
-                int mode = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 callback.invoke(t);
                 return;
             }
             // Any selector above 3 or below 0 lands here and still forwards the value.
             default: {
-                int zero = LitePdfToolsActivity.ZERO;
                 callback.invoke(t);
             }
         }

@@ -7,9 +7,11 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import base.BaseActivity
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import app.tasks.ClickDebouncer
 import com.google.android.material.tabs.CustomTabLayout
 import com.google.android.material.tabs.TabLayout
@@ -19,17 +21,17 @@ import app.ui.binding.TabItemBinding
 import app.ui.binding.TabPagerBinding
 import app.observer.DialogResultListener
 import filelist.FileListPage
-import items.DocItem
+import app.model.DocItem
 import app.cloud.ui.CloudTabSelectedListener
 import app.cloud.ui.LocalFilesPageListener
 import app.cloud.ui.LocalFilesPagerAdapter
 import app.cloud.ui.LocalFilesPermissionHandler
-import pager.CloudFilesPagerAdapter
+import adapters.CloudFilesPagerAdapter
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager
 import app.notify.ManageStorageLaunch
 import app.notify.StoragePermissionLaunch
 import app.notify.ResultLauncherHelper
-import prompt.CloudLoginDialog
+import pe.CloudLoginDialog
 import viewmodel.CloudFilesState
 
 /**
@@ -41,6 +43,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
      * Tab order is one page per type. The size of this array also sets the length of fileAdapters,
      * the pager page count and the offscreen limit.
      */
+    @JvmField
     val documentTypes = arrayOf(
         DocType.PDF, DocType.WORD,
         DocType.EXCEL, DocType.PPT
@@ -51,6 +54,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
     /**
      * Indexed like documentTypes. A slot that is still null is skipped on refresh.
      */
+    @JvmField
     val fileAdapters = arrayOfNulls<FileListPage>(documentTypes.size)
 
     val storagePermissionLauncher: ResultLauncherHelper.LauncherAction<Function4<Boolean, Boolean, Boolean, Boolean, Unit>>
@@ -88,7 +92,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
                     // per-item updates.
                     val rawItems = DocRepository.loadEntities(pageList.docType())
                     val convertedItems = rawItems.mapTo(mutableListOf()) {
-                        DocItem(it)
+                        DocItem(it, it.name)
                     }
                     pageList.items.clear()
                     pageList.items.addAll(convertedItems)
@@ -104,16 +108,16 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
      */
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558448, null, false)
-        var id = com.appsflyer.R.id.action_bar
-        if ((w3.b_2.a(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
+        var id = R.id.action_bar
+        if ((ViewBindings.findChildViewById<View>(view, R.id.action_bar) as LinearLayout?) != null) {
             id = 2131362304
-            val view1 = w3.b_2.a(2131362304, view) as AppCompatImageView?
+            val view1 = ViewBindings.findChildViewById<View>(view, 2131362304) as AppCompatImageView?
             if (view1 != null) {
                 id = 2131363356
-                val layout = w3.b_2.a(2131363356, view) as CustomTabLayout?
+                val layout = ViewBindings.findChildViewById<View>(view, 2131363356) as CustomTabLayout?
                 if (layout != null) {
                     id = 2131363536
-                    val pager = w3.b_2.a(2131363536, view) as CustomViewPager?
+                    val pager = ViewBindings.findChildViewById<View>(view, 2131363536) as CustomViewPager?
                     if (pager != null) {
                         return TabPagerBinding(view as LinearLayout, view1, layout, pager)
                     }
@@ -121,14 +125,14 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
         (binding as TabPagerBinding).iconView.setOnClickListener(this)
         (binding as TabPagerBinding).pager.apply {
-            enableScroll = true
-            smoothScroll = false
+            setEnableScroll(true)
+            setSmoothScroll(false)
             // Equal to the page count, so all pages stay alive and switching tabs does not
             // recreate them.
             offscreenPageLimit = documentTypes.size

@@ -8,8 +8,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.pdf.ui.BaseViewModel
 import base.BaseActivity
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import app.tasks.ClickDebouncer
 import com.google.android.material.button.MaterialButton
 import hf.Analytics
@@ -37,18 +39,18 @@ class LitePdfCloudLoginGuideActivity : BaseActivity<BaseViewModel, ViewBinding>(
      */
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558430, null, false)
-        var id = com.appsflyer.R.id.action_bar
-        if ((w3.b_2.a(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
+        var id = R.id.action_bar
+        if ((ViewBindings.findChildViewById<View>(view, R.id.action_bar) as LinearLayout?) != null) {
             id = 2131362291
-            val button = w3.b_2.a(2131362291, view) as MaterialButton?
+            val button = ViewBindings.findChildViewById<View>(view, 2131362291) as MaterialButton?
             if (button != null) {
                 id = 2131362304
-                val view1 = w3.b_2.a(2131362304, view) as AppCompatImageView?
+                val view1 = ViewBindings.findChildViewById<View>(view, 2131362304) as AppCompatImageView?
                 if (view1 != null) {
                     id = 2131362726
-                    if ((w3.b_2.a(2131362726, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362726) as ImageView?) != null) {
                         id = 2131362835
-                        if ((w3.b_2.a(2131362835, view) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362835) as LinearLayout?) != null) {
                             return LoginGuideBinding(view as LinearLayout, button, view1)
                         }
                     }
@@ -56,7 +58,7 @@ class LitePdfCloudLoginGuideActivity : BaseActivity<BaseViewModel, ViewBinding>(
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

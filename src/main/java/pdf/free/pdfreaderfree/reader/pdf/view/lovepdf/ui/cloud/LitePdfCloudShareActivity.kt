@@ -11,10 +11,13 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import base.BaseActivity
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import app.tasks.ClickDebouncer
 import cloudfile.CloudFileEntity
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import app.ui.binding.CloudShareBinding
 import viewmodel.ShareViewModel
 
@@ -37,31 +40,31 @@ class LitePdfCloudShareActivity : BaseActivity<ShareViewModel, ViewBinding>(), V
      */
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558455, null, false)
-        var id = com.appsflyer.R.id.action_bar
-        if ((w3.b_2.a(com.appsflyer.R.id.action_bar, view) as LinearLayout?) != null) {
+        var id = R.id.action_bar
+        if ((ViewBindings.findChildViewById<View>(view, R.id.action_bar) as LinearLayout?) != null) {
             id = 2131362304
-            val view1 = w3.b_2.a(2131362304, view) as AppCompatImageView?
+            val view1 = ViewBindings.findChildViewById<View>(view, 2131362304) as AppCompatImageView?
             if (view1 != null) {
                 id = 2131363377
-                val view2 = w3.b_2.a(2131363377, view) as AppCompatImageView?
+                val view2 = ViewBindings.findChildViewById<View>(view, 2131363377) as AppCompatImageView?
                 if (view2 != null) {
                     id = 2131363381
-                    val view3 = w3.b_2.a(2131363381, view) as AppCompatImageView?
+                    val view3 = ViewBindings.findChildViewById<View>(view, 2131363381) as AppCompatImageView?
                     if (view3 != null) {
                         id = 2131363477
-                        val view4 = w3.b_2.a(2131363477, view) as AppCompatTextView?
+                        val view4 = ViewBindings.findChildViewById<View>(view, 2131363477) as AppCompatTextView?
                         if (view4 != null) {
                             id = 2131363478
-                            val view5 = w3.b_2.a(2131363478, view) as AppCompatTextView?
+                            val view5 = ViewBindings.findChildViewById<View>(view, 2131363478) as AppCompatTextView?
                             if (view5 != null) {
                                 id = 2131363479
-                                val view6 = w3.b_2.a(2131363479, view) as AppCompatTextView?
+                                val view6 = ViewBindings.findChildViewById<View>(view, 2131363479) as AppCompatTextView?
                                 if (view6 != null) {
                                     id = 2131363480
-                                    val view7 = w3.b_2.a(2131363480, view) as AppCompatTextView?
+                                    val view7 = ViewBindings.findChildViewById<View>(view, 2131363480) as AppCompatTextView?
                                     if (view7 != null) {
                                         id = 2131363481
-                                        if ((w3.b_2.a(2131363481, view) as AppCompatTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131363481) as AppCompatTextView?) != null) {
                                             return CloudShareBinding(
                                                 view as LinearLayout, view1, view2, view3, view4, view5,
                                                 view6, view7
@@ -76,7 +79,7 @@ class LitePdfCloudShareActivity : BaseActivity<ShareViewModel, ViewBinding>(), V
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     @SuppressLint("SetTextI18n")
@@ -105,17 +108,17 @@ class LitePdfCloudShareActivity : BaseActivity<ShareViewModel, ViewBinding>(), V
             // Copies whatever share code is currently shown, which is empty until the view model
             // emits.
             2131363377 -> {
-                val label = com.blankj.utilcode.util.a_2.a()
+                val label = AppUtils.getAppPackageName()
                 val content = (binding as CloudShareBinding).codeText.text
-                val clipboard = f_2.a().getSystemService(Context.CLIPBOARD_SERVICE) as
+                val clipboard = Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE) as
                         ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText(label, content))
             }
             // Copies the link text currently shown in urlText.
             2131363381 -> {
-                val label = com.blankj.utilcode.util.a_2.a()
+                val label = AppUtils.getAppPackageName()
                 val content = (binding as CloudShareBinding).urlText.text
-                val clipboard = f_2.a().getSystemService(Context.CLIPBOARD_SERVICE) as
+                val clipboard = Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE) as
                         ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText(label, content))
             }

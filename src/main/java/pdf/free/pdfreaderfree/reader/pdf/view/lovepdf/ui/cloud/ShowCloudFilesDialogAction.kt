@@ -1,6 +1,6 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud
 
-import clouddialog.CloudFilesDialog
+import cloud.CloudFilesDialog
 import cloudfile.CloudFileEntity
 
 /**

@@ -144,7 +144,7 @@ class LitePdfAccountRemoveActivity : BaseActivity<BaseViewModel, ViewBinding>(),
                     buttonColor = buttonColor,
                 ).show(supportFragmentManager)
             } else {
-                ToastUtils.i.b(getString(R.string.remove_network_error))
+                ToastUtils.showShort(getString(R.string.remove_network_error))
             }
         }
     }

@@ -1,11 +1,7 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login
 
-import android.app.Activity
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Space
@@ -27,26 +23,11 @@ import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 
 import com.blankj.utilcode.util.ToastUtils
-import com.facebook.FacebookActivity
-import com.facebook.internal.d_2
-import com.facebook.login.a0_2
-import com.facebook.login.f0_2
-import com.facebook.login.q_2
-import com.facebook.login.w_2
-import com.facebook.login.x_2
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
 import com.google.android.material.button.MaterialButton
 
 import databinding.LitePdfLoginBinding
-
-import java.util.Collections
-import java.util.UUID
-
-import l6.l_2
-import l6.p_2
-import l6.v_2
-
-import org.json.JSONException
-import org.json.JSONObject
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
@@ -92,7 +73,7 @@ class LitePdfLoginActivity : BaseActivity<BaseViewModel, ViewBinding>(), View.On
      * Created on the first Facebook tap and reused afterwards, so later taps register on the same
      * manager.
      */
-    var callbackManager: l_2? = null
+    var callbackManager: CallbackManager? = null
 
     /**
      * missingId always holds the ID being checked, so the exception names the first absent view.
@@ -153,7 +134,7 @@ class LitePdfLoginActivity : BaseActivity<BaseViewModel, ViewBinding>(), View.On
     fun handleLoginResult(success: Boolean) {
         setLoading(false)
         if (!success) {
-            ToastUtils.i.b(getString(R.string.login_fail))
+            ToastUtils.showShort(getString(R.string.login_fail))
             Analytics.logEvent("login_fail", "third_party")
         }
     }
@@ -203,148 +184,16 @@ class LitePdfLoginActivity : BaseActivity<BaseViewModel, ViewBinding>(), View.On
             }
             if (!fbInstalled) {
                 Analytics.logEvent("login_fail", "other")
-                ToastUtils.i.b(getString(R.string.fb_no_install_error))
+                ToastUtils.showShort(getString(R.string.fb_no_install_error))
                 return
             }
-            val manager = callbackManager ?: d_2()
+            val manager = callbackManager ?: CallbackManager.Factory.create()
             callbackManager = manager
 
-            // Register the Facebook callback on the callback manager
-            val loginManager = a0_2.f.a()
-            val facebookCallback = FacebookLoginListener(this)
-            // Registration only accepts the manager type created above; any other implementation
-            // throws.
-            if (manager !is d_2) {
-                throw p_2("Unexpected CallbackManager, please use the provided Factory.")
-            }
-            val callbackRequestCode = d_2.c_2.Login.a()
-            val registeredCallback = w_2(loginManager, facebookCallback)
-            // The callback is stored under the login request code, so a later tap replaces this
-            // manager's earlier entry for that code.
-            manager.a.put(callbackRequestCode, registeredCallback)
-
-            // Build the read-permission login request
-            val requestManager = a0_2.f.a()
-            val permissions: Collection<String>? = Collections.singletonList("public_profile")
-            // Only read permissions may be requested. Any permission the check flags aborts with
-            // an exception. With only public_profile in the list, the loop passes.
-            if (permissions != null) {
-                for (permission in permissions) {
-                    if (a0_2.b_2.b(permission)) {
-                        throw p_2("Cannot pass a publish or manage permission ($permission) to a request for read authorization")
-                    }
-                }
-            }
-            val loginConfig = com.facebook.login.r_2(permissions)
-            var challengeMethod = com.facebook.login.a_2.S256
-            // S256 is tried first. If deriving the challenge throws, the method falls back to
-            // PLAIN and loginConfig.c is sent unchanged as the challenge.
-            val codeChallenge = try {
-                f0_2.a(loginConfig.c)
-            } catch (e: p_2) {
-                challengeMethod = com.facebook.login.a_2.PLAIN
-                loginConfig.c
-            }
-            val loginBehavior = requestManager.a
-            // Every tap builds a new request with its own random UUID string.
-            val request = q_2.d_2(
-                loginBehavior,
-                loginConfig.a.toSet(),
-                requestManager.b,
-                requestManager.d,
-                v_2.b(),
-                UUID.randomUUID().toString(),
-                requestManager.e,
-                loginConfig.b,
-                loginConfig.c,
-                codeChallenge,
-                challengeMethod,
-            )
-            request.y = l6.a_2.b_2.c()
-            request.C = null
-            request.D = false
-            request.F = false
-            request.G = false
-            val startDelegate = a0_2.a_2(this, manager)
-
-            // Log the login start event
-            val logger = a0_2.c_2.a.a(this)
-            if (logger != null) {
-                // request.F was set to false just above, so the event name here is always
-                // fb_mobile_login_start.
-                val eventName = if (request.F) "foa_mobile_login_start" else "fb_mobile_login_start"
-                if (!d7.a_2.b(logger)) {
-                    try {
-                        val bundle = com.facebook.login.v_2.a_2.a(request.x)
-                        // A JSON error only drops the extras. The start event is still logged,
-                        // just without them.
-                        try {
-                            val extras = JSONObject()
-                            extras.put("login_behavior", loginBehavior.toString())
-                            extras.put("request_code", d_2.c_2.Login.a())
-                            extras.put("permissions", TextUtils.join(",", request.u))
-                            extras.put("default_audience", request.v.toString())
-                            extras.put("isReauthorize", request.y)
-                            val facebookVersion = logger.c
-                            if (facebookVersion != null) {
-                                extras.put("facebookVersion", facebookVersion)
-                            }
-                            val targetApp = request.E
-                            if (targetApp != null) {
-                                extras.put("target_app", targetApp.n)
-                            }
-                            bundle.putString("6_extras", extras.toString())
-                        } catch (ignored: JSONException) {
-                        }
-                        logger.b.a(bundle, eventName)
-                    } catch (t: Throwable) {
-                        d7.a_2.a(logger, t)
-                    }
-                }
-            }
-
-            // Register the static login callback once per request code
-            val staticCallbacksLock = d_2.b
-            val loginRequestCode = d_2.c_2.Login
-            val requestCode = loginRequestCode.a()
-            val staticCallback = x_2(requestManager)
-            // Under the shared lock, the first callback stored for the request code is kept. Later
-            // taps never replace it, unlike the per-manager entry above.
-            synchronized(staticCallbacksLock) {
-                val staticCallbacks = d_2.c
-                if (!staticCallbacks.containsKey(requestCode)) {
-                    staticCallbacks.put(requestCode, staticCallback)
-                }
-            }
-
-            // Start FacebookActivity with the request
-            val intent = Intent()
-            intent.setClass(v_2.a(), FacebookActivity::class.java)
-            intent.action = request.n.toString()
-            val requestBundle = Bundle()
-            requestBundle.putParcelable("request", request)
-            intent.putExtra("com.facebook.LoginFragment:Request", requestBundle)
-            var started = true
-            // The intent must resolve to an activity before it is started. An unresolved intent
-            // and ActivityNotFoundException both end in the failure branch.
-            if (v_2.a().packageManager.resolveActivity(intent, 0) != null) {
-                try {
-                    loginRequestCode.a()
-                    startDelegate.a(intent)
-                } catch (e: ActivityNotFoundException) {
-                    started = false
-                }
-            } else {
-                started = false
-            }
-            // The failure is reported as an ERROR outcome for this request first, then the
-            // exception is thrown out of onClick.
-            if (!started) {
-                val exception = p_2("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.")
-                val registryOwner = startDelegate.a
-                a0_2.a(registryOwner as? Activity, q_2.e_2.a_2.ERROR, null, exception, false, request)
-                throw exception
-            }
+            // Register the Facebook callback on the callback manager, then ask for read permission
+            val loginManager = LoginManager.getInstance()
+            loginManager.registerCallback(manager, FacebookLoginListener(this))
+            loginManager.logInWithReadPermissions(this, manager, listOf("public_profile"))
         }
     }
 }

@@ -1082,7 +1082,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                 val signed = SessionStore.isLoggedIn()
                 val sourceTag = "read_page"
                 if (!signed) {
-                    LitePdfCloudLoginGuideActivity.Launcher.start(this@LitePdfPDFReaderActivity, "read_page")
+                    LitePdfCloudLoginGuideActivity.LoginGuideLauncher.start(this@LitePdfPDFReaderActivity, "read_page")
                 } else if (!VipManager.isVip) {
                     val vipSource = if ("read_page" == "read_page") "read" else sourceTag
                     Analytics.logEvent("enter_vip_page_source", vipSource)

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.pdf.ui.BaseViewModel
 import base.BaseActivity
 import app.ui.binding.AboutBinding
-import w3.b_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Settings screen with a close button and two links that each open a web page in an external app.
@@ -30,25 +30,25 @@ class LitePdfAboutActivity : BaseActivity<BaseViewModel, AboutBinding>(),
     override fun createBinding(): AboutBinding {
         val view = layoutInflater.inflate(2131558433, null, false)
         var id = 2131362301
-        val privacyLink = b_2.a<TextView>(2131362301, view)
+        val privacyLink = ViewBindings.findChildViewById<TextView>(view, 2131362301)
         if (privacyLink != null) {
             id = 2131362304
-            val closeButton = b_2.a<AppCompatImageView>(2131362304, view)
+            val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
             if (closeButton != null) {
                 id = 2131362354
-                val policyLink = b_2.a<TextView>(2131362354, view)
+                val policyLink = ViewBindings.findChildViewById<TextView>(view, 2131362354)
                 if (policyLink != null) {
                     // The remaining views are only required to be present in the layout
                     id = 2131362860
-                    if (b_2.a<AppCompatImageView>(2131362860, view) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362860) != null) {
                         id = 2131363355
-                        if (b_2.a<Space>(2131363355, view) != null) {
+                        if (ViewBindings.findChildViewById<Space>(view, 2131363355) != null) {
                             id = 2131363375
-                            if (b_2.a<TextView>(2131363375, view) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, 2131363375) != null) {
                                 id = 2131363406
-                                if (b_2.a<TextView>(2131363406, view) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, 2131363406) != null) {
                                     id = 2131363488
-                                    if (b_2.a<AppCompatTextView>(2131363488, view) != null) {
+                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363488) != null) {
                                         return AboutBinding(
                                             view as ConstraintLayout,
                                             privacyLink,

@@ -22,7 +22,7 @@ import hf.FeedbackTask
 import service.TaskDispatcher
 import java.util.regex.Pattern
 import app.ui.binding.FeedbackBinding
-import w3.b_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Feedback form with free text and an optional e-mail address. The feedback is sent in the
@@ -38,19 +38,19 @@ class LitePdfFeedbackActivity : BaseActivity<BaseViewModel, FeedbackBinding>(),
     override fun createBinding(): FeedbackBinding {
         val view = layoutInflater.inflate(2131558437, null, false)
         var id = 2131362304
-        val backButton = b_2.a<AppCompatImageView>(2131362304, view)
+        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
         if (backButton != null) {
             id = 2131362349
-            val submitButton = b_2.a<MaterialButton>(2131362349, view)
+            val submitButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362349)
             if (submitButton != null) {
                 id = 2131362515
-                val feedbackInput = b_2.a<EditText>(2131362515, view)
+                val feedbackInput = ViewBindings.findChildViewById<EditText>(view, 2131362515)
                 if (feedbackInput != null) {
                     id = 2131362516
-                    val emailInput = b_2.a<EditText>(2131362516, view)
+                    val emailInput = ViewBindings.findChildViewById<EditText>(view, 2131362516)
                     if (emailInput != null) {
                         id = 2131363407
-                        val countText = b_2.a<AppCompatTextView>(2131363407, view)
+                        val countText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363407)
                         if (countText != null) {
                             return FeedbackBinding(
                                 view as LinearLayout,
@@ -108,7 +108,7 @@ class LitePdfFeedbackActivity : BaseActivity<BaseViewModel, FeedbackBinding>(),
                 if (email.isNotEmpty() && !Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email)) {
                     // An invalid address shows a message and stops here. The feedback text is
                     // neither checked nor sent.
-                    ToastUtils.i.b(getString(2131820947))
+                    ToastUtils.showShort(getString(2131820947))
                     return
                 }
                 val content = binding.feedbackInput.text.trim().toString()
@@ -117,7 +117,7 @@ class LitePdfFeedbackActivity : BaseActivity<BaseViewModel, FeedbackBinding>(),
                     // When offline, only a message is shown. The typed text stays in the field for
                     // another try.
                     if (!NetworkChecker.isConnected()) {
-                        ToastUtils.i.b(getString(2131820949))
+                        ToastUtils.showShort(getString(2131820949))
                     } else {
                         TaskDispatcher.dispatch(FeedbackTask(content, email, FeedbackCallback(this)))
                     }

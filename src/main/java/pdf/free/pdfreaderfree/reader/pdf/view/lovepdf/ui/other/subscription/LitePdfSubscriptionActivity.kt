@@ -58,7 +58,6 @@ import storage.MmkvInitializer
 
 import purchase.LaunchPurchaseTask
 import purchase.MainThread
-import purchase.PurchaseManager
 
 import app.auth.SessionStore
 
@@ -70,7 +69,7 @@ import util.ProductLoader
 import util.ProductQueryListener
 import util.PurchaseListenerAdapter
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import app.billing.ExitDialogClickListener
 import vip.GradientShaderFactory
@@ -78,7 +77,7 @@ import vip.SubscriptionViewModel
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderSplashActivity
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.SubscriptionGradientTextView
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.GradientTextView
 
 class LitePdfSubscriptionActivity :
     BaseActivity<SubscriptionViewModel, SubscriptionBinding>() {
@@ -110,69 +109,69 @@ class LitePdfSubscriptionActivity :
         // id always holds the ID being looked up, so when the chain stops at a missing view, the
         // exception below names that view.
         var id = 2131362295
-        val closeButton = ViewFinder.find(2131362295, view) as AppCompatImageView?
+        val closeButton = ViewBindings.findChildViewById<View>(view, 2131362295) as AppCompatImageView?
         if (closeButton != null) {
             id = 2131362305
-            val continueButton = ViewFinder.find(2131362305, view) as MaterialButton?
+            val continueButton = ViewBindings.findChildViewById<View>(view, 2131362305) as MaterialButton?
             if (continueButton != null) {
                 id = 2131362343
-                val restoreButton = ViewFinder.find(2131362343, view) as MaterialButton?
+                val restoreButton = ViewBindings.findChildViewById<View>(view, 2131362343) as MaterialButton?
                 if (restoreButton != null) {
                     id = 2131362478
-                    val bottomLayout = ViewFinder.find(2131362478, view) as LinearLayout?
+                    val bottomLayout = ViewBindings.findChildViewById<View>(view, 2131362478) as LinearLayout?
                     if (bottomLayout != null) {
                         id = 2131362834
-                        val cardView = ViewFinder.find(2131362834, view) as LinearLayout?
+                        val cardView = ViewBindings.findChildViewById<View>(view, 2131362834) as LinearLayout?
                         if (cardView != null) {
                             id = 2131362842
-                            val monthView = ViewFinder.find(2131362842, view)
+                            val monthView = ViewBindings.findChildViewById<View>(view, 2131362842)
                             if (monthView != null) {
                                 val priceMonth = PriceItemBinding.bind(monthView)
                                 id = 2131362844
-                                val weekView = ViewFinder.find(2131362844, view)
+                                val weekView = ViewBindings.findChildViewById<View>(view, 2131362844)
                                 if (weekView != null) {
                                     val priceWeek = PriceItemBinding.bind(weekView)
                                     id = 2131362845
-                                    val yearView = ViewFinder.find(2131362845, view)
+                                    val yearView = ViewBindings.findChildViewById<View>(view, 2131362845)
                                     if (yearView != null) {
                                         val priceYear = PriceItemBinding.bind(yearView)
                                         id = 2131362858
-                                        val progressView = ViewFinder.find(2131362858, view)
+                                        val progressView = ViewBindings.findChildViewById<View>(view, 2131362858)
                                         if (progressView != null) {
                                             val includeProgress =
                                                 LoadingLayoutBinding(progressView as RelativeLayout)
                                             id = 2131363158
-                                            if ((ViewFinder.find(2131363158, view) as ConstraintLayout?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131363158) as ConstraintLayout?) != null) {
                                                 id = 2131363393
                                                 val feature1 =
-                                                    ViewFinder.find(2131363393, view) as AppCompatTextView?
+                                                    ViewBindings.findChildViewById<View>(view, 2131363393) as AppCompatTextView?
                                                 if (feature1 != null) {
                                                     id = 2131363394
                                                     val feature2 =
-                                                        ViewFinder.find(2131363394, view) as AppCompatTextView?
+                                                        ViewBindings.findChildViewById<View>(view, 2131363394) as AppCompatTextView?
                                                     if (feature2 != null) {
                                                         id = 2131363395
                                                         val feature3 =
-                                                            ViewFinder.find(2131363395, view) as AppCompatTextView?
+                                                            ViewBindings.findChildViewById<View>(view, 2131363395) as AppCompatTextView?
                                                         if (feature3 != null) {
                                                             id = 2131363396
                                                             val feature4 =
-                                                                ViewFinder.find(2131363396, view) as AppCompatTextView?
+                                                                ViewBindings.findChildViewById<View>(view, 2131363396) as AppCompatTextView?
                                                             if (feature4 != null) {
                                                                 id = 2131363445
                                                                 val titleText =
-                                                                    ViewFinder.find(2131363445, view) as AppCompatTextView?
+                                                                    ViewBindings.findChildViewById<View>(view, 2131363445) as AppCompatTextView?
                                                                 if (titleText != null) {
                                                                     id = 2131363466
                                                                     val subtitleText =
-                                                                        ViewFinder.find(2131363466, view) as AppCompatTextView?
+                                                                        ViewBindings.findChildViewById<View>(view, 2131363466) as AppCompatTextView?
                                                                     if (subtitleText != null) {
                                                                         id = 2131363483
                                                                         val priceText =
-                                                                            ViewFinder.find(2131363483, view) as AppCompatTextView?
+                                                                            ViewBindings.findChildViewById<View>(view, 2131363483) as AppCompatTextView?
                                                                         if (priceText != null) {
                                                                             id = 2131363485
-                                                                            if ((ViewFinder.find(2131363485, view) as SubscriptionGradientTextView?) != null) {
+                                                                            if ((ViewBindings.findChildViewById<View>(view, 2131363485) as GradientTextView?) != null) {
                                                                                 return SubscriptionBinding(
                                                                                     view as ConstraintLayout,
                                                                                     closeButton,
@@ -252,7 +251,7 @@ class LitePdfSubscriptionActivity :
     private fun onRestoreSubscriptionClick() {
         Analytics.logEvent("restore_sub_click")
         val model = viewModel()
-        val context = ApplicationLitePdf.appContext()
+        val context = ApplicationLitePdf.instance
         // Any error from the connectivity lookup is treated as offline.
         val connected = try {
             val systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE)
@@ -264,7 +263,7 @@ class LitePdfSubscriptionActivity :
         }
         if (connected) {
             // The progress overlay is shown before the restore starts on the IO dispatcher.
-            model.subscribeVisible.j(true)
+            model.subscribeVisible.value = true
             model.viewModelScope.launch(Dispatchers.IO) { model.restorePurchases() }
         } else {
             model.showToast(2131820949)
@@ -282,7 +281,7 @@ class LitePdfSubscriptionActivity :
         // below.
         if (!NetworkChecker.isConnected()) {
             Analytics.logEvent(pageEventName, "no_net")
-            ToastUtils.i.b(getString(2131820949), 1)
+            ToastUtils.showLong(getString(2131820949))
         } else {
             val gms =
                 GoogleApiAvailability.getInstance()
@@ -313,7 +312,7 @@ class LitePdfSubscriptionActivity :
                             productIds,
                             ProductSelectListener(this, plans)
                         )
-                        val session = PurchaseManager.instance.client.session
+                        val session = BillingManager.instance.client.session
                         session.connect()
                         // Query right away when the billing client is ready, otherwise queue it
                         if (session.isReady) {
@@ -591,7 +590,7 @@ class LitePdfSubscriptionActivity :
         if (userId == 0L) {
             callback.onFail(-3001, 0)
         } else {
-            val manager = PurchaseManager.instance
+            val manager = BillingManager.instance
             manager.userId = userId
             try {
                 val productParams = ProductParams("subs")
@@ -616,7 +615,7 @@ class LitePdfSubscriptionActivity :
         }
     }
 
-    companion object {
+    companion object Launcher {
         /**
          * The source is passed as the "SOURCE_VIP_TAG" extra, which initData reads.
          */
