@@ -78,6 +78,8 @@ import vip.SubscriptionViewModel
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderSplashActivity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.GradientTextView
+import app.billing.SubscriptionPlanRenderer
+import com.android.billingclient.api.ProductDetails
 
 class LitePdfSubscriptionActivity :
     BaseActivity<SubscriptionViewModel, SubscriptionBinding>() {
@@ -637,5 +639,33 @@ class LitePdfSubscriptionActivity :
                 )
             }
         }
+    }
+}
+
+/** Puts the store's prices on [plans] and shows the plans that have one. */
+class ProductSelectListener(
+    private val activity: LitePdfSubscriptionActivity,
+    private val plans: List<SubscriptionPlan>,
+) : (List<ProductDetails>) -> Unit {
+    override fun invoke(details: List<ProductDetails>) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        val priced = plans.filter { plan ->
+            val detail = details.firstOrNull { it.productId == plan.productId() } ?: return@filter false
+            plan.price = detail.formattedPrice
+            plan.displayPrice = detail.formattedPrice
+            plan.priceMicros = detail.priceAmountMicros
+            true
+        }
+        if (priced.isNotEmpty()) {
+            activity.viewModel().priceLoaded = true
+            SubscriptionPlanRenderer(activity, priced).render()
+        }
+    }
+}
+
+/** Once the price dialog closes, its prices are not shown again. */
+class PriceDialogDismissListener(private val activity: LitePdfSubscriptionActivity) : () -> Unit {
+    override fun invoke() {
+        activity.viewModel().priceDialog.value = null
     }
 }
