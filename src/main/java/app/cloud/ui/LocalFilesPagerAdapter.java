@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import adapters.CloudFilesPagerAdapter;
 import common.DocType;
 
-import pages.FileListPage;
+import filelist.FileListPage;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,8 +41,6 @@ public final class LocalFilesPagerAdapter implements CloudFilesPagerAdapter.Call
 
     @Override
     public final Fragment createFragment(int pos) {
-        // This value is never used.
-        int state = FileListPage.DEFAULT_STATE;
         DocType docType = activity.documentTypes[pos];
         Bundle bundle = new Bundle();
         // The page gets the type's own position field under "POSITION", not the pager index pos.
