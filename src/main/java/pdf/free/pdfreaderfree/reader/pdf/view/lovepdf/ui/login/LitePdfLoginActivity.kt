@@ -92,8 +92,8 @@ class LitePdfLoginActivity : BaseActivity<BaseViewModel, ViewBinding>(), View.On
                 if (backImage != null) {
                     missingId = R.id.ll_login
                     if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_login) != null) {
-                        missingId = R.id.iv_logo
-                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_logo) != null) {
+                        missingId = R.id.iv_app_logo
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_app_logo) != null) {
                             missingId = R.id.space_top
                             if (ViewBindings.findChildViewById<Space>(view, R.id.space_top) != null) {
                                 missingId = R.id.tv_desc
