@@ -32,7 +32,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import xd.ReaderOverlayView;
+import app.reader.view.ReaderOverlayView;
 
 import ze.PrintHelper;
 
@@ -85,7 +85,7 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
                         // The new path is stored before saving, so a copy from a failed save is
                         // still deleted on the next print.
                         PrefsStore.putString(copyKey, absolutePath);
-                        ReaderOverlayView overlay = model.readerView;
+                        ReaderOverlayView overlay = model.overlay;
                         // With no reader view or document, nothing is saved, but the target path
                         // is still printed.
                         if (overlay != null) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfMergeActivity
-import readerview.ReaderOverlayView
+import app.reader.view.ReaderOverlayView
 
 internal class MergeDialogListener(
     private val activity: LitePdfMergeActivity,
@@ -45,7 +45,7 @@ internal class MergeDialogListener(
                 // failure with the flag set to true.
                 val success: Boolean? = try {
                     withContext(Dispatchers.IO) {
-                        dialogHelper.exportTask(name)
+                        dialogHelper.document.authenticatePassword(name)
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()

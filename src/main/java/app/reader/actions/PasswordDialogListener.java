@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.document.ReaderOverlayView;
+import app.reader.view.ReaderOverlayView;
 import app.notify.ErrorDialogListener;
 import app.tasks.ClickDebouncer;
 import app.ui.dialog.PasswordDialog;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.document.ReaderOverlayView;
+import app.reader.view.ReaderOverlayView;
 import app.thumbnails.ThumbnailCache;
 import app.ui.binding.PageItemBinding;
 

@@ -102,7 +102,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditToolBar
 import pdfview.PageAdapter
 import pdfview.PdfFragment
 import pdfview.PdfViewerController
-import pdfview.ReaderOverlayView
+import app.reader.view.ReaderOverlayView
 import app.reader.actions.BannerAdActivity
 import reader.CanRedoObserver
 import reader.CanUndoObserver
