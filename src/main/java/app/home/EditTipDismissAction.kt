@@ -18,6 +18,6 @@ class EditTipDismissAction(
     override fun invoke() {
         Analytics.logEvent("edit_button_tip_click", "button")
         container.removeView(tipView)
-        (activity.binding as ReaderBinding).editButton.performClick()
+        (activity.binding as ReaderBinding).editBtn.performClick()
     }
 }

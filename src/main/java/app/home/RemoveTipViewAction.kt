@@ -15,6 +15,6 @@ class RemoveTipViewAction(
      */
     override fun invoke() {
         container.removeView(tipView)
-        (activity.binding as ReaderBinding).toolbarButton.performClick()
+        (activity.binding as ReaderBinding).shareBtn.performClick()
     }
 }

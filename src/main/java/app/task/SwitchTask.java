@@ -49,7 +49,7 @@ import app.crash.ErrorReporter;
 import kotlin.jvm.functions.Function1;
 
 import app.reader.PdfFragment;
-import app.reader.PdfViewerController;
+import pdfview.PdfViewerController;
 
 import app.startup.LazyStartTask;
 

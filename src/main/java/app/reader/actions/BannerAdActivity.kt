@@ -76,7 +76,7 @@ abstract class BannerAdActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActi
         bannerJob = lifecycleScope.launch(block = BannerRefreshCoroutine(30_000L, this))
     }
 
-    private fun releaseBanner() {
+    protected fun releaseBanner() {
         try {
             getBannerContainer().removeAllViews()
             bannerJob?.cancel(null)

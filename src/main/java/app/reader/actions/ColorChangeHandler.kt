@@ -20,7 +20,7 @@ class ColorChangeHandler(
         paint.setColor(color)
 
         val binding = activity.binding
-        val adapter = binding.thumbnails.adapter
+        val adapter = binding.editHandleBar.barBinding.thumbnails.adapter
         // Both the old and new positions are notified, so the previous highlight clears and the
         // new one draws.
         adapter?.notifyItemChanged(oldScroll)

@@ -88,7 +88,7 @@ class OpenPdfUriJob(
     }
 
     private fun showLoadFailure() {
-        activity.binding.loadingView.visibility = View.GONE
+        activity.binding.progressBar.visibility = View.GONE
         val title = activity.getString(R.string.generic_error)
         val message = activity.getString(R.string.failed_to_load_file)
         ConfirmDialog(title, message, ErrorDialogListener(activity, null))
@@ -96,7 +96,7 @@ class OpenPdfUriJob(
     }
 
     private fun showErrorAndFinish(throwable: Throwable) {
-        activity.binding.loadingView.visibility = View.GONE
+        activity.binding.progressBar.visibility = View.GONE
         ToastUtils.c(throwable.message, false, null)
         activity.finish()
     }
@@ -133,6 +133,6 @@ class OpenPdfUriJob(
             }
             return
         }
-        LitePdfPDFReaderActivity.DEFAULT_MODE(activity)
+        activity.onDocumentReady()
     }
 }

@@ -25,7 +25,7 @@ internal class PageClickRectUpdater(
             activity.readerView.displayPages
                 .firstOrNull { it.page == pageIndex }
                 ?.setClickRect(null)
-            model.clickRect.k(null)
+            model.clickRect.value = null
         }
     }
 }

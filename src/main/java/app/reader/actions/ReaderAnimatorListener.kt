@@ -20,9 +20,9 @@ internal class ReaderAnimatorListener(
         a.savingFlag.set(false)
         val vm = a.viewModel() as ReaderViewModel2
         vm.animationDone = false
-        val fab = binding.editButton
+        val fab = binding.editBtn
         fab.n(null, true)
-        binding.editToolbar.setVisibility(View.VISIBLE)
+        binding.editToolBar.setVisibility(View.VISIBLE)
         val readerView = a.readerView
         val topPadding = a.topPadding
         // The reader content moves down by the top padding so it stays clear of the toolbar.

@@ -31,16 +31,16 @@ class ReaderDeferredTask(
     override fun run() {
         val a = activity
         if (kind == 0) {
-            a.bounceView((a.binding as ReaderBinding).hintView)
+            a.bounceView((a.binding as ReaderBinding).giftBtn)
             return
         }
-        val editButton = (a.binding as ReaderBinding).editButton
+        val editButton = (a.binding as ReaderBinding).editBtn
         val vm = a.viewModel() as ReaderViewModel2
         // The overlay and the stored flag are both skipped when the guide shouldn't show.
         if (ReaderViewModel2.shouldShowEditGuide()) {
             // The edit button's bounds are taken relative to the container, so the highlight
             // cut-out lines up with where the button is drawn.
-            val rect = ViewBounds.boundsOf((a.binding as ReaderBinding).container, editButton)
+            val rect = ViewBounds.boundsOf((a.binding as ReaderBinding).rootLayout, editButton)
             val rectF = RectF(rect)
             Analytics.logEvent("edit_button_tip_show")
             // Any failure while building the overlay is reported and not rethrown, so the stored

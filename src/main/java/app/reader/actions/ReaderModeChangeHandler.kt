@@ -7,7 +7,9 @@ import android.view.View
 import app.printing.ReaderViewModel2
 import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
-import readerview.BaseReaderView
+import reader.PdfReaderView
+import reader.ReaderMode
+import androidx.core.view.isVisible
 
 /** Handles transitions between reading and editing modes. */
 internal class ReaderModeChangeHandler(
@@ -20,7 +22,7 @@ internal class ReaderModeChangeHandler(
      */
     override fun invoke(mode: ReaderMode?) {
         when (mode) {
-            ReaderMode.Viewing -> {
+            ReaderMode.Main -> {
                 // Entered viewing (reading) mode.
                 val vm = activity.viewModel() as ReaderViewModel2
                 vm.finishEditing()
@@ -31,50 +33,50 @@ internal class ReaderModeChangeHandler(
                 // below inside that layout animates together.
                 val transition = AutoTransition().apply {
                     duration = 200L
-                    addListener(TransitionPauseListener(this, activity))
+                    addListener(TransitionEndListener(activity))
                 }
                 // This must run before the visibility changes below, because the start state is
                 // captured here and only later changes are animated.
                 TransitionManager.beginDelayedTransition(root, transition)
 
                 binding.editToolBar.visibility = View.GONE
-                (activity.viewModel() as ReaderViewModel2).editing.k(false)
+                (activity.viewModel() as ReaderViewModel2).editing.value = false
 
                 // Restore the reading bars.
                 binding.topBar.visibility = View.VISIBLE
-                binding.quickActionBar.visibility = View.VISIBLE
+                binding.toolsLayout.visibility = View.VISIBLE
                 binding.bottomBar.visibility = View.VISIBLE
-                binding.floatingToolbar.visibility = View.GONE
+                binding.editHandleBar.visibility = View.GONE
 
                 // The reader view is switched back to Viewing and made visible again; Page mode
                 // hides it.
-                activity.readerView.setMode(BaseReaderView.Mode.Viewing)
-                activity.readerView.setVisibility( true)
+                activity.readerView.setMode(PdfReaderView.Mode.Viewing)
+                activity.readerView.isVisible = true
                 activity.readerView.refresh()
             }
 
             ReaderMode.Page -> {
                 // Hide the reading bars and show the edit toolbar.
-                binding.tipBar.visibility = View.GONE
-                binding.quickActionBar.visibility = View.GONE
+                binding.editTip.visibility = View.GONE
+                binding.toolsLayout.visibility = View.GONE
                 binding.bottomBar.visibility = View.GONE
                 binding.editToolBar.visibility = View.VISIBLE
 
                 binding.topBar.visibility = View.GONE
-                activity.readerView.setVisibility( false)
+                activity.readerView.isVisible = false
                 // The buttons start fully disabled. They are set again below, after editing is
                 // flagged, from canUndo, canRedo and hasChanges, with null values counting as
                 // false.
                 binding.editToolBar.updateButtons(false, false, false)
-                binding.floatingToolbar.reset()
+                binding.editHandleBar.reset()
 
-                (activity.viewModel() as ReaderViewModel2).editing.k(true)
-                (activity.viewModel() as ReaderViewModel2).menuVisible.k(false)
+                (activity.viewModel() as ReaderViewModel2).editing.value = true
+                (activity.viewModel() as ReaderViewModel2).menuVisible.value = false
                 // Refresh the edit toolbar's button states.
                 activity.updateEditLayout()
                 (activity.binding as ReaderBinding).editToolBar.updateButtons(
-                    (activity.viewModel() as ReaderViewModel2).canUndo.d() ?: false,
-                    (activity.viewModel() as ReaderViewModel2).canRedo.d() ?: false,
+                    (activity.viewModel() as ReaderViewModel2).canUndo.value ?: false,
+                    (activity.viewModel() as ReaderViewModel2).canRedo.value ?: false,
                     (activity.viewModel() as ReaderViewModel2).hasChanges(),
                 )
 
@@ -83,7 +85,7 @@ internal class ReaderModeChangeHandler(
 
             // Edit mode only logs the event and clears the click rectangles; the bars and toolbars
             // keep their current visibility.
-            ReaderMode.Edit -> {
+            ReaderMode.Annot -> {
                 Analytics.logEvent("enter_edit_page")
                 // Clear any page click rectangles in the PDF view.
                 activity.readerView.displayPages?.forEach { it.setClickRect(null) }

@@ -18,7 +18,7 @@ internal class ReaderPagesRefreshFunction(
             while (iter.hasNext()) {
                 val page = iter.next()
                 page.resetSelection()
-                activity.document?.clearPage(page.page)
+                activity.pageRenderer?.clearPage(page.page)
             }
         }
     }

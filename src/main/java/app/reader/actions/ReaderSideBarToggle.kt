@@ -14,9 +14,9 @@ internal class ReaderSideBarToggle(
      */
     override fun invoke(shown: Boolean) {
         if (shown) {
-            (activity.binding as ReaderBinding).sideBar.visibility = View.VISIBLE
+            (activity.binding as ReaderBinding).thumbnailList.visibility = View.VISIBLE
         } else {
-            (activity.binding as ReaderBinding).sideBar.visibility = View.GONE
+            (activity.binding as ReaderBinding).thumbnailList.visibility = View.GONE
         }
     }
 }

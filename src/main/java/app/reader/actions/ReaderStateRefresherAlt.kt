@@ -13,8 +13,8 @@ internal class ReaderStateRefresherAlt(
      */
     override fun invoke(value: Boolean?) {
         (activity.binding as ReaderBinding).editToolBar.updateButtons(
-            (activity.viewModel() as ReaderViewModel2).canUndo.d() ?: false,
-            (activity.viewModel() as ReaderViewModel2).canRedo.d() ?: false,
+            (activity.viewModel() as ReaderViewModel2).canUndo.value ?: false,
+            (activity.viewModel() as ReaderViewModel2).canRedo.value ?: false,
             (activity.viewModel() as ReaderViewModel2).hasChanges(),
         )
     }

@@ -14,9 +14,9 @@ internal class ReaderToolbarToggle(
      */
     override fun invoke(shown: Boolean) {
         if (shown) {
-            (activity.binding as ReaderBinding).floatingToolbar.expand()
+            (activity.binding as ReaderBinding).editHandleBar.expand()
         } else {
-            (activity.binding as ReaderBinding).floatingToolbar.collapse()
+            (activity.binding as ReaderBinding).editHandleBar.collapse()
         }
     }
 }

@@ -12,7 +12,7 @@ internal class ReaderToolbarVisibility(
      * layout.
      */
     override fun invoke(show: Boolean?) {
-        (activity.binding as ReaderBinding).floatingToolbar.visibility =
+        (activity.binding as ReaderBinding).editHandleBar.visibility =
             if (show!!) View.VISIBLE else View.GONE
     }
 }

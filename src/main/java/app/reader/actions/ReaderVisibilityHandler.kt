@@ -17,12 +17,12 @@ internal class ReaderVisibilityHandler(
      */
     override fun invoke(canEdit: Boolean?) {
         if (canEdit != null) {
-            binding.editButton.visibility = if (canEdit) View.VISIBLE else View.GONE
+            binding.editBtn.visibility = if (canEdit) View.VISIBLE else View.GONE
             if (canEdit && (activity.viewModel() as ReaderViewModel2).editGuideShown.not()) {
                 // post defers the guide to a later UI-thread message, after this visibility
                 // change.
-                binding.contentLayout.post {
-                    activity.showEditGuide(binding)
+                binding.readerContainer.post {
+                    activity.showEditGuide()
                 }
             }
         }

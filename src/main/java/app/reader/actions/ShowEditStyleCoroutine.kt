@@ -3,12 +3,12 @@ package app.reader.actions
 import android.graphics.Color
 import androidx.lifecycle.lifecycleScope
 import app.annotation.AnnotationData
-import app.annotation.AnnotationWriter
-import app.annotation.EditAnnotation
-import app.annotation.EditColors
+import annot.ColorUtils
+import annot.EditAnnotation
+import annot.ReaderStyleHelper
 import app.printing.ReaderViewModel2
 import app.reader.tasks.PageScrollTask
-import app.reader.view.ReaderDisplayPage
+import pdfview.PdfViewerController
 import app.ui.binding.ReaderBinding
 import hf.Analytics
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import java.util.Date
  */
 internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
     val pages = readerView.displayPages
-    var pageWithQuads: ReaderDisplayPage? = null
+    var pageWithQuads: PdfViewerController? = null
     for (page in pages) {
         val quads = page.quads
         if (quads != null && quads.isNotEmpty()) {
@@ -32,7 +32,7 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
     }
     val page = pageWithQuads ?: return
     val editViewModel = viewModel() as ReaderViewModel2
-    val editStyle = editViewModel.editStyle
+    val editStyle = editViewModel.editStyle.value
     // -1 means no style is chosen, and it gets the default colour.
     val styleType: Int = if (editStyle != null) editStyle.type else -1
 
@@ -44,7 +44,7 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
         else -> 0xFFFFE353.toInt()
     }
 
-    val colorList = EditColors.of(textColor).toList()
+    val colorList = ColorUtils.toRgbArray(textColor).toList()
 
     // creation date truncated to whole seconds
     val time = System.currentTimeMillis() / 1000L * 1000L
@@ -58,7 +58,7 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
 
     // This is null when no document is open. The analytics event is still logged, but with a null
     // value.
-    val annotation = document?.let { AnnotationWriter.write(it, annot) }
+    val annotation = pageRenderer?.let { ReaderStyleHelper.write(it, annot) }
 
     val activity = this
     activity.lifecycleScope.launch(Dispatchers.Main) {
@@ -85,6 +85,6 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
         viewModel3.setAnnotation(annotation, true)
         val binding2 = activity.binding as ReaderBinding
         // Posting runs the scroll on a later main-loop pass, after the annotation has been set.
-        binding2.container.post(PageScrollTask(page, 12))
+        binding2.rootLayout.post(PageScrollTask(page, 12))
     }
 }

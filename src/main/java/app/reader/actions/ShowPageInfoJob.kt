@@ -2,8 +2,8 @@ package app.reader.actions
 
 import androidx.lifecycle.lifecycleScope
 import app.printing.ReaderViewModel2
-import app.reader.annotation.AnnotationFactory
-import app.reader.annotation.EditAnnotation
+import annot.EditAnnotation
+import annot.ReaderStyleHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
@@ -19,8 +19,8 @@ class ShowPageInfoJob(
         // Kind 15 goes through its own factory. Without a renderer nothing is selected.
         val selection = when {
             overlay == null -> null
-            kind == 15 -> AnnotationFactory.makeForKind15(overlay, annotation)
-            else -> AnnotationFactory.makeDefault(overlay, annotation)
+            kind == 15 -> ReaderStyleHelper.addInk(overlay, annotation)
+            else -> ReaderStyleHelper.write(overlay, annotation)
         }
 
         // When the factory gives nothing, the model is not touched and no page is refreshed.

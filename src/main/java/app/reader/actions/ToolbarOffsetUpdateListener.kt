@@ -11,7 +11,7 @@ internal class ToolbarOffsetUpdateListener(
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val value = animator.animatedValue as Float
-        val lp = binding.toolbarContainer
+        val lp = binding.contentFrame
         // The float sum is truncated toward zero: topPadding 48 plus 12.7 gives 60.
         val offset = (activity.topPadding + value).toInt()
         val pb = lp.paddingBottom

@@ -26,14 +26,13 @@ public final class TransitionEndListener implements Transition.TransitionListene
 
     @Override
     public void onTransitionEnd(@NotNull Transition transition) {
-        int i = LitePdfPDFReaderActivity.DEFAULT_MODE;
         LitePdfPDFReaderActivity activity = this.activity;
         ((ReaderViewModel2) activity.viewModel()).transitionEnded = true;
         ReaderBinding binding = (ReaderBinding) activity.getBinding();
         ReaderDeferredTask deferredTask = new ReaderDeferredTask(activity, 1);
         // Posting through the view runs the task on the main thread at least 100 ms after the
         // transition ends.
-        binding.thumbnailPreviewContainer.postDelayed(deferredTask, 100);
+        binding.pageNumberLayout.postDelayed(deferredTask, 100);
     }
 
     @Override

@@ -31,7 +31,6 @@ public final class ViewAction implements Runnable {
             case 0:
                 View view = this.view;
                 LitePdfPDFReaderActivity litePdfPDFReaderActivity = this.activity;
-                int i = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 // The end action is a kind-1 instance, so onShrinkAnimationEnd runs only once the
                 // shrink finishes.
                 view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(500).withEndAction(new ViewAction(litePdfPDFReaderActivity, view)).start();
@@ -39,7 +38,6 @@ public final class ViewAction implements Runnable {
             default:
                 LitePdfPDFReaderActivity litePdfPDFReaderActivity2 = this.activity;
                 View view2 = this.view;
-                int i2 = LitePdfPDFReaderActivity.DEFAULT_MODE;
                 litePdfPDFReaderActivity2.onShrinkAnimationEnd(view2);
                 return;
         }

@@ -21,7 +21,7 @@ class ApplyBrushStyleCoroutine(
 
     fun run() {
         // The stroke's own color is replaced by the style model's current paint color.
-        this.brush.color = activity.styleModelLazy.value.paint.color
+        this.brush.color = activity.styleModelLazy.value.paint.value!!.color
         val page = this.brush.page
         // Built under the EditAnnotation class lock. Any failure falls back to a default
         // EditStyle.

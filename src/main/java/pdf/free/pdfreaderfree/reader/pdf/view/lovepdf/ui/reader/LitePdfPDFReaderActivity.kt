@@ -42,14 +42,12 @@ import annotlayer.StyleLayerListener
 import annotlayer.TextSelectHandler
 import app.auth.SessionStore
 import ads.AdHelper
-import base.BaseObserver
 import app.startup.VipManager
-import app.reader.actions.ReaderPageClickHandler
+import app.ui.doclist.ReaderClickListener
 import app.notify.ErrorDialogListener
 import clickext.setSingleClick
 import com.blankj.utilcode.util.ToastUtils
-import com.facebook.internal.k0_2
-import com.facebook.login.s_2
+import app.ui.clicklisteners.DialogActionListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.tencent.mmkv.MMKV
 import hf.Analytics
@@ -64,7 +62,6 @@ import dialog.ConfirmDialog
 import dialogs.LoadingDialog
 import app.ui.dialog.PasswordDialog
 import app.observer.DialogResultListener
-import dialogs.ResultObserver
 import dimen.ResourceHelper
 import edit.EditMode
 import app.ui.editbar.EmailHighlightView
@@ -83,13 +80,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.AnimUpdateListener
 import app.reader.actions.ViewAction
-import observe.ChangeObserver
-import observe.EventObserver
-import observe.FlagObserver
-import observe.StateObserver
-import observe.ValueObserver
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.AppDatabase
@@ -100,22 +91,19 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditToolBar
 import pdfview.PageAdapter
-import pdfview.PdfFragment
 import pdfview.PdfViewerController
 import app.reader.view.ReaderOverlayView
 import app.reader.actions.BannerAdActivity
-import reader.CanRedoObserver
-import reader.CanUndoObserver
+import app.reader.actions.ReaderStateRefresherAlt
 import reader.DocLoadedObserver
 import app.reader.actions.DocumentActionClickListener
 import reader.EditStyleObserver
-import reader.GiftBounceRunnable
-import reader.ModeChangeObserver
+import app.reader.actions.ReaderModeChangeHandler
 import reader.NewStyleEnabledObserver
 import reader.NewStyleObserver
 import app.reader.actions.OpenPdfUriJob
 import reader.OrientationObserver
-import reader.PagesHoverObserver
+import app.reader.actions.ReaderPagesRefreshFunction
 import app.reader.actions.PdfDrawListener
 import app.reader.actions.PdfLayoutListener
 import reader.PdfReaderView
@@ -128,14 +116,15 @@ import reader.SavingObserver
 import reader.SelectStateObserver
 import reader.TextStyleObserver
 import reader.TitleTextObserver
-import reader.ToastObserver
+import app.reader.actions.ShowToastResourceAction
 import app.reader.actions.ToolbarOffsetUpdateListener
 import storage.MmkvInitializer
 import app.ui.colorpicker.PageThumbnailAdapter
 import app.home.ObserverAdapter
 import app.home.RemoveTipViewAction
 import tips.ReviewPrompter
-import tips.TipBackPressedCallback
+import app.home.EditTipBackCallback
+import app.home.EditTipButtonListener
 import touch.ActivityStack
 import app.reader.actions.ReaderDeferredTask
 import app.printing.ReaderViewModel2
@@ -264,26 +253,26 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         // The gift button and its bounce are for non-VIP users only.
         binding.giftBtn.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
         if (!VipManager.isVip) {
-            binding.giftBtn.post(GiftBounceRunnable(this, 0))
+            binding.giftBtn.post(ReaderDeferredTask(this, 0))
         }
         val b = binding
         viewModel().apply {
-            canUndo.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(7, CanUndoObserver(this@LitePdfPDFReaderActivity)))
-            canRedo.observe(this@LitePdfPDFReaderActivity, ChangeObserver(2, CanRedoObserver(this@LitePdfPDFReaderActivity)))
-            editStyle.observe(this@LitePdfPDFReaderActivity, ResultObserver(6, EditStyleObserver(this@LitePdfPDFReaderActivity)))
+            canUndo.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(7, ReaderStateRefresher(this@LitePdfPDFReaderActivity)))
+            canRedo.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(2, ReaderStateRefresherAlt(this@LitePdfPDFReaderActivity)))
+            editStyle.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, EditStyleObserver(this@LitePdfPDFReaderActivity)))
             titleText.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(8, TitleTextObserver(this@LitePdfPDFReaderActivity)))
-            orientation.observe(this@LitePdfPDFReaderActivity, StateObserver(6, OrientationObserver(this@LitePdfPDFReaderActivity)))
-            saving.observe(this@LitePdfPDFReaderActivity, s_2(6, SavingObserver(this@LitePdfPDFReaderActivity)))
-            toastRes.observe(this@LitePdfPDFReaderActivity, EventObserver(5, ToastObserver(this@LitePdfPDFReaderActivity)))
-            newStyle.observe(this@LitePdfPDFReaderActivity, FlagObserver(5, NewStyleObserver(this@LitePdfPDFReaderActivity)))
-            textStyle.observe(this@LitePdfPDFReaderActivity, ValueObserver(6, TextStyleObserver(this@LitePdfPDFReaderActivity)))
-            newStyleEnabled.observe(this@LitePdfPDFReaderActivity, BaseObserver(8, NewStyleEnabledObserver(this@LitePdfPDFReaderActivity)))
-            newPagesHover.observe(this@LitePdfPDFReaderActivity, StateObserver(5, PagesHoverObserver(this@LitePdfPDFReaderActivity)))
-            docLoaded.observe(this@LitePdfPDFReaderActivity, s_2(5, DocLoadedObserver(this@LitePdfPDFReaderActivity)))
-            selectState.observe(this@LitePdfPDFReaderActivity, EventObserver(4, SelectStateObserver(b, this@LitePdfPDFReaderActivity)))
-            pressState.observe(this@LitePdfPDFReaderActivity, FlagObserver(4, PressStateObserver(b, this@LitePdfPDFReaderActivity)))
-            planType.observe(this@LitePdfPDFReaderActivity, ValueObserver(5, PlanTypeObserver(b, this@LitePdfPDFReaderActivity)))
-            modeChanges.observe(this@LitePdfPDFReaderActivity, BaseObserver(7, ModeChangeObserver(b)))
+            orientation.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, OrientationObserver(this@LitePdfPDFReaderActivity)))
+            saving.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, SavingObserver(this@LitePdfPDFReaderActivity)))
+            toastRes.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, ShowToastResourceAction(this@LitePdfPDFReaderActivity)))
+            newStyle.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, NewStyleObserver(this@LitePdfPDFReaderActivity)))
+            textStyle.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, TextStyleObserver(this@LitePdfPDFReaderActivity)))
+            newStyleEnabled.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(8, NewStyleEnabledObserver(this@LitePdfPDFReaderActivity)))
+            newPagesHover.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, ReaderPagesRefreshFunction(this@LitePdfPDFReaderActivity)))
+            docLoaded.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, DocLoadedObserver(this@LitePdfPDFReaderActivity)))
+            selectState.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(4, SelectStateObserver(b, this@LitePdfPDFReaderActivity)))
+            pressState.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(4, PressStateObserver(b, this@LitePdfPDFReaderActivity)))
+            planType.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, PlanTypeObserver(b, this@LitePdfPDFReaderActivity)))
+            modeChanges.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(7, ReaderModeChangeHandler(b, this@LitePdfPDFReaderActivity)))
         }
     }
 
@@ -315,7 +304,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             b.topBar,
             *toolbar_anim.toTypedArray()
         ).apply {
-            addUpdateListener(AnimUpdateListener(b, this@LitePdfPDFReaderActivity, 1))
+            addUpdateListener(ToolbarOffsetUpdateListener(b, this@LitePdfPDFReaderActivity))
         }
         val animator2 = ObjectAnimator.ofPropertyValuesHolder(
             b.bottomBar,
@@ -378,7 +367,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             interpolator = DecelerateInterpolator()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
-                    b.editBtn.h(null, true)
+                    b.editBtn.hide()
                     val ns = viewModel()
                     // While false, taps on the edit button are ignored, because its click handler
                     // checks editable.
@@ -429,17 +418,17 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                     val backPressedDispatcher = activity.onBackPressedDispatcher
                     val decorGroup = activity.window.decorView as ViewGroup
                     val emailView = EmailHighlightView(activity)
-                    emailView.setOnClickListener(k0_2(backPressedDispatcher, 1))
+                    emailView.setOnClickListener(DialogActionListener(backPressedDispatcher, 1))
                     emailView.setHighlightRect(rectF)
                     val removeHandler = RemoveTipViewAction(decorGroup, emailView, activity)
                     emailView.setEmailClick(removeHandler)
 
                     val closeBtn = emailView.findViewById<View>(R.id.cl_email_copy)
-                    closeBtn.setOnClickListener(ViewAction(1, decorGroup, emailView))
+                    closeBtn.setOnClickListener(EditTipButtonListener(decorGroup, emailView, 1))
 
                     decorGroup.addView(emailView)
 
-                    val backCallback = TipBackPressedCallback(emailView, decorGroup, backPressedDispatcher)
+                    val backCallback = EditTipBackCallback(emailView, decorGroup, backPressedDispatcher)
                     backPressedDispatcher.addCallback(backCallback)
                 } catch (t: Throwable) {
                     ErrorReporter.get().report(t)
@@ -473,8 +462,47 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             .scaleX(1.15f)
             .scaleY(1.15f)
             .setDuration(500)
-            .withEndAction(ReaderStateRefresher(view, this@LitePdfPDFReaderActivity))
+            .withEndAction(ViewAction(view, this@LitePdfPDFReaderActivity))
             .start()
+    }
+
+    /**
+     * The end of the shrink that follows a bounce: the view bounces again while it shows.
+     */
+    fun onShrinkAnimationEnd(view: View) {
+        if (!isFinishing && view.visibility == View.VISIBLE) {
+            bounceView(view)
+        }
+    }
+
+    /**
+     * The document is open and unlocked: its pages, the page strip and the title show, and the
+     * loading indicator goes.
+     */
+    fun onDocumentReady() {
+        val core = pageRenderer ?: return
+        binding.progressBar.visibility = View.GONE
+        val pageCount = core.pageCount
+        readerView.setAdapter(PageAdapter(this, core, ContextCompat.getColor(this, R.color.colorAccent)))
+        readerView.setDisplayedViewIndex(if (initialPage <= 0) 0 else initialPage)
+        thumbnailAdapter = PageThumbnailAdapter(this, core, filePath ?: "", pageCount, this).also {
+            binding.thumbnailList.layoutManager =
+                androidx.recyclerview.widget.LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+            binding.thumbnailList.adapter = it
+        }
+        binding.titleText.text = filePath?.let { File(it).name } ?: ""
+        viewModel().pages.value = pageCount
+        viewModel().docLoaded.value = true
+    }
+
+    /**
+     * The page-edit layout of Page mode: the edit tool bar over the page strip, the reading
+     * bars hidden.
+     */
+    fun updateEditLayout() {
+        binding.bottomBar.visibility = View.VISIBLE
+        binding.thumbnailList.visibility = View.VISIBLE
+        binding.editHandleBar.visibility = View.GONE
     }
 
     /**
@@ -552,8 +580,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             val path = filePath ?: ""
             try {
                 if (!FileUtils.isFileExists(path)) {
-                    readerVm.toastRes.k(null)
-                    readerVm.toastRes.k(R.string.error_file_not_exists)
+                    readerVm.toastRes.value = null
+                    readerVm.toastRes.value = R.string.error_file_not_exists
                     Analytics.logEvent("save_edit_op_result", "fail")
                     return@showThen
                 }
@@ -565,7 +593,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                 // Pending edits are cleared and the saving flag raised before the background save
                 // starts.
                 readerVm.pendingEdits.clear()
-                readerVm.saving.k(true)
+                readerVm.saving.value = true
                 // Runs saveTo on IO. SaveErrorHandler in the context receives any exception it
                 // throws.
                 readerVm.viewModelScope.launch(Dispatchers.IO + errorHandler) {
@@ -602,7 +630,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
     override fun pickInk() {
         binding.editTip.visibility = View.GONE
         if (viewModel().editType == EditMode.Ink) {
-            readerView.setMode(PdfFragment.Mode.Viewing)
+            readerView.setMode(PdfReaderView.Mode.Viewing)
             ReaderMode.Annot.let(viewModel()::switchMode)
         } else {
             Analytics.logEvent("edit_style_click", "brush")
@@ -724,13 +752,13 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             val adapter = thumbnailAdapter
             // The selection moves only for an in-range page that differs from the current one. For
             // example, going from 3 to 5 rebinds rows 3 and 5.
-            if (adapter != null && page in 0 until adapter.pageCount && adapter.selectedIndex != page) {
-                adapter.notifyItemChanged(adapter.selectedIndex)
+            if (adapter != null && page in 0 until adapter.itemCount && adapter.selectedPosition != page) {
+                adapter.notifyItemChanged(adapter.selectedPosition)
                 adapter.notifyItemChanged(page)
-                adapter.selectedIndex = page
+                adapter.selectedPosition = page
             }
             // The list scroll runs even when the selection did not change.
-            binding.thumbnailList.b0(page)
+            binding.thumbnailList.scrollToPosition(page)
         } else if (msg.what == 2) {
             hideToolbars()
         }
@@ -738,7 +766,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
 
     override fun onPageSelected(page: Int) {
         readerView.setDisplayedViewIndex(page)
-        readerView.refreshPages()
+        readerView.refresh()
     }
 
     /**
@@ -858,6 +886,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
     override fun getThemeAccentColor() = ContextCompat.getColor(this, R.color.colorAccent)
 
     override fun onPageChanged() {
+        currentPage = readerView.displayedViewIndex
+        weakHandler.obtainMessage(1, currentPage).sendToTarget()
         viewModel().clearSelection()
     }
 
@@ -962,7 +992,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                     OpenPdfUriJob(uri, this@LitePdfPDFReaderActivity).run()
                 }
                 val vm = viewModel()
-                vm.viewModelScope.launch(Dispatchers.IO) { ReaderDeferredTask(vm).run() }
+                vm.viewModelScope.launch(Dispatchers.Main) { ReaderDeferredTask(this@LitePdfPDFReaderActivity, 1).run() }
                 return
             }
         }
@@ -1073,20 +1103,20 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             }
             giftBtn.setSingleClick {
                 Analytics.logEvent("enter_vip_page_source", "read_gift")
-                LitePdfSubscriptionActivity.Launcher.start(this@LitePdfPDFReaderActivity, "read_gift")
+                LitePdfSubscriptionActivity.start(this@LitePdfPDFReaderActivity, "read_gift")
             }
             premiumBtn.setSingleClick {
                 // Not signed in opens the login guide. Signed-in non-VIP users go to the
                 // subscription page. Signed-in VIP users run CloudEntryAction.
-                val callback = CloudEntryAction(this@LitePdfPDFReaderActivity)
+                val callback = PdfPickFileAction(this@LitePdfPDFReaderActivity)
                 val signed = SessionStore.isLoggedIn()
                 val sourceTag = "read_page"
                 if (!signed) {
-                    LitePdfCloudLoginGuideActivity.Launcher.start(this@LitePdfPDFReaderActivity, "read_page")
+                    LitePdfCloudLoginGuideActivity.LoginGuideLauncher.start(this@LitePdfPDFReaderActivity, "read_page")
                 } else if (!VipManager.isVip) {
                     val vipSource = if ("read_page" == "read_page") "read" else sourceTag
                     Analytics.logEvent("enter_vip_page_source", vipSource)
-                    LitePdfSubscriptionActivity.Launcher.start(this@LitePdfPDFReaderActivity, vipSource)
+                    LitePdfSubscriptionActivity.start(this@LitePdfPDFReaderActivity, vipSource)
                 } else {
                     callback.invoke()
                 }
@@ -1116,7 +1146,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         }
         window.decorView.systemUiVisibility = flags
         //copy
-        binding.copyBtn.setOnClickListener(ReaderPageClickHandler(this@LitePdfPDFReaderActivity, 2))
+        binding.copyBtn.setOnClickListener(ReaderClickListener(this@LitePdfPDFReaderActivity, 2))
     }
 
     companion object Launcher {
