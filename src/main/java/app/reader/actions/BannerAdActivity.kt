@@ -66,7 +66,7 @@ abstract class BannerAdActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActi
 
     private var loadEnabled = true
 
-    private fun loadBanner(hasError: Boolean) {
+    internal fun loadBanner(hasError: Boolean) {
         // While loadEnabled is false, nothing is requested and any existing refresh job keeps
         // running.
         if (loadEnabled.not()) return

@@ -1,7 +1,6 @@
 package app.reader.actions
 
 import android.graphics.Paint
-import fm.n_2
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
 
@@ -14,9 +13,9 @@ class ColorChangeHandler(
         val oldScroll: Int = activity.pendingScroll
         // The new value is derived from colorIndex; the old one is kept so its item can be
         // redrawn.
-        activity.pendingScroll = n_2.h(colorIndex, PdfEditHandleBar.DEFAULT_SCROLL)
+        activity.pendingScroll = PdfEditHandleBar.DEFAULT_SCROLL.indexOf(colorIndex)
 
-        val paint: Paint = activity.styleModelLazy.value.paint.value
+        val paint: Paint = activity.styleModelLazy.value.paint.value!!
         paint.setColor(color)
 
         val binding = activity.binding

@@ -21,12 +21,12 @@ internal class ReaderAnimatorListener(
         val vm = a.viewModel() as ReaderViewModel2
         vm.animationDone = false
         val fab = binding.editBtn
-        fab.n(null, true)
+        fab.show()
         binding.editToolBar.setVisibility(View.VISIBLE)
         val readerView = a.readerView
         val topPadding = a.topPadding
         // The reader content moves down by the top padding so it stays clear of the toolbar.
-        readerView.offsetY += topPadding
+        readerView.topOffset += topPadding
     }
 
     override fun onAnimationEnd(animator: Animator) {

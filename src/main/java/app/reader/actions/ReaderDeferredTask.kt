@@ -11,7 +11,7 @@ import app.home.EditTipDismissAction
 import app.printing.ReaderViewModel2
 import storage.MmkvInitializer
 import app.ui.binding.ReaderBinding
-import app.ui.bounds.ViewBounds
+import viewutil.ViewBounds
 import app.ui.clicklisteners.DialogActionListener
 import app.ui.editbar.ReaderHighlightView
 import hf.Analytics
@@ -40,7 +40,7 @@ class ReaderDeferredTask(
         if (ReaderViewModel2.shouldShowEditGuide()) {
             // The edit button's bounds are taken relative to the container, so the highlight
             // cut-out lines up with where the button is drawn.
-            val rect = ViewBounds.boundsOf((a.binding as ReaderBinding).rootLayout, editButton)
+            val rect = ViewBounds.getRectInParent((a.binding as ReaderBinding).rootLayout, editButton)
             val rectF = RectF(rect)
             Analytics.logEvent("edit_button_tip_show")
             // Any failure while building the overlay is reported and not rethrown, so the stored

@@ -2,7 +2,7 @@ package app.reader.actions
 
 import android.content.res.Resources
 import pdfview.PdfViewerController
-import app.text.LocaleText
+import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.Dispatchers
@@ -27,12 +27,12 @@ internal suspend fun LitePdfPDFReaderActivity.showViewModeToast() {
             var text: String
             try {
                 val fullText = Utils.getApp().getString(resId)
-                text = LocaleText.translate(fullText, null)
+                text = StringUtils.format(fullText, null)
             } catch (e: Resources.NotFoundException) {
                 e.printStackTrace()
                 text = resId.toString()
             }
-            ToastUtils.a(text, toast)
+            toast.show(text)
         }
     }
 }

@@ -54,7 +54,7 @@ import hf.Analytics
 import common.DocRepository
 import common.DocType
 import hf.PrefsStore
-import common.ShareUtils
+import app.util.ShareHelper
 import app.crash.ErrorReporter
 import app.ui.binding.ReaderBinding
 import dialog.CloudDialog
@@ -67,8 +67,8 @@ import edit.EditMode
 import app.ui.editbar.EmailHighlightView
 import app.ui.editbar.PdfEditHandleBarListener
 import app.ui.editbar.PdfEditToolBarListener
-import fileutil.FileUtils
-import fileutil.UriUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.UriUtils
 import handler.PdfWeakHandler
 import ink.InkDrawListener
 import ink.InkStroke
@@ -206,7 +206,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         ToastUtils()
             .setGravity(49, 0, offset)
             .setBgResource(R.drawable.bg_toast)
-            .setTextColor(ContextCompat.getColor(ApplicationLitePdf.appContext(), sg.bigo.ads.R.color.white))
+            .setTextColor(ContextCompat.getColor(ApplicationLitePdf.instance, android.R.color.white))
     }
 
     /**
@@ -1073,7 +1073,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                 with(this@LitePdfPDFReaderActivity) {
                     val path = this@LitePdfPDFReaderActivity.filePath
                     if (path != null) {
-                        ShareUtils.share(this, path)
+                        ShareHelper.share(this, path)
                     }
                 }
             }
