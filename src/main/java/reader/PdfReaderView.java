@@ -11,19 +11,29 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Scroller;
 
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import annotlayer.AnnotTapHandler;
+import app.printing.ReaderViewModel2;
+import edit.EditMode;
 import ink.ReaderTouchListener;
 import pdfview.PageAdapter;
 import pdfview.PdfViewerController;
+import touch.ActivityStack;
 
 /**
  * The reader's pages, one under the other, each as wide as the view times the zoom: scrolled and flung with
  * a finger, zoomed with two (1x to 5x). Only the pages on screen have views; the others' views wait in
  * {@link #viewCache} for reuse. In {@link Mode#Drawing} and {@link Mode#Selecting} the touches go to the
- * touch listener (ink) or select text instead of scrolling.
+ * touch listener (ink) or select text instead of scrolling. It tells the screen's view model of taps
+ * (pressState), of text selected (selectState, and textStyle for the copy tool), and renders its pages again
+ * when the view model says their annotations or night mode changed (newPagesHover).
  */
 public class PdfReaderView extends AdapterView<Adapter> {
 
@@ -50,6 +60,12 @@ public class PdfReaderView extends AdapterView<Adapter> {
     public final List<View> viewCache = new LinkedList<>();
     public Scroller scroller;
 
+    private final Observer<Boolean> pagesChanged = changed -> {
+        ReaderViewModel2 model = viewModel();
+        if (model != null) setNightMode(model.nightMode);
+        refresh();
+    };
+
     private final GestureDetector gestures;
     private final ScaleGestureDetector scaleGestures;
 
@@ -66,6 +82,12 @@ public class PdfReaderView extends AdapterView<Adapter> {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 scrollBy(dx, dy);
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                onTap(e.getX(), e.getY());
                 return true;
             }
 
@@ -91,6 +113,53 @@ public class PdfReaderView extends AdapterView<Adapter> {
                 return true;
             }
         });
+    }
+
+    /** The screen's view model, when the view sits in the reader screen. */
+    private ReaderViewModel2 viewModel() {
+        if (!(getContext() instanceof ViewModelStoreOwner)) return null;
+        return new ViewModelProvider((ViewModelStoreOwner) getContext()).get(ReaderViewModel2.class);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ReaderViewModel2 model = viewModel();
+        if (model != null) model.getNewPagesHover().observeForever(pagesChanged);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ReaderViewModel2 model = viewModel();
+        if (model != null) model.getNewPagesHover().removeObserver(pagesChanged);
+        super.onDetachedFromWindow();
+    }
+
+    /** A tap: in annotation mode on an annotation, the tap handlers take it; otherwise it is a press. */
+    private void onTap(float x, float y) {
+        ReaderViewModel2 model = viewModel();
+        if (model == null) return;
+        PdfViewerController page = pageAt(x, y);
+        if (page != null && model.getMode() == ReaderMode.Annot && model.overlay != null) {
+            for (Object handler : new ArrayList<>(ActivityStack.handlers)) {
+                if (handler instanceof AnnotTapHandler
+                        && ((AnnotTapHandler) handler).onTap(model.overlay, page, x - page.getLeft(), y - page.getTop())) {
+                    return;
+                }
+            }
+        }
+        model.getPressState().setValue(true);
+    }
+
+    /** The finger left the page after selecting: the selection goes to the view model. */
+    private void onSelectionEnd(PdfViewerController page) {
+        ReaderViewModel2 model = viewModel();
+        if (model == null || page.selectBox == null || page.selectBox.isEmpty()) return;
+        model.getNewStyleEnabled().setValue(true);
+        if (model.getEditType() == EditMode.CopyText) {
+            model.getTextStyle().setValue(page.getSelectedText());
+        }
+        model.getSelectState().setValue(true);
     }
 
     public void setTouchListener(ReaderTouchListener listener) {
@@ -264,6 +333,10 @@ public class PdfReaderView extends AdapterView<Adapter> {
             } else if (page != null && selectionStart != null) {
                 page.selectText(selectionStart.x - page.getLeft(), selectionStart.y - page.getTop(),
                         event.getX() - page.getLeft(), event.getY() - page.getTop());
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    selectionStart = null;
+                    onSelectionEnd(page);
+                }
             }
             return true;
         }
