@@ -11,7 +11,7 @@ import app.printing.LongImageExportTask
 import app.printing.ReaderViewModel2
 import app.printing.SaveDocumentTask
 import app.uri.UriColumns
-import app.uri.UriPaths
+import com.blankj.utilcode.util.UriUtils
 import hf.Analytics
 import app.util.ShareHelper
 import app.util.UriDocSource
@@ -26,6 +26,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 import java.io.File
 import java.util.Collections
+import kotlin.jvm.internal.Ref
 
 internal class DocumentActionClickListener(
     private val doc: DocEntity,
@@ -50,7 +51,7 @@ internal class DocumentActionClickListener(
                 val currentPage = act.currentPage
                 val continuation = ConvertImageCallback(convertDialog, act)
                 val scope = viewModel.viewModelScope
-                val instance = kotlin.jvm.internal.x_2()
+                val instance = Ref.ObjectRef<Any?>()
                 // the export task is itself the suspend block run on the IO dispatcher
                 scope.launch(
                     Dispatchers.IO,
@@ -79,7 +80,7 @@ internal class DocumentActionClickListener(
                         // through the URI itself, named by its display-name column.
                         val isFile = "file".equals(scheme, ignoreCase = true)
                         val source: DocSource = if (isFile) {
-                            val file = UriPaths.toFile(uri)
+                            val file = UriUtils.uri2File(uri)
                             FileDocSource(file)
                         } else {
                             val name = UriColumns.query(activity, uri, "_display_name")
@@ -100,7 +101,7 @@ internal class DocumentActionClickListener(
                         } else {
                             val res = activity.resources
                             val msg = res.getString(R.string.doc_save_permission_deny)
-                            ToastUtils.c(msg)
+                            ToastUtils.showShort(msg)
                         }
                         saved = true
                     }

@@ -29,7 +29,7 @@ class OpenPdfUriJob(
         // Any throwable from loading is caught here and passed to showErrorAndFinish, so a crash
         // while loading closes the activity.
         val caught: Throwable? = try {
-            val path = PdfPathResolver.resolve(ApplicationLitePdf.AppContextHolder.get(), uri)
+            val path = PdfPathResolver.resolve(ApplicationLitePdf.instance, uri)
             activity.filePath = path
             var hasData = false
             if (path != null) {
@@ -97,7 +97,7 @@ class OpenPdfUriJob(
 
     private fun showErrorAndFinish(throwable: Throwable) {
         activity.binding.progressBar.visibility = View.GONE
-        ToastUtils.c(throwable.message, false, null)
+        ToastUtils.showShort(throwable.message)
         activity.finish()
     }
 

@@ -8,6 +8,6 @@ internal class ShowToastResourceAction(
 ) : (Int?) -> Unit {
     override fun invoke(messageRes: Int?) {
         // A null resource id shows no toast.
-        messageRes?.let { ToastUtils.i.b(activity.resources.getString(it)) }
+        messageRes?.let { ToastUtils.showShort(activity.resources.getString(it)) }
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.editbar
 
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
 import dimen.ResourceHelper
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
-import y.ColorResources
 
 /**
  * Builds a new toast each call, so no settings are shared between shows.
@@ -20,6 +20,6 @@ class EditHandleBarToastProvider(
         return ToastUtils()
             .setGravity(49, 0, resolvedWaterWidth)
             .setBgResource(2131231075)
-            .setTextColor(ColorResources.getColor(ApplicationLitePdf.appContext(), sg.bigo.ads.R.color.white))
+            .setTextColor(ContextCompat.getColor(ApplicationLitePdf.instance, android.R.color.white))
     }
 }
