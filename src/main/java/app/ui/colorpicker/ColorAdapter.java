@@ -1,5 +1,7 @@
 package app.ui.colorpicker;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.ClickAction;
 import app.printing.ReaderViewModel2;
-import app.resources.ColorResources;
 import app.ui.binding.CircleBinding;
 
 import org.jetbrains.annotations.NotNull;
@@ -43,7 +44,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View viewInflate = LayoutInflater.from(this.context).inflate(2131558818, parent, false);
         int i = 2131362387;
-        CircleView vColor = (CircleView) w3.b_2.a(2131362387, viewInflate);
+        CircleView vColor = (CircleView) ViewBindings.findChildViewById(viewInflate, 2131362387);
         if (vColor != null) {
             FrameLayout frameLayout = (FrameLayout) viewInflate;
             CircleBinding circleBinding = new CircleBinding(frameLayout, vColor);
@@ -65,12 +66,10 @@ public final class ColorAdapter extends RecyclerView.Adapter {
             View view = circleBinding.rootLayout;
             // Both branches set the background because holders are recycled. Without this, a
             // reused row could keep an old highlight.
-            view.setBackgroundColor(ColorResources.getColor(
-                    view.getContext(), 2131100080));
+            view.setBackgroundColor(ContextCompat.getColor(view.getContext(), 2131100080));
         } else {
             View view2 = circleBinding.rootLayout;
-            view2.setBackgroundColor(ColorResources.getColor(
-                    view2.getContext(), 2131100791));
+            view2.setBackgroundColor(ContextCompat.getColor(view2.getContext(), 2131100791));
         }
         View view3 = circleBinding.rootLayout;
         // The listener is replaced on every bind so it carries this row's current color, not one

@@ -1,5 +1,6 @@
 package app.ui.colorpicker;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.graphics.Point;
 import android.view.LayoutInflater;
@@ -55,13 +56,13 @@ public final class PageThumbnailAdapter extends RecyclerView.Adapter {
 
         // i tracks the id being checked, so the exception names the first missing view.
         int i = 2131362766;
-        AppCompatImageView thumbnail = (AppCompatImageView) w3.b_2.a(2131362766, viewInflate);
+        AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131362766);
         if (thumbnail != null) {
             i = 2131363452;
-            AppCompatTextView pageNumber = (AppCompatTextView) w3.b_2.a(2131363452, viewInflate);
+            AppCompatTextView pageNumber = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131363452);
             if (pageNumber != null) {
                 i = 2131363539;
-                View selectedIndicator = w3.b_2.a(2131363539, viewInflate);
+                View selectedIndicator = ViewBindings.findChildViewById(viewInflate, 2131363539);
                 if (selectedIndicator != null) {
                     FrameLayout frameLayout = (FrameLayout) viewInflate;
                     PageItemBinding pageItemBinding = new PageItemBinding(frameLayout, thumbnail,

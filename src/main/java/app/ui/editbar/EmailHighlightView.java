@@ -1,5 +1,7 @@
 package app.ui.editbar;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -48,21 +50,21 @@ public final class EmailHighlightView extends ConstraintLayout {
         View root = LayoutInflater.from(context).inflate(2131558812, this, false);
         addView(root);
         int i = 2131362321;
-        if (((MaterialButton) w3.b_2.a(2131362321, root)) != null) {
+        if (((MaterialButton) ViewBindings.findChildViewById(root, 2131362321)) != null) {
             i = 2131362573;
-            if (((Guideline) w3.b_2.a(2131362573, root)) != null) {
+            if (((Guideline) ViewBindings.findChildViewById(root, 2131362573)) != null) {
                 i = 2131362735;
-                AppCompatImageView pointerImage = (AppCompatImageView) w3.b_2.a(2131362735, root);
+                AppCompatImageView pointerImage = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362735);
                 if (pointerImage != null) {
                     i = 2131363159;
-                    LinearLayout detailLayout = (LinearLayout) w3.b_2.a(2131363159, root);
+                    LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131363159);
                     if (detailLayout != null) {
                         i = 2131363416;
-                        if (((AppCompatTextView) w3.b_2.a(2131363416, root)) != null) {
+                        if (((AppCompatTextView) ViewBindings.findChildViewById(root, 2131363416)) != null) {
                             EmailHighlightBinding binding = new EmailHighlightBinding((ConstraintLayout) root, pointerImage, detailLayout);
                             this.binding = binding;
                             Paint paint = new Paint();
-                            paint.setColor(y.a_2.getColor(context, 2131100800));
+                            paint.setColor(ContextCompat.getColor(context, 2131100800));
                             paint.setStyle(Paint.Style.FILL);
                             Paint clearPaint = new Paint();
                             clearPaint.setColor(0);

@@ -1,5 +1,7 @@
 package app.ui.editbar;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
@@ -53,24 +55,24 @@ public final class ReaderHighlightView extends ConstraintLayout {
     public ReaderHighlightView(LitePdfPDFReaderActivity context) {
         super(context, null, 0);
         Paint paint = new Paint();
-        paint.setColor(y.a_2.getColor(context, 2131100800));
+        paint.setColor(ContextCompat.getColor(context, 2131100800));
         paint.setStyle(Paint.Style.FILL);
         this.overlayPaint = paint;
         View root = LayoutInflater.from(context).inflate(2131558811, this, false);
         addView(root);
         int i = 2131362321;
-        if (((MaterialButton) w3.b_2.a(2131362321, root)) != null) {
+        if (((MaterialButton) ViewBindings.findChildViewById(root, 2131362321)) != null) {
             i = 2131362573;
-            if (((Guideline) w3.b_2.a(2131362573, root)) != null) {
+            if (((Guideline) ViewBindings.findChildViewById(root, 2131362573)) != null) {
                 i = 2131362574;
-                if (((Guideline) w3.b_2.a(2131362574, root)) != null) {
+                if (((Guideline) ViewBindings.findChildViewById(root, 2131362574)) != null) {
                     i = 2131362735;
-                    if (((ImageView) w3.b_2.a(2131362735, root)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(root, 2131362735)) != null) {
                         i = 2131363159;
-                        LinearLayout btnHighlightDetail = (LinearLayout) w3.b_2.a(2131363159, root);
+                        LinearLayout btnHighlightDetail = (LinearLayout) ViewBindings.findChildViewById(root, 2131363159);
                         if (btnHighlightDetail != null) {
                             i = 2131363416;
-                            if (((AppCompatTextView) w3.b_2.a(2131363416, root)) != null) {
+                            if (((AppCompatTextView) ViewBindings.findChildViewById(root, 2131363416)) != null) {
                                 ReaderHighlightBinding binding = new ReaderHighlightBinding((ConstraintLayout) root, btnHighlightDetail);
                                 this.binding = binding;
                                 Paint clearPaint = new Paint();
