@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.artifex.mupdf.fitz.PDFDocument;
 
-import em.Result;
-import em.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import hf.Analytics;
 import hf.PrefsStore;
 
-import im.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 
-import jm.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jp.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import km.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -40,7 +40,7 @@ import ze.PrintHelper;
  * Prints the document; a modified document is first saved as an unencrypted
  * copy in the app's files directory, and that copy is printed instead.
  */
-public final class SaveAndPrintCoroutine extends SuspendLambda implements Function2 {
+public final class SaveAndPrintCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileItem file;
     public final ReaderViewModel2 settings;
     public final Context context;
@@ -72,7 +72,7 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
                 try {
                     if (modified) {
                         ApplicationLitePdf app = ApplicationLitePdf.instance;
-                        String path = ApplicationLitePdf.AppContextHolder.getApp().getFilesDir().getPath();
+                        String path = ApplicationLitePdf.getInstance().getFilesDir().getPath();
                         String name = source.getName();
                         File target = new File(path, name);
                         String absolutePath = target.getAbsolutePath();
@@ -115,7 +115,7 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
             Result.Companion companion = Result.Companion;
             outcome = new Result.Failure(error);
         }
-        Throwable e = Result.exceptionOrNull(outcome);
+        Throwable e = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (e != null) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -123,10 +123,10 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
     }
 
     public SaveAndPrintCoroutine(FileItem file, ReaderViewModel2 settings, Context context, Continuation<? super SaveAndPrintCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.file = file;
         this.settings = settings;
         this.context = context;
-        super(2, (Continuation) continuation);
     }
 
     @Override
