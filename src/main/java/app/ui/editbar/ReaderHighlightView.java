@@ -154,7 +154,7 @@ public final class ReaderHighlightView extends ConstraintLayout {
         int extraOffset = (int) this.getContext().getResources().getDimension(2131165965);
         int navBarHeight = (int) this.getContext().getResources().getDimension(2131165787);
         if (marginLayoutParams != null) {
-            WindowManager wm = (WindowManager) com.blankj.utilcode.util.f_2.a().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
             // Without a window manager the height falls back to -1, which makes the margin
             // negative, near -rect.top.
             if (wm == null) {
