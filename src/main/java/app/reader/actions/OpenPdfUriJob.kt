@@ -70,9 +70,11 @@ class OpenPdfUriJob(
                 val title = activity.getString(R.string.generic_error)
                 val message = activity.getString(R.string.failed_to_load_file)
                 // Dismissing this dialog finishes the activity.
-                ConfirmDialog(title, message, ErrorDialogListener(activity) {
-                    activity.finish()
-                }).show(activity.supportFragmentManager)
+                withContext(Dispatchers.Main) {
+                    ConfirmDialog(title, message, ErrorDialogListener(activity) {
+                        activity.finish()
+                    }).show(activity.supportFragmentManager)
+                }
             }
             val model = activity.viewModel() as ReaderViewModel2
             model.overlay = renderer
