@@ -144,8 +144,11 @@ public class ReaderOverlayView {
             canvas.clipRect(0, 0, patchW, patchH);
             canvas.drawColor(Color.WHITE);
             canvas.translate(-patchX, -patchY);
-            renderer.renderPageToGraphics(page, new Paint(Paint.ANTI_ALIAS_FLAG), canvas,
-                    pageW / size.x, pageH / size.y);
+            // The renderer fills the page with the paint first (the page's white), then draws on it.
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.WHITE);
+            paint.setStyle(Paint.Style.FILL);
+            renderer.renderPageToGraphics(page, paint, canvas, pageW / size.x, pageH / size.y);
             return true;
         } catch (IOException | RuntimeException e) {
             return false;

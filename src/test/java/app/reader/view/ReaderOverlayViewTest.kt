@@ -58,7 +58,7 @@ class ReaderOverlayViewTest {
         for (y in 0 until bitmap.height) for (x in 0 until bitmap.width) {
             if (Color.red(bitmap.getPixel(x, y)) < 128) dark++
         }
-        assertTrue("page 1 shows its text", dark > 100)
+        assertTrue("page 1 shows its text on white", dark > 100 && dark < bitmap.width * bitmap.height / 10)
         assertEquals("Page 1 of the test", plain.getTextWords(0).joinToString(" ") { it.text })
         plain.close()
 
