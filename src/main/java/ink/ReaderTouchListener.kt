@@ -33,9 +33,9 @@ class ReaderTouchListener(
                 if (page >= 0 && points.size >= 2) {
                     listener.applyBrush(InkStroke(Color.BLACK, page, strokeWidth, points))
                 }
-                page = -1
+                endStroke()
             }
-            MotionEvent.ACTION_CANCEL -> page = -1
+            MotionEvent.ACTION_CANCEL -> endStroke()
         }
         return true
     }
@@ -45,6 +45,18 @@ class ReaderTouchListener(
         val scale = pageView.scale
         if (scale <= 0f) return
         points.add(PointF((event.x - pageView.left) / scale, (event.y - pageView.top) / scale))
+        // The stroke shows on the page while it is drawn.
+        pageView.inkPoints = points
+        pageView.overlayView?.invalidate()
+    }
+
+    /** The finger left: the stroke drawn so far stops showing (once written, the page shows it). */
+    private fun endStroke() {
+        readerView.displayPages.firstOrNull { it.page == page }?.let {
+            it.inkPoints = null
+            it.overlayView?.invalidate()
+        }
+        page = -1
     }
 
     fun onPageChanged(page: Int) {
