@@ -89,6 +89,11 @@ internal class ReaderModeChangeHandler(
                 Analytics.logEvent("enter_edit_page")
                 // Clear any page click rectangles in the PDF view.
                 activity.readerView.displayPages?.forEach { it.setClickRect(null) }
+                // The edit bars take the place of the reading bars (the Main branch undoes this).
+                binding.topBar.visibility = View.GONE
+                binding.bottomBar.visibility = View.GONE
+                binding.editToolBar.visibility = View.VISIBLE
+                binding.editHandleBar.visibility = View.VISIBLE
             }
 
             else -> {}
