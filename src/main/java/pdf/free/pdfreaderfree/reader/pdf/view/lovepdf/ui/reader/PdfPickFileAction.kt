@@ -1,7 +1,7 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 
 import com.blankj.utilcode.util.ToastUtils
-import files.FileUtils
+import com.blankj.utilcode.util.UriUtils
 import picker.FilePickerHelper
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import hf.Analytics
@@ -11,13 +11,13 @@ import java.io.File
 class PdfPickFileAction(private val activity: LitePdfPDFReaderActivity) : () -> Unit {
 
     override fun invoke() {
-        val filePath = FileUtils.fromUri(activity.fileUri).absolutePath
+        val filePath = UriUtils.uri2File(activity.fileUri).absolutePath
         val sizeFormatter = SizeFormatter.format(File(filePath).length())
         // Logged before the limit check, so oversized files are counted too.
         Analytics.logEvent("upload_file_btn_click", sizeFormatter)
         // 20 MB limit
         if (File(filePath).length() > 20971520L) {
-            ToastUtils.c(activity.getText(R.string.limit_file_max_tip).toString().replace("\$1", "20MB"))
+            ToastUtils.showShort(activity.getText(R.string.limit_file_max_tip).toString().replace("\$1", "20MB"))
             return
         }
         // Reached only for files within the limit.
