@@ -16,6 +16,7 @@ import com.tom_roush.pdfbox.io.RandomAccessBufferedFileInputStream;
 import com.tom_roush.pdfbox.pdfparser.PDFParser;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +99,17 @@ public class PDFDocument extends Document {
         }
         File target = new File(filename);
         try {
-            if (decrypt) document.setAllSecurityToBeRemoved(true);
+            if (decrypt) {
+                document.setAllSecurityToBeRemoved(true);
+            } else if (document.isEncrypted()) {
+                // PDFBox writes an encrypted document only under a protection policy: the document stays
+                // locked with the password that opened it (which also becomes its owner password).
+                int keyLength = document.getEncryption().getLength();
+                StandardProtectionPolicy policy = new StandardProtectionPolicy(password, password,
+                        document.getCurrentAccessPermission());
+                policy.setEncryptionKeyLength(keyLength == 40 || keyLength == 128 || keyLength == 256 ? keyLength : 128);
+                document.protect(policy);
+            }
             if (target.getCanonicalFile().equals(file.getCanonicalFile())) {
                 File temp = new File(target.getPath() + ".tmp");
                 document.save(temp);
