@@ -26,7 +26,6 @@ public class PDFDocument extends Document {
     private PDDocument document;
     private String password = "";
     private int lockedPageCount = -1;
-    private boolean journalEnabled;
 
     PDFDocument(String filename) {
         file = new File(filename);
@@ -72,15 +71,10 @@ public class PDFDocument extends Document {
     }
 
     /**
-     * MuPDF keeps a journal of changes for undo; PDFBox has none, so this only records that it was asked for
-     * (the reader keeps its own undo and redo stacks of annotations).
+     * MuPDF keeps a journal of changes for undo. PDFBox keeps none, and nothing here reads one back: the
+     * reader keeps its own undo and redo stacks of annotations. So there is nothing to switch on.
      */
     public void enableJournal() {
-        journalEnabled = true;
-    }
-
-    public boolean isJournalEnabled() {
-        return journalEnabled;
     }
 
     /**
