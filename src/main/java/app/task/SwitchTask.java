@@ -48,7 +48,7 @@ import app.crash.ErrorReporter;
 
 import kotlin.jvm.functions.Function1;
 
-import pdfview.PdfFragment;
+import app.reader.PdfFragment;
 import pdfview.PdfViewerController;
 
 import app.startup.LazyStartTask;

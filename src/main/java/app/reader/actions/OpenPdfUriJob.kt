@@ -29,7 +29,7 @@ class OpenPdfUriJob(
         // Any throwable from loading is caught here and passed to showErrorAndFinish, so a crash
         // while loading closes the activity.
         val caught: Throwable? = try {
-            val path = PdfPathResolver.resolve(ApplicationLitePdf.AppContextHolder.get(), uri)
+            val path = PdfPathResolver.resolve(ApplicationLitePdf.instance, uri)
             activity.filePath = path
             var hasData = false
             if (path != null) {
@@ -70,9 +70,11 @@ class OpenPdfUriJob(
                 val title = activity.getString(R.string.generic_error)
                 val message = activity.getString(R.string.failed_to_load_file)
                 // Dismissing this dialog finishes the activity.
-                ConfirmDialog(title, message, ErrorDialogListener(activity) {
-                    activity.finish()
-                }).show(activity.supportFragmentManager)
+                withContext(Dispatchers.Main) {
+                    ConfirmDialog(title, message, ErrorDialogListener(activity) {
+                        activity.finish()
+                    }).show(activity.supportFragmentManager)
+                }
             }
             val model = activity.viewModel() as ReaderViewModel2
             model.overlay = renderer
@@ -88,7 +90,7 @@ class OpenPdfUriJob(
     }
 
     private fun showLoadFailure() {
-        activity.binding.loadingView.visibility = View.GONE
+        activity.binding.progressBar.visibility = View.GONE
         val title = activity.getString(R.string.generic_error)
         val message = activity.getString(R.string.failed_to_load_file)
         ConfirmDialog(title, message, ErrorDialogListener(activity, null))
@@ -96,8 +98,8 @@ class OpenPdfUriJob(
     }
 
     private fun showErrorAndFinish(throwable: Throwable) {
-        activity.binding.loadingView.visibility = View.GONE
-        ToastUtils.c(throwable.message, false, null)
+        activity.binding.progressBar.visibility = View.GONE
+        ToastUtils.showShort(throwable.message)
         activity.finish()
     }
 
@@ -133,6 +135,6 @@ class OpenPdfUriJob(
             }
             return
         }
-        LitePdfPDFReaderActivity.DEFAULT_MODE(activity)
+        activity.onDocumentReady()
     }
 }

@@ -20,13 +20,13 @@ internal class ReaderAnimatorListener(
         a.savingFlag.set(false)
         val vm = a.viewModel() as ReaderViewModel2
         vm.animationDone = false
-        val fab = binding.editButton
-        fab.n(null, true)
-        binding.editToolbar.setVisibility(View.VISIBLE)
+        val fab = binding.editBtn
+        fab.show()
+        binding.editToolBar.setVisibility(View.VISIBLE)
         val readerView = a.readerView
         val topPadding = a.topPadding
         // The reader content moves down by the top padding so it stays clear of the toolbar.
-        readerView.offsetY += topPadding
+        readerView.topOffset += topPadding
     }
 
     override fun onAnimationEnd(animator: Animator) {

@@ -1,8 +1,8 @@
 package app.reader.actions
 
 import android.content.res.Resources
-import app.reader.view.ReaderDisplayedPage
-import app.text.LocaleText
+import pdfview.PdfViewerController
+import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReader
  */
 internal suspend fun LitePdfPDFReaderActivity.showViewModeToast() {
     val view = readerView.displayedView
-    val displayed = view as? ReaderDisplayedPage
+    val displayed = view as? PdfViewerController
     val resId = if (displayed != null) {
         if (displayed.isSpread()) R.string.toast_full_page_view else R.string.toast_simple_view
     } else null
@@ -27,12 +27,12 @@ internal suspend fun LitePdfPDFReaderActivity.showViewModeToast() {
             var text: String
             try {
                 val fullText = Utils.getApp().getString(resId)
-                text = LocaleText.translate(fullText, null)
+                text = StringUtils.format(fullText, null)
             } catch (e: Resources.NotFoundException) {
                 e.printStackTrace()
                 text = resId.toString()
             }
-            ToastUtils.a(text, toast)
+            toast.show(text)
         }
     }
 }
