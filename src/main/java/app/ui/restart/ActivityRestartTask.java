@@ -1,12 +1,15 @@
 package app.ui.restart;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.os.Handler;
 import android.text.TextUtils;
-
-import androidx.core.app.ActivityCompat;
 
 import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
 import com.tencent.mmkv.MMKV;
+
+import java.lang.reflect.Method;
 
 import ads.AdManager;
 import ads.AdSession;
@@ -37,7 +40,73 @@ public final class ActivityRestartTask implements Runnable {
                 Activity activity = this.activity;
                 // An activity that is already finishing is left alone.
                 if (!activity.isFinishing()) {
-                    ActivityCompat.recreate(activity);
+                    boolean recreated = false;
+                    int sdk = Build.VERSION.SDK_INT;
+                    // From API 28 the plain recreate is used.
+                    if (sdk >= 28) {
+                        activity.recreate();
+                        recreated = true;
+                    } else {
+                        // On API 26/27 the activity is relaunched through the thread object via reflection
+                        boolean relaunchSdk = sdk == 26 || sdk == 27;
+                        Method relaunchMethod = RecreateCompat.relaunchMethod;
+                        // The reflective path runs only if its handles were found. On 26/27 it
+                        // needs the relaunch method, and on any API it needs at least one of the
+                        // two stop methods. Otherwise the plain recreate below runs.
+                        if (!(relaunchSdk && relaunchMethod == null)
+                                && !(RecreateCompat.performStopMethod == null && RecreateCompat.performStopMethodAlt == null)) {
+                            try {
+                                Object token = RecreateCompat.tokenField.get(activity);
+                                // Without a token or a main thread object, recreated stays false
+                                // and the fallback recreate runs.
+                                if (token != null) {
+                                    Object thread = RecreateCompat.mainThreadField.get(activity);
+                                    if (thread != null) {
+                                        Application application = activity.getApplication();
+                                        RecreateCompat.LifecycleTracker tracker = new RecreateCompat.LifecycleTracker(activity);
+                                        // The tracker is registered before the relaunch. Its
+                                        // removal is posted in finally, so it is unregistered even
+                                        // when invoke throws.
+                                        application.registerActivityLifecycleCallbacks(tracker);
+                                        Handler handler = RecreateCompat.mainHandler;
+                                        handler.post(new RecordTokenTask(tracker, token));
+                                        try {
+                                            if (relaunchSdk) {
+                                                // The nine arguments are positional. Their count and
+                                                // order must match the reflected method, or invoke
+                                                // throws and the catch falls back to a plain
+                                                // recreate.
+                                                Object[] args = new Object[9];
+                                                args[0] = token;
+                                                args[1] = null;
+                                                args[2] = null;
+                                                args[3] = 0;
+                                                Boolean no = Boolean.FALSE;
+                                                args[4] = no;
+                                                args[5] = null;
+                                                args[6] = null;
+                                                args[7] = no;
+                                                args[8] = no;
+                                                relaunchMethod.invoke(thread, args);
+                                            } else {
+                                                activity.recreate();
+                                            }
+                                        } finally {
+                                            handler.post(new UnregisterCallbacksTask(application, tracker));
+                                        }
+                                        recreated = true;
+                                    }
+                                }
+                            } catch (Throwable e) {
+                                // Any reflection failure leaves recreated false, so the activity
+                                // is still recreated once below.
+                                recreated = false;
+                            }
+                        }
+                    }
+                    if (!recreated) {
+                        activity.recreate();
+                    }
                 }
                 return;
             }
