@@ -584,7 +584,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
 
         val adBinding = binding
         val panelListener = HomeAdListener(this)
-        val adContainer = adBinding.bannerContainer
+        val adContainer = adBinding.bottomFrame
         bannerAdController = AdPanelController(adContainer, this, panelListener)
 
         val pagerBinding = binding
