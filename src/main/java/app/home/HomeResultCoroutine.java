@@ -2,25 +2,54 @@ package app.home;
 
 import android.content.Intent;
 
-import androidx.activity.result.ActivityResult;
+import kotlin.ResultKt;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
 
-/**
- * Passes the intent of an activity result to the home screen. Runs from a coroutine that waits
- * for the resumed state (PickedFileHandler).
- */
-public final class HomeResultCoroutine {
+/** Passes the intent of an activity result to the home screen. */
+public final class HomeResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LitePdfReaderHomeActivity activity;
-    public final ActivityResult activityResult;
+    public final androidx.activity.result.ActivityResult activityResult;
 
-    public final void run() {
-        Intent data = activityResult.getData();
-        activity.handleIncomingIntent(data, true);
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((HomeResultCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public HomeResultCoroutine(LitePdfReaderHomeActivity activity, ActivityResult activityResult) {
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        Intent data = activityResult.getData();
+        activity.handleIncomingIntent(data, true);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * create() builds a new instance from the captured activity and result for each run.
+     */
+    public HomeResultCoroutine(LitePdfReaderHomeActivity activity, androidx.activity.result.ActivityResult activityResult, Continuation<? super HomeResultCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = activity;
         this.activityResult = activityResult;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object scope, @NotNull Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new HomeResultCoroutine(activity, activityResult, (Continuation) continuation);
     }
 }

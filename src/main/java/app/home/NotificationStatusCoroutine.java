@@ -1,17 +1,39 @@
 package app.home;
 
+import kotlin.ResultKt;
+
 import hf.Analytics;
 import app.notify.NotificationHelper;
 import hf.PrefsStore;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
 
 /** Reports once whether notifications are enabled. */
-public final class NotificationStatusCoroutine {
+public final class NotificationStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LitePdfReaderHomeActivity activity;
 
-    /** Runs on the IO dispatcher (LitePdfReaderHomeActivity.checkNotificationPermission). */
-    public final void run() {
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((NotificationStatusCoroutine) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         if (!PrefsStore.getBoolean("NOTIFICATION_LESS_THAN13_STATUS", false)) {
             boolean enabled = NotificationHelper.isEnabled(activity);
             String s;
@@ -24,9 +46,17 @@ public final class NotificationStatusCoroutine {
             Analytics.logEvent("notification_less_13_status", s);
             PrefsStore.putBoolean("NOTIFICATION_LESS_THAN13_STATUS", true);
         }
+        return Unit.INSTANCE;
     }
 
-    public NotificationStatusCoroutine(LitePdfReaderHomeActivity activity) {
+    public NotificationStatusCoroutine(LitePdfReaderHomeActivity activity, Continuation<? super NotificationStatusCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = activity;
+    }
+
+    @Override
+    @NotNull
+    public final Continuation<Unit> create(Object scope, @NotNull Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new NotificationStatusCoroutine(activity, (Continuation) continuation);
     }
 }

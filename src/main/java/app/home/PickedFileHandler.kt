@@ -2,6 +2,7 @@ package app.home
 
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
 
 /** 处理外部文件选择器回调 */
@@ -13,6 +14,6 @@ class PickedFileHandler(private val activity: LitePdfReaderHomeActivity) : (Acti
         // resumed.
         PendingUriCache.copyContentUri(uri, type)
         val scope = activity.lifecycleScope
-        scope.launchWhenResumed { HomeResultCoroutine(activity, result).run() }
+        scope.launchWhenResumed(HomeResultCoroutine(activity, result, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -115,6 +115,7 @@ import kf.EventParams
 
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -676,7 +677,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // Below API 33 the guide dialog appears until OPEN_NOTIFICATION_TAG_1 is true. From 33 the
         // flow goes straight to the permission path.
         if (Build.VERSION.SDK_INT < 33) {
-            lifecycleScope.launch(Dispatchers.IO) { NotificationStatusCoroutine(this@LitePdfReaderHomeActivity).run() }
+            lifecycleScope.launch(Dispatchers.IO, block = NotificationStatusCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             var dialog: NotificationGuideDialog? = null
             val opened = decodeBool("OPEN_NOTIFICATION_TAG_1", false)
             if (!opened) {
