@@ -16,7 +16,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderTitlePageA
 import hf.Analytics;
 import hf.PrefsStore;
 
-public final class CountryReportCoroutine extends SuspendLambda implements Function2 {
+public final class CountryReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LitePdfReaderTitlePageActivity activity;
     public final String simCountry;
     public final String networkCountry;

@@ -3,7 +3,6 @@ package app.home;
 import androidx.lifecycle.Observer;
 
 import cloud.CloudFilesDialog;
-import files.FileListPage;
 
 import kotlin.jvm.functions.Function1;
 
@@ -29,39 +28,31 @@ public final class ObserverAdapter implements Observer<Object> {
         // each case reads a static field of its owner class to keep that class initialized
         switch (type) {
             case 0: {
-                int i = LitePdfReaderTitlePageActivity.classInit;
                 callback.invoke(t);
                 break; }
             case 1: {
-                int i = LitePdfCloudFilesActivity.classInit;
                 callback.invoke(t);
                 break; }
             case 2: {
-                int i = LitePdfCloudShareActivity.classInit;
                 callback.invoke(t);
                 break; }
             case 3: {
-                int i = CloudFilesDialog.classInit;
                 callback.invoke(t);
                 break; }
             case 4: {
-                int i = FileListPage.classInit;
                 callback.invoke(t);
                 break; }
             case 5: {
                 callback.invoke(t);
                 break; }
             case 6: {
-                int i = LitePdfSubscriptionActivity.classInit;
                 callback.invoke(t);
                 break; }
             case 7: {
-                int i = LitePdfPDFReaderActivity.classInit;
                 callback.invoke(t);
                 break; }
             // Types 7 and 8 touch the same owner class, so they behave identically.
             case 8: {
-                int i = LitePdfPDFReaderActivity.classInit;
                 callback.invoke(t);
                 break; }
             // Any type outside 0 to 8, negatives included, takes this branch.

@@ -4,9 +4,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import me.FileListPage;
 
-import page.ObservingPage;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudFilesActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity;
@@ -30,31 +28,24 @@ public final class TypedObserver implements Observer {
         // 读取静态字段以触发对应类的初始化
         switch (type) {
             case 0:
-                int screenInit = ObservingScreen.clinitTrigger;
                 callback.invoke(obj);
                 return;
             case 1:
-                int cloudFilesInit = LitePdfCloudFilesActivity.clinitTrigger;
                 callback.invoke(obj);
                 return;
             case 2:
-                int cloudLocalFilesInit = LitePdfCloudLocalFilesActivity.clinitTrigger;
                 callback.invoke(obj);
                 return;
             case 3:
-                int fileListInit = FileListPage.clinitTrigger;
                 callback.invoke(obj);
                 return;
             case 4:
-                int pageInit = ObservingPage.clinitTrigger;
                 callback.invoke(obj);
                 return;
             case 5:
-                int subscriptionInit = LitePdfSubscriptionActivity.clinitTrigger;
                 callback.invoke(obj);
                 return;
             case 6:
-                int readerInit = LitePdfPDFReaderActivity.clinitTrigger;
                 callback.invoke(obj);
                 return;
             case 7:

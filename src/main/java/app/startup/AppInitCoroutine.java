@@ -20,7 +20,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf;
 /**
  * The body never suspends. It always returns Unit.INSTANCE, never the suspend marker.
  */
-public final class AppInitCoroutine extends SuspendLambda implements Function2 {
+public final class AppInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public AppInitCoroutine(Continuation<? super AppInitCoroutine> continuation) {
         super(2, (Continuation) continuation);
     }
