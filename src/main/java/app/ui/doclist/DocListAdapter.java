@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.DocActionCallback;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.notify.AdStateHolder;
 
-import enums.EnumOrdinals;
+import model.TransferState;
 
 import common.DocType;
 import util.SizeFormatter;
@@ -46,7 +46,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.GradientTextView
 
 import text.DateText;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds DocItem rows. The list passed in is kept as is, not copied, so the caller's later edits
@@ -54,13 +54,13 @@ import views.ViewLookup;
  */
 public final class DocListAdapter extends RecyclerView.Adapter {
     @NotNull
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     @NotNull
     public final List<DocItem> items;
     @NotNull
     public final DocActionCallback listener;
 
-    public DocListAdapter(@NotNull ArrayList arrayList, @NotNull androidx.appcompat.app.c_2 activity, @NotNull DocActionCallback listener) {
+    public DocListAdapter(@NotNull ArrayList arrayList, @NotNull androidx.appcompat.app.AppCompatActivity activity, @NotNull DocActionCallback listener) {
         this.items = arrayList;
         this.activity = activity;
         this.listener = listener;
@@ -76,31 +76,31 @@ public final class DocListAdapter extends RecyclerView.Adapter {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         View inflate = from.inflate(2131558775, viewGroup, false);
         int missingId = 2131362388;
-        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewLookup.find(2131362388, inflate);
+        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(inflate, 2131362388);
         if (circularProgressIndicator != null) {
             missingId = 2131362472;
-            View view = ViewLookup.find(2131362472, inflate);
+            View view = ViewBindings.findChildViewById(inflate, 2131362472);
             if (view != null) {
                 missingId = 2131362706;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewLookup.find(2131362706, inflate);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131362706);
                 if (appCompatTextView != null) {
                     missingId = 2131362708;
-                    ImageView imageView = (ImageView) ViewLookup.find(2131362708, inflate);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362708);
                     if (imageView != null) {
                         missingId = 2131362711;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewLookup.find(2131362711, inflate);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131362711);
                         if (appCompatTextView2 != null) {
                             missingId = 2131362713;
-                            ImageView imageView2 = (ImageView) ViewLookup.find(2131362713, inflate);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, 2131362713);
                             if (imageView2 != null) {
                                 missingId = 2131362716;
-                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.find(2131362716, inflate);
+                                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131362716);
                                 if (appCompatImageView != null) {
                                     missingId = 2131363202;
-                                    RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.find(2131363202, inflate);
+                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, 2131363202);
                                     if (relativeLayout != null) {
                                         missingId = 2131363497;
-                                        GradientTextView gradientTextView = (GradientTextView) ViewLookup.find(2131363497, inflate);
+                                        GradientTextView gradientTextView = (GradientTextView) ViewBindings.findChildViewById(inflate, 2131363497);
                                         if (gradientTextView != null) {
                                             ItemProgressBinding itemProgressBinding = new ItemProgressBinding((ConstraintLayout) inflate, circularProgressIndicator, view, appCompatTextView, imageView, appCompatTextView2, appCompatImageView, relativeLayout, gradientTextView);
                                             DocViewHolder docViewHolder = new DocViewHolder(itemProgressBinding);
@@ -126,8 +126,8 @@ public final class DocListAdapter extends RecyclerView.Adapter {
         super.onBindViewHolder(docViewHolder, position, list);
         // position must be a valid index into items.
         DocItem docItem = (DocItem) this.items.get(position);
-        androidx.appcompat.app.c_2 context = this.activity;
-        String string = context.getResources().getString(android.support.v4.media.d_2.j(docItem.state));
+        androidx.appcompat.app.AppCompatActivity context = this.activity;
+        String string = context.getResources().getString(TransferState.of(docItem.state).labelRes);
         DocEntity docEntity = docItem.doc;
         ItemProgressBinding itemProgressBinding = docViewHolder.binding;
         if (list.isEmpty()) {
@@ -143,11 +143,11 @@ public final class DocListAdapter extends RecyclerView.Adapter {
             int iconRes = AdStateHolder.iconFor(docType);
             ImageView imageView = itemProgressBinding.thumbnailView;
             imageView.setImageResource(iconRes);
-            Drawable drawable = ColorResources.getDrawable(context, 2131231677);
+            Drawable drawable = ContextCompat.getDrawable(context, 2131231677);
             // The badge is tinted only when the drawable is a GradientDrawable. Otherwise the
             // badge keeps whatever background the recycled view had.
             if (drawable instanceof GradientDrawable) {
-                int tintColor = ColorAlpha.withAlpha(AdStateHolder.colorFor(context, docEntity.getDocType()), 25);
+                int tintColor = ColorUtils.setAlphaComponent(AdStateHolder.colorFor(context, docEntity.getDocType()), 25);
                 ((GradientDrawable) drawable).setColor(tintColor);
                 RelativeLayout relativeLayout = itemProgressBinding.badgeLayout;
                 relativeLayout.setBackground(drawable);
@@ -191,24 +191,24 @@ public final class DocListAdapter extends RecyclerView.Adapter {
         circularProgressIndicator2.setVisibility((indicatorState == 3 || indicatorState == 2) ? 0 : gone);
         // The title color is reset first so a recycled row does not keep a color set by an earlier
         // bind.
-        itemProgressBinding.titleView.setTextColor(ColorResources.getColor(context, 2131100781));
-        if (android.support.v4.media.d_2.i(docItem.state) >= 10201) {
+        itemProgressBinding.titleView.setTextColor(ContextCompat.getColor(context, 2131100781));
+        if (TransferState.of(docItem.state).code >= 10201) {
             itemProgressBinding.gradientText.setVisibility(0);
-            itemProgressBinding.titleView.setTextColor(ColorResources.getColor(context, 2131100785));
+            itemProgressBinding.titleView.setTextColor(ContextCompat.getColor(context, 2131100785));
         } else {
             itemProgressBinding.gradientText.setVisibility(8);
-            itemProgressBinding.titleView.setTextColor(ColorResources.getColor(context, 2131100781));
+            itemProgressBinding.titleView.setTextColor(ContextCompat.getColor(context, 2131100781));
         }
         // Title layout by ordinal: 0 is label and size; 2 is label and downloaded/total; 4 is
         // label, date and size in its own color; anything else is the label alone. Parts are
         // separated by two spaces.
-        int ordinal = EnumOrdinals.ordinal(docItem.state);
+        int ordinal = TransferState.of(docItem.state).ordinal();
         if (ordinal == 0) {
-            StringBuilder sb = android.support.v4.media.e_2.x(string, "  ");
+            StringBuilder sb = new StringBuilder(string).append("  ");
             Set<String> set = SizeFormatter.units;
             itemProgressBinding.titleView.setText(sb.append(SizeFormatter.format(docEntity.getSize(), context)).toString());
         } else if (ordinal == 2) {
-            StringBuilder sb2 = android.support.v4.media.e_2.x(string, "  ");
+            StringBuilder sb2 = new StringBuilder(string).append("  ");
             double size = docEntity.getSize();
             // progress is treated as a percentage. For example, 40 and a size of 2,000,000 give
             // 800,000, shown as "label  800,000/2,000,000" after formatting. Dividing by 100.0
@@ -216,18 +216,18 @@ public final class DocListAdapter extends RecyclerView.Adapter {
             double downloaded = docItem.progress / 100.0 * size;
             Set<String> set = SizeFormatter.units;
             ApplicationLitePdf applicationLitePdf = ApplicationLitePdf.instance;
-            String downloadedText = SizeFormatter.format((long) downloaded, ApplicationLitePdf.AppContextHolder.getApplication());
-            Application application = ApplicationLitePdf.AppContextHolder.getApplication();
+            String downloadedText = SizeFormatter.format((long) downloaded, ApplicationLitePdf.instance);
+            Application application = ApplicationLitePdf.instance;
             itemProgressBinding.titleView.setText(sb2.append(downloadedText + "/" + SizeFormatter.format(docEntity.getSize(), application)).toString());
         } else if (ordinal != 4) {
             itemProgressBinding.titleView.setText(string);
         } else {
-            StringBuilder sb3 = android.support.v4.media.e_2.x(string, "  ").append(DateText.format(docItem.time, context))
+            StringBuilder sb3 = new StringBuilder(string).append("  ").append(DateText.format(docItem.time, context))
                     .append("  ");
             Set<String> set = SizeFormatter.units;
             itemProgressBinding.titleView.setText(sb3.append(SizeFormatter.format(docEntity.getSize(), context)).toString());
             // Set last, so this color overrides the one chosen above for ordinal 4.
-            itemProgressBinding.titleView.setTextColor(ColorResources.getColor(context, 2131100091));
+            itemProgressBinding.titleView.setTextColor(ContextCompat.getColor(context, 2131100091));
         }
     }
 

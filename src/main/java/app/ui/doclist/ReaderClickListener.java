@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.Lite
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearchActivity;
 
-import dialogs.RatingDialogFragment;
+import pe.QuickEntryDialog;
 
 /**
  * Shared click listener; {@code kind} selects which action is run on {@code target}.
@@ -41,13 +41,11 @@ public final class ReaderClickListener implements View.OnClickListener {
                 // The same "user_up_vip" source string is sent both to analytics and to the
                 // launcher, so the two should be changed together.
                 Analytics.logEvent("enter_vip_page_source", "user_up_vip");
-                int subscriptionFlag = LitePdfSubscriptionActivity.flag;
-                androidx.appcompat.app.c_2 activity = adapter.activity;
+                androidx.appcompat.app.AppCompatActivity activity = adapter.activity;
                 LitePdfSubscriptionActivity.Launcher.start(activity, "user_up_vip");
                 return;
             case 1:
-                DialogFragment dialogFragment = (RatingDialogFragment) this.target;
-                int ratingFlag = RatingDialogFragment.flag;
+                DialogFragment dialogFragment = (QuickEntryDialog) this.target;
                 // The state-loss variant avoids IllegalStateException if the host has already
                 // saved its state.
                 dialogFragment.dismissAllowingStateLoss();
@@ -55,7 +53,7 @@ public final class ReaderClickListener implements View.OnClickListener {
             case 2:
                 LitePdfPDFReaderActivity readerActivity = (LitePdfPDFReaderActivity) this.target;
                 // The share event is logged only when shareFile reports success.
-                if (ShareHelper.shareFile(readerActivity, readerActivity.fileUri)) {
+                if (ShareHelper.shareFile(readerActivity, readerActivity.getFileUri())) {
                     Analytics.logEvent("use_share_file", "PDF");
                     return;
                 }
