@@ -44,7 +44,7 @@ object AdManager {
      * Loads an open ad. [liveData] receives the loaded [AdObject], or null when none could be had (no fill,
      * an error, or a VIP user), so that the caller moves on.
      */
-    fun load(liveData: MutableLiveData<AdObject<*>>) {
+    fun load(liveData: MutableLiveData<AdObject<*>?>) {
         if (!isReady()) {
             liveData.postValue(null)
             return

@@ -13,7 +13,7 @@ class DeferredTask(private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             4 -> if (AdManager.canShow() && AdManager.pendingAd == null) {
-                AdManager.load(liveData = MutableLiveData<AdObject<*>>())
+                AdManager.load(liveData = MutableLiveData<AdObject<*>?>())
             }
         }
     }

@@ -40,7 +40,7 @@ class AppLauncher {
             app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no LAUNCHER activity in manifest")
         }
         val idle = Duration.ofMillis((System.getProperty("idleMs") ?: "2000").toLong())
-        for (hop in 1..5) {
+        for (hop in 1..8) {
             val info = app.packageManager.resolveActivity(intent, 0) ?: error("nothing handles $intent")
             @Suppress("UNCHECKED_CAST")
             val cls = try {
@@ -56,7 +56,18 @@ class AppLauncher {
             val png = File("target/start-$hop.png")
             screenshot(activity, png)
             println("  screenshot: ${png.absolutePath}")
-            intent = shadowOf(activity).nextStartedActivity ?: break
+            var next = shadowOf(activity).nextStartedActivity
+            // A permission request is answered as a person who allows it would answer.
+            while (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                val request = shadowOf(activity).lastRequestedPermission
+                shadowOf(app).grantPermissions(*request.requestedPermissions)
+                println("  permissions allowed: ${request.requestedPermissions.joinToString()}")
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size))
+                shadowOf(Looper.getMainLooper()).idleFor(idle)
+                next = shadowOf(activity).nextStartedActivity
+            }
+            intent = next ?: break
         }
     }
 

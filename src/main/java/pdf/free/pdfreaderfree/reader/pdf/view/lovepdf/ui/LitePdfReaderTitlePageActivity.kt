@@ -272,8 +272,8 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
         if (!notInWifi) {
             if (AdManager.isReady()) {
                 adReady = false
-                val liveData = MutableLiveData<AdObject<*>>()
-                val observer = Observer<AdObject<*>> { obj ->
+                val liveData = MutableLiveData<AdObject<*>?>()
+                val observer = Observer<AdObject<*>?> { obj ->
                     adReady = true
                     openAd = obj
                     showOpenAd(obj)
