@@ -1,0 +1,42 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login
+
+import androidx.fragment.app.DialogFragment
+import app.auth.SessionStore
+import com.google.gson.JsonObject
+import core.ApiClient
+import databinding.AccountRemoveBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
+
+@RunWith(RobolectricTestRunner::class)
+class LitePdfAccountRemoveActivityTest {
+    @Test
+    fun confirmedRemovalDeletesTheAccountAndEndsTheSessionWithNoneTheScreenCloses() {
+        val server = startBackend()
+        SessionStore.clear()
+        assertTrue(Robolectric.buildActivity(LitePdfAccountRemoveActivity::class.java).setup().get().isFinishing)
+
+        val login = JsonObject().apply { addProperty("email", "reader@example.com") }
+        ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+        val activity = Robolectric.buildActivity(LitePdfAccountRemoveActivity::class.java).setup().get()
+        val screen = activity.binding as AccountRemoveBinding
+        assertEquals("reader@example.com", screen.emailText.text.toString())
+        tap(screen.removeButton)
+        val dialog = activity.supportFragmentManager.fragments.single() as DialogFragment
+        tap(dialog.requireView().findViewById(R.id.button_confirm))
+        awaitMain { activity.isFinishing }
+        assertTrue(server.users().isEmpty())
+        assertNull(SessionStore.currentUser())
+        assertEquals(activity.getString(R.string.google_account_lite_pdf_log_out_successfully), latestToast())
+    }
+}
