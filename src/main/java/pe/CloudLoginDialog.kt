@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.observer.DialogResultListener
+import app.pdf.ui.RefreshDocumentsTask
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 
 /**
@@ -38,10 +39,14 @@ class CloudLoginDialog : DialogFragment() {
     }
 
     companion object {
-        /** Closes [dialog] when it is showing on [activity]; true when it was closed. */
+        /**
+         * Closes [dialog] when it is showing on [activity] and the files can be read now (access was
+         * given meanwhile); true when it was closed.
+         */
         @JvmStatic
         fun dismiss(activity: Activity, dialog: CloudLoginDialog?): Boolean {
             if (dialog == null || activity.isFinishing || !dialog.isAdded) return false
+            if (!RefreshDocumentsTask.canReadStorage(activity)) return false
             dialog.dismissAllowingStateLoss()
             return true
         }
