@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import core.ApiClient
 import databinding.AccountRemoveBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +22,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 @RunWith(RobolectricTestRunner::class)
 class LitePdfAccountRemoveActivityTest {
     @Test
-    fun confirmedRemovalDeletesTheAccountAndEndsTheSessionWithNoneTheScreenCloses() {
+    fun confirmedRemovalDeletesTheAccountAndEndsTheSessionUnreachedKeepsItWithNoneTheScreenCloses() {
         val server = startBackend()
         SessionStore.clear()
         assertTrue(Robolectric.buildActivity(LitePdfAccountRemoveActivity::class.java).setup().get().isFinishing)
@@ -31,9 +32,21 @@ class LitePdfAccountRemoveActivityTest {
         val activity = Robolectric.buildActivity(LitePdfAccountRemoveActivity::class.java).setup().get()
         val screen = activity.binding as AccountRemoveBinding
         assertEquals("reader@example.com", screen.emailText.text.toString())
-        tap(screen.removeButton)
-        val dialog = activity.supportFragmentManager.fragments.single() as DialogFragment
-        tap(dialog.requireView().findViewById(R.id.button_confirm))
+        fun removeConfirmed() {
+            tap(screen.removeButton)
+            val dialog = activity.supportFragmentManager.fragments.single() as DialogFragment
+            tap(dialog.requireView().findViewById(R.id.button_confirm))
+        }
+        server.stop()
+        removeConfirmed()
+        val failed = activity.getString(R.string.account_lite_manager_logout_failure)
+        awaitMain { latestToast() == failed }
+        assertEquals(failed, latestToast())
+        assertFalse(activity.isFinishing)
+        assertEquals("reader@example.com", SessionStore.currentUser()?.email())
+
+        System.setProperty("api.base.url", server.start(0))
+        removeConfirmed()
         awaitMain { activity.isFinishing }
         assertTrue(server.users().isEmpty())
         assertNull(SessionStore.currentUser())

@@ -1,10 +1,14 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.setting
 
+import android.net.ConnectivityManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
@@ -31,5 +35,26 @@ class LitePdfFeedbackActivityTest {
         val sent = server.feedback().single()
         assertEquals("Pages load slowly" to "reader@example.com", sent.content to sent.email)
         assertEquals(activity.getString(R.string.feedback_sent), latestToast())
+    }
+
+    @Test
+    fun offlineOrUnsentFeedbackKeepsTheForm() {
+        val server = startBackend()
+        val activity = Robolectric.buildActivity(LitePdfFeedbackActivity::class.java).setup().get()
+        activity.binding.feedbackInput.setText("Crashes on open")
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        tap(activity.binding.submitButton)
+        assertEquals(activity.getString(R.string.network_unavailable), latestToast())
+
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        server.stop()
+        tap(activity.binding.submitButton)
+        val failed = activity.getString(R.string.feedback_send_failed)
+        awaitMain { latestToast() == failed }
+        assertEquals(failed, latestToast())
+        assertFalse(activity.isFinishing)
+        assertTrue(server.feedback().isEmpty())
     }
 }
