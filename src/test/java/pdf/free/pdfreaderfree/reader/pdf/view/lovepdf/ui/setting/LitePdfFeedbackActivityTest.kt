@@ -29,9 +29,9 @@ class LitePdfFeedbackActivityTest {
 
         form.emailInput.setText("reader@example.com")
         tap(form.submitButton)
-        form.submitButton.performClick()
+        form.submitButton.performClick() // the second tap of a double tap, at the same instant
         awaitMain { activity.isFinishing }
-        Thread.sleep(300)
+        Thread.sleep(300) // a second send, had it gone out, would have arrived by now
         val sent = server.feedback().single()
         assertEquals("Pages load slowly" to "reader@example.com", sent.content to sent.email)
         assertEquals(activity.getString(R.string.feedback_sent), latestToast())
