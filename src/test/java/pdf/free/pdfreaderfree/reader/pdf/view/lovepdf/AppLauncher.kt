@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 
@@ -33,6 +36,12 @@ class AppLauncher {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         ManifestProviders.startAll()
+        // As on a device where the person has allowed exact alarms (the reminder's permission screen).
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // ... and all-files access, over a storage folder that holds the documents of -Ddocs=/abs/folder.
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        System.getProperty("docs")?.takeIf { it.isNotBlank() }?.let { File(it).copyRecursively(Environment.getExternalStorageDirectory(), true) }
         val file = System.getProperty("file")?.takeIf { it.isNotBlank() }
         var intent: Intent = if (file != null) {
             Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(file)), "application/pdf").setPackage(app.packageName)
@@ -67,8 +76,26 @@ class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idleFor(idle)
                 next = shadowOf(activity).nextStartedActivity
             }
+            // A screen on the way home that waits for a person is tapped as one would: its buttons in
+            // turn, until one opens the next screen. Home is where the start ends.
+            val onTheWay = cls.simpleName != "LitePdfReaderHomeActivity"
+            for (button in (1..6).flatMap { if (onTheWay) clickables(activity.window.decorView) else emptyList() }) {
+                if (next != null || activity.isFinishing) break
+                println("  tap: ${(button as? TextView)?.text ?: activity.resources.getResourceEntryName(button.id)}")
+                button.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(idle)
+                next = shadowOf(activity).nextStartedActivity
+            }
             intent = next ?: break
         }
+    }
+
+    private fun clickables(v: View): List<View> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (if (v.hasOnClickListeners()) listOf(v) else emptyList()) +
+            (0 until v.childCount).flatMap { clickables(v.getChildAt(it)) }
+        v.hasOnClickListeners() && v.id != View.NO_ID -> listOf(v)
+        else -> emptyList()
     }
 
     private fun texts(v: View): List<String> = when {
