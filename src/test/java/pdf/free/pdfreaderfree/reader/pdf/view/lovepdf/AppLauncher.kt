@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
@@ -36,6 +37,9 @@ class AppLauncher {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         ManifestProviders.startAll()
+        // Frames wait for the clock as on a device: an animation that repeats while its screen shows (the
+        // reader's gift button bounces) runs within each bounded idleFor instead of keeping setup()'s idle going.
+        ShadowChoreographer.setPaused(true)
         // As on a device where the person has allowed exact alarms (the reminder's permission screen).
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         // ... and all-files access, over a storage folder that holds the documents of -Ddocs=/abs/folder.
@@ -77,8 +81,8 @@ class AppLauncher {
                 next = shadowOf(activity).nextStartedActivity
             }
             // A screen on the way home that waits for a person is tapped as one would: its buttons in
-            // turn, until one opens the next screen. Home is where the start ends.
-            val onTheWay = cls.simpleName != "LitePdfReaderHomeActivity"
+            // turn, until one opens the next screen. Home is where the start ends, or the reader for a file.
+            val onTheWay = cls.simpleName != "LitePdfReaderHomeActivity" && cls.simpleName != "LitePdfPDFReaderActivity"
             for (button in (1..6).flatMap { if (onTheWay) clickables(activity.window.decorView) else emptyList() }) {
                 if (next != null || activity.isFinishing) break
                 println("  tap: ${(button as? TextView)?.text ?: activity.resources.getResourceEntryName(button.id)}")
