@@ -25,7 +25,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Not a test: starts the app for a human.  `mvn -q test -Pstart [-Dfile=/path/doc.pdf] [-DidleMs=3000]`
+ * Not a test: starts the app for a human.  `mvn -q test -Pstart [-Dfile=/path/doc.pdf] [-DidleMs=12000]`
  * Launches the manifest's LAUNCHER activity (or ACTION_VIEW on the file), follows startActivity()
  * hops, prints the visible texts and writes target/start-N.png.
  */
@@ -52,8 +52,8 @@ class AppLauncher {
         } else {
             app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no LAUNCHER activity in manifest")
         }
-        val idle = Duration.ofMillis((System.getProperty("idleMs") ?: "2000").toLong())
-        for (hop in 1..8) {
+        val idle = Duration.ofMillis((System.getProperty("idleMs") ?: "12000").toLong())
+        for (hop in 1..10) {
             val info = app.packageManager.resolveActivity(intent, 0) ?: error("nothing handles $intent")
             @Suppress("UNCHECKED_CAST")
             val cls = try {
@@ -72,11 +72,12 @@ class AppLauncher {
             var next = shadowOf(activity).nextStartedActivity
             // A permission request is answered as a person who allows it would answer.
             while (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
-                val request = shadowOf(activity).lastRequestedPermission
-                shadowOf(app).grantPermissions(*request.requestedPermissions)
-                println("  permissions allowed: ${request.requestedPermissions.joinToString()}")
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    IntArray(request.requestedPermissions.size))
+                shadowOf(activity).lastRequestedPermission?.let { request ->
+                    shadowOf(app).grantPermissions(*request.requestedPermissions)
+                    println("  permissions allowed: ${request.requestedPermissions.joinToString()}")
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        IntArray(request.requestedPermissions.size))
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(idle)
                 next = shadowOf(activity).nextStartedActivity
             }
