@@ -18,13 +18,13 @@ class LitePdfDocSearchActivityTest {
     @Test
     fun partOfANameFindsTheStoredDocumentWhateverItsCase() {
         val app = RuntimeEnvironment.getApplication()
-        for (name in listOf("AnnualReport.pdf", "Letter.pdf")) {
+        for (name in listOf("AnnualSummary.pdf", "Minutes.pdf")) {
             DocRepository.addDocument(app, Uri.fromFile(File(Environment.getExternalStorageDirectory(), name).apply { writeText("%PDF-1.4") }))
         }
         val search = Robolectric.buildActivity(LitePdfDocSearchActivity::class.java).setup().get()
-        search.binding.inputText.setText("rEPOR")
+        search.binding.inputText.setText("lsUMMa")
         val results = search.binding.resultList.adapter as DocsAdapter
         awaitMain { results.itemCount > 0 }
-        assertEquals(listOf("AnnualReport"), results.items.map { it.doc.name })
+        assertEquals(listOf("AnnualSummary"), results.items.map { it.doc.name })
     }
 }
