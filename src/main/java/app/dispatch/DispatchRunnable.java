@@ -239,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
                         if (activityHolder.activity == null && activityHolder.fragment != null) {
                             throw new IllegalStateException("activity is null, please make sure that fragment is showing when call NewbieGuide");
                         }
-                        GuideController guideController = new GuideController(activityHolder.activity, activityHolder.items);
+                        GuideController guideController = new GuideController(activityHolder);
                         // started keeps the show task from being posted twice. The flag is stored
                         // whenever the guide is not already shown, so it appears at most once.
                         if (!guideController.isShown()) {

@@ -21,7 +21,10 @@ import highlight.GuidePage
  * except for the highlighted places of its first page, each with its hint below; a tap anywhere
  * closes it.
  */
-class GuideController(private val activity: Activity?, private val pages: List<*>) {
+class GuideController(holder: ActivityHolder) {
+    private val activity: Activity? = holder.activity
+    private val pages: List<*> = holder.items
+
     /** True once the show task was posted, so it is posted only once. */
     @JvmField
     var started = false

@@ -265,7 +265,7 @@ public final class DispatchRunnable implements Runnable {
                             if (holder.activity == null && holder.fragment != null) {
                                 throw new IllegalStateException("activity is null, please make sure that fragment is showing when call NewbieGuide");
                             }
-                            GuideController controller = new GuideController(holder.activity, holder.items);
+                            GuideController controller = new GuideController(holder);
                             // showScheduled keeps the show task from being posted twice for this
                             // controller. The shown flag is stored even when the task was already
                             // queued.
