@@ -3,7 +3,14 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -14,6 +21,8 @@ import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +33,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import dialog.ConfirmDialog
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
+import reader.PdfReaderView
+import reader.ReaderMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,5 +92,82 @@ class LitePdfPDFReaderActivityTest {
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
         assertEquals("reader-open-four.pdf", activity.binding.titleText.text.toString())
         assertEquals(0, activity.readerView.displayedViewIndex)
+    }
+
+    @Test
+    fun aLockedPdfAsksItsPasswordRefusesAWrongOneAndOpensWithTheRightOne() {
+        val activity = openReader(makePdf("reader-locked-two.pdf", 2, password = "secret"))
+        awaitMain { activity.pageEditor != null }
+        val dialog = activity.pageEditor!!
+        val view = dialog.requireView()
+        val input = view.findViewById<EditText>(R.id.dialog_input)
+        input.setText("wrong")
+        tap(view.findViewById(R.id.dialog_confirm_yes))
+        assertEquals(activity.getString(R.string.quality_customize_error),
+            view.findViewById<TextView>(R.id.dialog_message).text.toString())
+        assertTrue(dialog.isAdded)
+        assertNotEquals(true, activity.viewModel().docLoaded.value)
+
+        input.setText("secret")
+        tap(view.findViewById(R.id.dialog_confirm_yes))
+        assertFalse(dialog.isAdded)
+        assertEquals(true, activity.viewModel().docLoaded.value)
+        assertEquals(2, activity.viewModel().pages.value)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theNightButtonDarkensThePagesAndTurnsBack() {
+        val activity = openReader(makePdf("reader-night-two.pdf", 2))
+        awaitMain { activity.viewModel().docLoaded.value == true }
+        assertFalse(activity.viewModel().nightMode)
+        fun pageColors() = activity.readerView.displayPages.map { (it.background as ColorDrawable).color }
+        tap(activity.binding.nightModeBtn)
+        assertTrue(activity.viewModel().nightMode)
+        val night = pageColors()
+        assertTrue(night.isNotEmpty())
+        assertTrue(night.all { it == Color.BLACK })
+        tap(activity.binding.nightModeBtn)
+        assertFalse(activity.viewModel().nightMode)
+        assertTrue(pageColors().all { it == Color.WHITE })
+    }
+
+    @Test
+    fun leavingEditModeAfterAHighlightAsksToSaveAndSavingWritesItIntoTheFile() {
+        val file = makePdf("reader-highlight-one.pdf", 1)
+        val activity = openReader(file)
+        awaitMain { activity.viewModel().docLoaded.value == true }
+        tap(activity.binding.editBtn)
+        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_highlight)))
+        assertEquals(PdfReaderView.Mode.Selecting, activity.readerView.mode)
+        // Drag across the line of text near the page's top left.
+        val page = activity.readerView.displayPages.first()
+        val scale = page.width / 612f
+        val y = page.top + (792f - 712f) * scale
+        drag(activity.readerView, page.left + 60f * scale, y, page.left + 500f * scale, y)
+        awaitMain { activity.viewModel().canUndo.value == true }
+        assertEquals(true, activity.viewModel().canUndo.value)
+
+        tap(activity.binding.editToolBar.getChildAt(0))
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        tap(dialog.requireView().findViewById(R.id.button_dialog_save))
+        awaitMain { activity.viewModel().saving.value == false && activity.viewModel().mode == ReaderMode.Main }
+        PDDocument.load(file).use { saved ->
+            assertTrue(saved.getPage(0).annotations.any { it.subtype == "Highlight" })
+        }
+    }
+
+    private fun viewWithText(root: View, text: String): View =
+        if (root is TextView && root.text.toString() == text) root
+        else (root as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { runCatching { viewWithText(group.getChildAt(it), text) }.getOrNull() }
+        } ?: error("no view shows $text")
+
+    private fun drag(view: View, x1: Float, y1: Float, x2: Float, y2: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x1, y1, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y1, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x2, y2, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
