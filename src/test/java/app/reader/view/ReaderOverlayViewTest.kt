@@ -1,13 +1,6 @@
 package app.reader.view
 
 import android.graphics.Color
-import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
-import com.tom_roush.pdfbox.pdmodel.PDDocument
-import com.tom_roush.pdfbox.pdmodel.PDPage
-import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
-import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
-import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
-import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -17,34 +10,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReaderOverlayViewTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    /** A PDF made with the PDF library: [pages] pages of text, locked with [password] when given. */
-    private fun makePdf(name: String, pages: Int, password: String? = null): File {
-        PDFBoxResourceLoader.init(context)
-        val file = File(context.cacheDir, name)
-        PDDocument().use { doc ->
-            for (i in 1..pages) {
-                val page = PDPage()
-                doc.addPage(page)
-                PDPageContentStream(doc, page).use { text ->
-                    text.beginText()
-                    text.setFont(PDType1Font.HELVETICA, 36f)
-                    text.newLineAtOffset(72f, 700f)
-                    text.showText("Page $i of the test")
-                    text.endText()
-                }
-            }
-            if (password != null) doc.protect(StandardProtectionPolicy("owner-$password", password, AccessPermission()))
-            doc.save(file)
-        }
-        return file
-    }
 
     @Test
     fun opensCountsRendersAndRefusesAWrongPassword() {

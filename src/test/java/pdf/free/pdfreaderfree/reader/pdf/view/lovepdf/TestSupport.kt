@@ -1,11 +1,20 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf
 
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackendServer
+import java.io.File
 import java.time.Duration
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -39,3 +48,26 @@ fun awaitMain(done: () -> Boolean) {
 /** The latest toast's text; the utility library's toasts show it in a view of their own. */
 fun latestToast(): String? =
     ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+/** A PDF made with the PDF library: [pages] pages of text, locked with [password] when given. */
+fun makePdf(name: String, pages: Int, password: String? = null): File {
+    val context = RuntimeEnvironment.getApplication()
+    PDFBoxResourceLoader.init(context)
+    val file = File(context.cacheDir, name)
+    PDDocument().use { doc ->
+        for (i in 1..pages) {
+            val page = PDPage()
+            doc.addPage(page)
+            PDPageContentStream(doc, page).use { text ->
+                text.beginText()
+                text.setFont(PDType1Font.HELVETICA, 36f)
+                text.newLineAtOffset(72f, 700f)
+                text.showText("Page $i of the test")
+                text.endText()
+            }
+        }
+        if (password != null) doc.protect(StandardProtectionPolicy("owner-$password", password, AccessPermission()))
+        doc.save(file)
+    }
+    return file
+}

@@ -11,13 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
-import com.tom_roush.pdfbox.pdmodel.PDPage
-import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
-import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
-import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
-import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -39,6 +33,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import reader.PdfReaderView
 import reader.ReaderMode
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,27 +46,6 @@ class LitePdfPDFReaderActivityTest {
         ShadowChoreographer.setPaused(true)
     }
 
-    /** A PDF of [pages] pages of text, locked with [password] when given. */
-    private fun makePdf(name: String, pages: Int, password: String? = null): File {
-        PDFBoxResourceLoader.init(context)
-        val file = File(context.cacheDir, name)
-        PDDocument().use { doc ->
-            for (i in 1..pages) {
-                val page = PDPage()
-                doc.addPage(page)
-                PDPageContentStream(doc, page).use { text ->
-                    text.beginText()
-                    text.setFont(PDType1Font.HELVETICA, 36f)
-                    text.newLineAtOffset(72f, 700f)
-                    text.showText("Page $i of the reader test")
-                    text.endText()
-                }
-            }
-            if (password != null) doc.protect(StandardProtectionPolicy("owner-$password", password, AccessPermission()))
-            doc.save(file)
-        }
-        return file
-    }
 
     /** Starts the reader as DocumentOpener starts it for a stored PDF. */
     private fun openReader(file: File): LitePdfPDFReaderActivity {
