@@ -37,6 +37,8 @@ class AppLauncher {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         ManifestProviders.startAll()
+        // The app's backend runs on this machine (the stand-in server) unless the run names one with -Dapi.base.url.
+        if (System.getProperty("api.base.url").isNullOrBlank()) startBackend()
         // Frames wait for the clock as on a device: an animation that repeats while its screen shows (the
         // reader's gift button bounces) runs within each bounded idleFor instead of keeping setup()'s idle going.
         ShadowChoreographer.setPaused(true)
