@@ -1,14 +1,10 @@
 package pe
 
-import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import app.observer.DialogResultListener
 import app.ui.clicklisteners.ChooserClickListener
 import hf.DefaultAppChecker
 import hf.PrefsStore
@@ -19,10 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
  * system chooser and the screen that explains how to pick the app; [clicked] tells the listener that
  * the user took it.
  */
-class DefaultOpenDialog : DialogFragment() {
-
-    @JvmField
-    var resultListener: DialogResultListener? = null
+class DefaultOpenDialog : PromptDialog(TAG) {
 
     @JvmField
     var clicked = false
@@ -35,17 +28,6 @@ class DefaultOpenDialog : DialogFragment() {
         views.positive.setOnClickListener(ChooserClickListener(this, 1))
         views.negative.setOnClickListener { dismiss() }
         return views.root
-    }
-
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        resultListener?.onDialogDismiss(this)
-    }
-
-    fun showIn(fragmentManager: FragmentManager) {
-        if (!fragmentManager.isStateSaved) {
-            showNow(fragmentManager, TAG)
-        }
     }
 
     companion object {

@@ -1,9 +1,13 @@
 package pe
 
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import app.observer.DialogResultListener
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 
 /**
@@ -35,3 +39,24 @@ internal class PromptViews(inflater: LayoutInflater, container: ViewGroup?) {
 /** True while another dialog of the activity is on screen, so prompts do not pile up. */
 internal fun hasDialogShowing(fragmentManager: androidx.fragment.app.FragmentManager): Boolean =
     fragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment && it.isAdded && it.showsDialog }
+
+/**
+ * A prompt of the home screen that tells [resultListener] when it goes away; [showIn] shows it under
+ * [dialogTag] unless the screen's state is already saved.
+ */
+abstract class PromptDialog(private val dialogTag: String) : DialogFragment() {
+
+    @JvmField
+    var resultListener: DialogResultListener? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        resultListener?.onDialogDismiss(this)
+    }
+
+    fun showIn(fragmentManager: FragmentManager) {
+        if (!fragmentManager.isStateSaved) {
+            showNow(fragmentManager, dialogTag)
+        }
+    }
+}

@@ -2,16 +2,12 @@ package pe
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
-import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import app.observer.DialogResultListener
 import app.ui.clicklisteners.DialogActionListener
 import hf.PrefsStore
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
@@ -21,10 +17,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.LitePdfQuickEntr
  * Offers to pin the quick entry widget to the launcher. The button (DialogActionListener kind 2)
  * sends the pin request and sets [widgetAdded].
  */
-class WidgetGuideDialog : DialogFragment() {
-
-    @JvmField
-    var resultListener: DialogResultListener? = null
+class WidgetGuideDialog : PromptDialog(TAG) {
 
     @JvmField
     var widgetAdded = false
@@ -37,17 +30,6 @@ class WidgetGuideDialog : DialogFragment() {
         views.positive.setOnClickListener(DialogActionListener(this, 2))
         views.negative.setOnClickListener { dismiss() }
         return views.root
-    }
-
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        resultListener?.onDialogDismiss(this)
-    }
-
-    fun showIn(fragmentManager: FragmentManager) {
-        if (!fragmentManager.isStateSaved) {
-            showNow(fragmentManager, TAG)
-        }
     }
 
     companion object {
