@@ -12,6 +12,7 @@ import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import common.DocType
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.AppDatabase
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +63,41 @@ class MergeFilesTest {
             assertEquals(listOf(792, 842, 842), (0 until merged.numberOfPages).map { Math.round(merged.getPage(it).mediaBox.height) })
         }
         assertNotNull(AppDatabase.getInstance().docDao().findByPath(output.absolutePath))
+    }
+
+    @Test
+    fun aLockedFilesWrongPasswordIsRefusedAndTheRightOneMergesIt() {
+        PDFBoxResourceLoader.init(context)
+        val plain = storedPdf("merge_lock_plain.pdf", PDRectangle.LETTER, 1)
+        val lockedFile = makePdf("merge_lock_locked.pdf", 2, password = "secret")
+        val locked = AppDatabase.getInstance().docDao().insert(DocEntity.create(lockedFile, DocType.PDF, 0))
+        val intent = Intent(context, LitePdfMergeActivity::class.java)
+            .putExtra("key_ids", longArrayOf(plain, locked)).putExtra("key_from", "tool")
+        val activity = Robolectric.buildActivity(LitePdfMergeActivity::class.java, intent).setup().get()
+        val confirm = activity.findViewById<TextView>(R.id.merge_confirm)
+        awaitMain { confirm.isEnabled }
+        tap(confirm)
+        fun dialogs() = activity.supportFragmentManager.fragments.filterIsInstance<PasswordDialog>()
+        val nameDialog = dialogs().single()
+        nameDialog.requireView().findViewById<EditText>(R.id.dialog_input).setText("merge_lock_plain_locked")
+        tap(nameDialog.requireView().findViewById<TextView>(R.id.dialog_confirm_yes))
+        awaitMain { dialogs().any { it !== nameDialog } }
+        val asked = dialogs().single { it !== nameDialog }.requireView()
+        val output = PermissionChecker.outputFile("merge_lock_plain_locked")
+
+        asked.findViewById<EditText>(R.id.dialog_input).setText("guess")
+        tap(asked.findViewById<TextView>(R.id.dialog_confirm_yes))
+        val refused = activity.getString(R.string.quality_customize_error)
+        awaitMain { asked.findViewById<TextView>(R.id.dialog_message).text.toString() == refused }
+        assertEquals(refused, asked.findViewById<TextView>(R.id.dialog_message).text.toString())
+        assertFalse(output.exists())
+
+        asked.findViewById<EditText>(R.id.dialog_input).setText("secret")
+        tap(asked.findViewById<TextView>(R.id.dialog_confirm_yes))
+        awaitMain { activity.isFinishing }
+        PDDocument.load(output).use { merged ->
+            assertFalse(merged.isEncrypted)
+            assertEquals(3, merged.numberOfPages)
+        }
     }
 }
