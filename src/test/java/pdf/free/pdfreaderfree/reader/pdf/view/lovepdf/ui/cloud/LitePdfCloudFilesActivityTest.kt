@@ -1,18 +1,24 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud
 
+import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
 import core.ApiClient
 import databinding.CloudFilesBinding
+import cloud.CloudFilesDialog
+import java.io.File
 import java.util.Base64
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
@@ -44,5 +50,31 @@ class LitePdfCloudFilesActivityTest {
         awaitMain { "CloudGone.pdf" !in names() }
         assertEquals(listOf("CloudKeep.pdf"), names())
         assertEquals(listOf("CloudKeep.pdf"), server.files().map { it.fileName })
+    }
+
+    @Test
+    fun aDownloadedCloudFileIsWrittenToTheDownloadFolder() {
+        startBackend()
+        val login = JsonObject().apply { addProperty("email", "clouddownload@example.com") }
+        ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+        val content = "%PDF-1.4 fetched back".toByteArray()
+        val upload = JsonObject().apply {
+            addProperty("file_name", "CloudFetch.pdf")
+            addProperty("content", Base64.getEncoder().encodeToString(content))
+        }
+        ApiClient.post("/cloud/upload", upload)
+        val activity = Robolectric.buildActivity(LitePdfCloudFilesActivity::class.java).setup().get()
+        val list = (activity.binding as CloudFilesBinding).fileList
+        awaitMain { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+
+        tap(list.getChildAt(0).findViewById(R.id.btn_cloud_download))
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<CloudFilesDialog>().single()
+        tap(dialog.requireView().findViewById(R.id.btn_positive))
+        val done = activity.getString(R.string.cloud_download_done)
+        awaitMain { latestToast() == done }
+        assertEquals(done, latestToast())
+        val downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        assertTrue(File(downloads, "CloudFetch.pdf").readBytes().contentEquals(content))
     }
 }
