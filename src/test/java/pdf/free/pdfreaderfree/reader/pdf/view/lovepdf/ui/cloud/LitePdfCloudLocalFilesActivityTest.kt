@@ -14,6 +14,7 @@ import common.DocRepository
 import core.ApiClient
 import filelist.FileListPage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import java.io.File
+import java.io.RandomAccessFile
 import pe.CloudLoginDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +65,30 @@ class LitePdfCloudLocalFilesActivityTest {
         val reason = activity.supportFragmentManager.fragments.filterIsInstance<CloudLoginDialog>().single()
         tap((reason.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFileOver20MbIsRefusedWithTheLimitMessageAndNotUploaded() {
+        val server = startBackend()
+        val login = JsonObject().apply { addProperty("email", "bigfile@example.com") }
+        ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+        // The limit is read from the file's length, so a sparse file one byte over 20 MB stands in.
+        val big = File(Environment.getExternalStorageDirectory(), "cloudbig.pdf")
+        RandomAccessFile(big, "rw").use { it.setLength(20L * 1024 * 1024 + 1) }
+        val app = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        DocRepository.addDocument(app, Uri.fromFile(big))
+
+        val activity = Robolectric.buildActivity(LitePdfCloudLocalFilesActivity::class.java).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<FileListPage>().first()
+        val list = page.requireView() as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        tap((0 until list.childCount).map { list.getChildAt(it) as TextView }.single { it.text == "cloudbig" })
+        val refused = activity.getString(R.string.cloud_file_too_large)
+        awaitMain { latestToast() == refused }
+        assertEquals(refused, latestToast())
+        assertFalse(activity.isFinishing)
+        assertTrue(server.files().isEmpty())
     }
 }
