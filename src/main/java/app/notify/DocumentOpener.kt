@@ -56,6 +56,8 @@ object DocumentOpener {
                 val readerIntent = Intent(activity, LitePdfPDFReaderActivity::class.java)
                 readerIntent.setDataAndType(uri, "application/pdf")
                 readerIntent.putExtra("NPbHZk4M", doc.id)
+                // The reader opens on the page it was left at.
+                readerIntent.putExtra("fcjv7QPM", doc.readPage)
                 activity.startActivity(readerIntent)
             }
             DocType.WORD, DocType.EXCEL, DocType.PPT -> {
