@@ -90,7 +90,7 @@ class ReaderViewModel2 : BaseViewModel() {
 
     fun selectEditMode(editMode: EditMode) {
         editType = editMode
-        newStyle.value = editMode
+        // The style goes first: the copy tool has none, and its tool (set next) turns selecting on.
         editStyle.value = when (editMode) {
             EditMode.Highlight -> EditStyle(type = ReaderOverlayView.ANNOT_HIGHLIGHT)
             EditMode.Underline -> EditStyle(type = ReaderOverlayView.ANNOT_UNDERLINE)
@@ -98,6 +98,7 @@ class ReaderViewModel2 : BaseViewModel() {
             EditMode.Ink -> EditStyle(type = ReaderOverlayView.ANNOT_INK)
             EditMode.CopyText -> null
         }
+        newStyle.value = editMode
     }
 
     fun selectTool(editMode: EditMode?) {
