@@ -13,7 +13,7 @@ internal class ReaderAnimatorListener(
 
     /**
      * Resets the saving flag and marks the animation as running until onAnimationEnd. It also
-     * shows the edit toolbar.
+     * shows the bottom bar again.
      */
     override fun onAnimationStart(animator: Animator) {
         val a = activity
@@ -22,7 +22,7 @@ internal class ReaderAnimatorListener(
         vm.animationDone = false
         val fab = binding.editBtn
         fab.show()
-        binding.editToolBar.setVisibility(View.VISIBLE)
+        binding.bottomBar.setVisibility(View.VISIBLE)
         val readerView = a.readerView
         val topPadding = a.topPadding
         // The reader content moves down by the top padding so it stays clear of the toolbar.
