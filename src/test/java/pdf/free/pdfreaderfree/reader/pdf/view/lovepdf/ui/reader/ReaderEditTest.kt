@@ -1,0 +1,201 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
+
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import dialog.ConfirmDialog
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
+import reader.ReaderMode
+import touch.ActivityStack
+
+/** The reader's edit mode: ink with the palette, copy, delete by tap, undo and redo, save and discard. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderEditTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun pauseFrames() {
+        // The gift button bounces while it shows; frames wait for the clock so idle() ends.
+        ShadowChoreographer.setPaused(true)
+        // Robolectric leaves earlier tests' readers undestroyed; their tap handlers would take the taps.
+        ActivityStack.handlers.clear()
+    }
+
+    private fun openReader(file: File): LitePdfPDFReaderActivity {
+        val intent = Intent(context, LitePdfPDFReaderActivity::class.java)
+            .setDataAndType(Uri.fromFile(file), "application/pdf")
+        val activity = Robolectric.buildActivity(LitePdfPDFReaderActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        awaitMain { activity.viewModel().docLoaded.value == true }
+        return activity
+    }
+
+    @Test
+    fun inkDrawnWithAPaletteColourIsSavedInThatColour() {
+        val file = makePdf("edit-ink-blue.pdf", 1)
+        val activity = openReader(file)
+        tap(activity.binding.editBtn)
+        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink)))
+        val palette = activity.binding.editHandleBar.barBinding.thumbnails
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val blue = PdfEditHandleBar.DEFAULT_SCROLL.indexOf(R.color.palette_blue)
+        tap(palette.findViewHolderForAdapterPosition(blue)!!.itemView)
+        drawStroke(activity, 100f, 200f, 300f, 260f)
+        assertEquals(true, activity.viewModel().canUndo.value)
+
+        tap(activity.binding.editToolBar.getChildAt(3))
+        awaitMain { activity.viewModel().saving.value == false && activity.viewModel().mode == ReaderMode.Main }
+        PDDocument.load(file).use { saved ->
+            val ink = saved.getPage(0).annotations.single { it.subtype == "Ink" }
+            val expected = activity.getColor(R.color.palette_blue)
+            val rgb = ink.color.components.map { Math.round(it * 255) }
+            assertEquals(listOf(android.graphics.Color.red(expected), android.graphics.Color.green(expected),
+                android.graphics.Color.blue(expected)), rgb)
+        }
+    }
+
+    @Test
+    fun theCopyToolPutsTheSelectedTextOnTheClipboard() {
+        val activity = openReader(makePdf("edit-copy-one.pdf", 1))
+        tap(activity.binding.editBtn)
+        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_copy)))
+        // Drag across the line of text near the page's top left.
+        val page = activity.readerView.displayPages.first()
+        val scale = page.width / 612f
+        val y = page.top + (792f - 712f) * scale
+        drag(activity.readerView, page.left + 60f * scale, y, page.left + 560f * scale, y)
+        val clipboard = context.getSystemService(ClipboardManager::class.java)
+        assertEquals("Page 1 of the test", clipboard.primaryClip?.getItemAt(0)?.text?.toString())
+    }
+
+    @Test
+    fun aTapOnAnAnnotationWithNoToolDeletesIt() {
+        val activity = openReader(makePdf("edit-tap-delete.pdf", 1))
+        tap(activity.binding.editBtn)
+        val ink = viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink))
+        tap(ink)
+        drawStroke(activity, 100f, 200f, 300f, 260f)
+        assertEquals(1, activity.pageRenderer!!.getAnnotations(0).size)
+        // Ink again puts the tool down; a tap on the stroke then deletes it.
+        tap(ink)
+        val page = activity.readerView.displayPages.first()
+        val scale = page.width / 612f
+        drag(activity.readerView, page.left + 200f * scale, page.top + 230f * scale, page.left + 200f * scale, page.top + 230f * scale)
+        awaitMain { activity.pageRenderer!!.getAnnotations(0).isEmpty() }
+        assertTrue(activity.pageRenderer!!.getAnnotations(0).isEmpty())
+        assertEquals("POP", activity.viewModel().pendingEdits.last().action)
+    }
+
+    @Test
+    fun undoTakesTheLastAnnotationOffRedoPutsItBackAndANewEditClearsRedo() {
+        val activity = openReader(makePdf("edit-undo-redo.pdf", 1))
+        val vm = activity.viewModel()
+        val core = activity.pageRenderer!!
+        val toolBar = activity.binding.editToolBar
+        tap(activity.binding.editBtn)
+        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink)))
+        drawStroke(activity, 100f, 200f, 300f, 260f)
+        drawStroke(activity, 100f, 400f, 300f, 460f)
+        val second = core.getAnnotations(0).last()
+
+        tap(toolBar.getChildAt(1))
+        assertEquals(1, core.getAnnotations(0).size)
+        assertTrue(core.getAnnotations(0).none { it.cosObject == second.cosObject })
+        assertEquals(true, vm.canRedo.value)
+        assertTrue(toolBar.getChildAt(2).isEnabled)
+
+        tap(toolBar.getChildAt(2))
+        assertEquals(2, core.getAnnotations(0).size)
+        assertEquals(false, vm.canRedo.value)
+
+        tap(toolBar.getChildAt(1))
+        drawStroke(activity, 100f, 600f, 300f, 660f)
+        assertEquals(false, vm.canRedo.value)
+        assertTrue(vm.redoStack.isEmpty())
+        assertEquals(2, core.getAnnotations(0).size)
+    }
+
+    @Test
+    fun leavingWithoutSavingTakesTheInkOffAndKeepsTheFile() {
+        val file = makePdf("edit-discard.pdf", 1)
+        val bytes = file.readBytes()
+        val activity = openReader(file)
+        tap(activity.binding.editBtn)
+        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink)))
+        drawStroke(activity, 100f, 200f, 300f, 260f)
+
+        tap(activity.binding.editToolBar.getChildAt(0))
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        tap(dialog.requireView().findViewById(R.id.button_confirm))
+        awaitMain { activity.viewModel().mode == ReaderMode.Main && activity.viewModel().canUndo.value == false }
+        assertTrue(activity.pageRenderer!!.getAnnotations(0).isEmpty())
+        assertEquals(View.VISIBLE, activity.binding.topBar.visibility)
+        assertTrue(bytes.contentEquals(file.readBytes()))
+    }
+
+    @Test
+    fun savingAfterTheFileWentAwaySaysTheFileDoesNotExist() {
+        val file = makePdf("edit-save-gone.pdf", 1)
+        val activity = openReader(file)
+        tap(activity.binding.editBtn)
+        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink)))
+        drawStroke(activity, 100f, 200f, 300f, 260f)
+        assertTrue(file.delete())
+
+        tap(activity.binding.editToolBar.getChildAt(3))
+        awaitMain { latestToast() != null }
+        assertEquals(activity.getString(R.string.error_file_not_exists), latestToast())
+        assertFalse(file.exists())
+        assertEquals(true, activity.viewModel().canUndo.value)
+    }
+
+    /** A stroke from (x1, y1) to (x2, y2) in page points across the first page shown; waits for its annotation. */
+    private fun drawStroke(activity: LitePdfPDFReaderActivity, x1: Float, y1: Float, x2: Float, y2: Float) {
+        val before = activity.viewModel().undoStack.size
+        val page = activity.readerView.displayPages.first()
+        val scale = page.width / 612f
+        drag(activity.readerView, page.left + x1 * scale, page.top + y1 * scale, page.left + x2 * scale, page.top + y2 * scale)
+        awaitMain { activity.viewModel().undoStack.size > before && activity.viewModel().canUndo.value == true }
+    }
+
+    private fun viewWithText(root: View, text: String): View =
+        if (root is TextView && root.text.toString() == text) root
+        else (root as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { runCatching { viewWithText(group.getChildAt(it), text) }.getOrNull() }
+        } ?: error("no view shows $text")
+
+    private fun drag(view: View, x1: Float, y1: Float, x2: Float, y2: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x1, y1, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x2, y2, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
