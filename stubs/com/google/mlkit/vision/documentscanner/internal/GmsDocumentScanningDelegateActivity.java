@@ -1,7 +1,8 @@
 /*
  * Stand-in for ML Kit's scanner activity (the real one drives the camera on a device with Google Play
  * services, which this build does not have). It takes the gallery-import path of the scanner: the user
- * picks images with the system picker, each becomes a page of a PDF written to this app's cache, and the
+ * picks images with the system picker, each becomes a page of a PDF written to this app's cache (with the
+ * PDF library, which runs where the framework's PdfDocument has no native part, as under Robolectric), and the
  * activity returns RESULT_OK with the PDF and the page images, as the scanner does. Cancelling the picker,
  * or options that allow no gallery import (no camera here), return RESULT_CANCELED.
  */
@@ -12,10 +13,15 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Bundle;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,12 +79,12 @@ public class GmsDocumentScanningDelegateActivity extends Activity {
             finish();
             return;
         }
-        try {
+        PDFBoxResourceLoader.init(getApplicationContext());
+        try (PDDocument document = new PDDocument()) {
             File dir = new File(getCacheDir(), "mlkit_docscan_ui_client");
             dir.mkdirs();
             long stamp = System.currentTimeMillis();
             ArrayList<Uri> pages = new ArrayList<>();
-            PdfDocument document = new PdfDocument();
             int number = 0;
             for (Uri image : images) {
                 Bitmap bitmap;
@@ -94,14 +100,13 @@ public class GmsDocumentScanningDelegateActivity extends Activity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
                 pages.add(Uri.fromFile(pageFile));
-                PdfDocument.Page page = document.startPage(
-                        new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), number).create());
-                Canvas canvas = page.getCanvas();
-                canvas.drawBitmap(bitmap, 0f, 0f, null);
-                document.finishPage(page);
+                PDPage page = new PDPage(new PDRectangle(bitmap.getWidth(), bitmap.getHeight()));
+                document.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                    content.drawImage(JPEGFactory.createFromImage(document, bitmap, 0.9f), 0f, 0f);
+                }
             }
             if (number == 0) {
-                document.close();
                 setResult(RESULT_CANCELED);
                 finish();
                 return;
@@ -117,12 +122,9 @@ public class GmsDocumentScanningDelegateActivity extends Activity {
             }
             if (wantsPdf) {
                 File pdfFile = new File(dir, "SCAN_" + stamp + ".pdf");
-                try (OutputStream out = new FileOutputStream(pdfFile)) {
-                    document.writeTo(out);
-                }
+                document.save(pdfFile);
                 result.putExtra(RESULT_PDF, Uri.fromFile(pdfFile));
             }
-            document.close();
             setResult(RESULT_OK, result);
         } catch (Exception e) {
             setResult(RESULT_CANCELED);
