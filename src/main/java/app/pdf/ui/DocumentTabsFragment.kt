@@ -140,10 +140,13 @@ class DocumentTabsFragment : ObserverFragment<RefreshPagerBinding>() {
         }
     }
 
-    /** The home content is shown (the start-up route has ended): the pages reload. */
+    /**
+     * The home content is shown (the start-up route has ended for the first time, often just after
+     * access was given): storage is scanned when it can be read, and the pages reload.
+     */
     fun setShowing(showing: Boolean) {
         if (showing) {
-            refresh(false)
+            refresh(true)
         }
     }
 
