@@ -1,0 +1,74 @@
+package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui
+
+import android.Manifest
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.fragment.app.DialogFragment
+import hf.PrefsStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfLaunchDefaultChooseActivity
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.LitePdfQuickEntranceWidget
+
+/** After the first start's route, later starts of home offer the widget, then the default reader, then the rating, one a start. */
+@RunWith(RobolectricTestRunner::class)
+class HomePromptsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun startHome() = Robolectric.buildActivity(LitePdfReaderHomeActivity::class.java).setup().get()
+        .also { home -> while (shadowOf(home).nextStartedActivity != null) continue }
+
+    /** The prompt [tag] once it shows; the rating comes through a coroutine, so [seconds] are waited for it. */
+    private fun LitePdfReaderHomeActivity.prompt(tag: String, seconds: Int = 20): DialogFragment? {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        awaitMain { supportFragmentManager.findFragmentByTag(tag) != null || System.currentTimeMillis() > end }
+        return supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+    }
+
+    @Test
+    fun laterStartsOfferTheWidgetTheDefaultReaderAndTheRatingOnceEach() {
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val widgets = AppWidgetManager.getInstance(app)
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true)
+        PrefsStore.putBoolean("key_main_route_end", true)
+        PrefsStore.putBoolean("key_guide_scanner", true)
+        listOf("key_widget_guide_shown", "key_default_open_dialog_shown", "key_rating_show_time").forEach { PrefsStore.remove(it) }
+
+        // Another app opens PDFs by default, so this one is not the default reader.
+        val viewer = ComponentName("org.other.viewer", "org.other.viewer.PdfActivity")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(viewer)
+            addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content"); addDataType("application/pdf")
+            })
+        }
+        val first = startHome()
+        tap(first.prompt("widget_guide")!!.requireView().findViewById(R.id.prompt_positive))
+        assertTrue(widgets.getAppWidgetIds(ComponentName(app, LitePdfQuickEntranceWidget::class.java)).isNotEmpty())
+
+        val second = startHome()
+        assertNull(second.supportFragmentManager.findFragmentByTag("widget_guide"))
+        tap(second.prompt("default_open")!!.requireView().findViewById(R.id.prompt_positive))
+        val opened = generateSequence { shadowOf(second).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), LitePdfLaunchDefaultChooseActivity::class.java.name in opened)
+
+        val third = startHome()
+        tap(third.prompt("rating")!!.requireView().findViewById(R.id.prompt_positive))
+        assertEquals("market://details?id=" + app.packageName, shadowOf(third).nextStartedActivity.data.toString())
+        assertNull(startHome().prompt("rating", seconds = 2))
+    }
+}
