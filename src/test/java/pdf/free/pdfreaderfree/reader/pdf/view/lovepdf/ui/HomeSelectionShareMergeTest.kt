@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ManifestProviders
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
@@ -26,6 +27,7 @@ import java.io.File
 class HomeSelectionShareMergeTest {
     @Test
     fun twoSelectedPdfsAreSharedTogetherAndSentToMergeByTheirIds() {
+        ManifestProviders.startAll()
         ShadowEnvironment.addExternalDir("storage")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
