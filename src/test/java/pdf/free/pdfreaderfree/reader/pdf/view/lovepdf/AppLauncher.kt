@@ -67,6 +67,8 @@ class AppLauncher {
             println("=== [$hop] ${cls.name}  intent=$intent")
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(idle)
+            // Background work (the storage scan, page renders) takes real time: its answers land on the main thread.
+            repeat(60) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
             texts(activity.window.decorView).forEach { println("  text: $it") }
             val png = File("target/start-$hop.png")
             screenshot(activity, png)
