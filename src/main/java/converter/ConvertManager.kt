@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.eventbus.EventBusHolder
+import app.notify.NotificationHelper
 import app.util.PermissionChecker
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -25,7 +26,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 /**
  * Word to PDF: each file given to [setResult] is converted in turn, in the background: its text (read by
  * Apache POI) is laid out on A4 pages of a new PDF of the same name in the output folder, which is then
- * registered. [results] lists the conversions; [listeners] hear each one end.
+ * registered. [results] lists the conversions; [listeners] hear each one end, or else a notification tells of it.
  */
 class ConvertManager private constructor() {
 
@@ -54,7 +55,11 @@ class ConvertManager private constructor() {
             result.outputPath = output?.absolutePath
             result.state = if (output != null) ConvertResult.SUCCESS else ConvertResult.FAILED
             Analytics.logEvent("word_2_pdf_result", if (output != null) "success" else "fail")
-            main.post { listeners.forEach { it.onConvertResult(index, result) } }
+            main.post {
+                listeners.forEach { it.onConvertResult(index, result) }
+                // With no result screen open, a notification tells of the end; its tap leads home to that screen.
+                if (listeners.isEmpty()) NotificationHelper.show(ApplicationLitePdf.instance, if (output != null) 2 else 3)
+            }
         }
     }
 

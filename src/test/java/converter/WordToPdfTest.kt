@@ -1,5 +1,6 @@
 package converter
 
+import android.app.NotificationManager
 import android.os.Looper
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.text.PDFTextStripper
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfConvertResultActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +69,21 @@ class WordToPdfTest {
 
         assertEquals(ConvertResult.FAILED, heard.single().state)
         assertEquals(null, heard.single().outputPath)
+    }
+
+    @Test
+    fun aConversionEndingWithNoResultScreenOpenPostsItsNotification() {
+        val word = File(context.cacheDir, "memo.docx")
+        XWPFDocument().use { document ->
+            document.createParagraph().createRun().setText("Converted while away")
+            word.outputStream().use { document.write(it) }
+        }
+        ConvertManager.instance().listeners.clear()
+        ConvertManager.instance().setResult(word.absolutePath)
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        awaitMain { notifications.allNotifications.isNotEmpty() }
+
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        assertEquals("NOTIFICATION_DOC_2PDF_SUCCESS", tap.getStringExtra("from"))
     }
 }
