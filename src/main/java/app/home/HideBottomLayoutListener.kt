@@ -26,11 +26,11 @@ class HideBottomLayoutListener(
             // MarginLayoutParams or the cast throws.
             h += it.measuredHeight + (it.layoutParams as ViewGroup.MarginLayoutParams).run { topMargin + bottomMargin }
         }
-        checkBehavior(this, -h)
+        checkBehavior(this, h)
     }
     private fun checkBehavior(view: View, offset: Int) {
-        // The extra hidden offset becomes the negative total height; a bar already slid down
-        // moves to its new hidden position at once.
+        // The extra hidden offset becomes the total height, so a slid-down bar leaves the screen;
+        // a bar already slid down moves to its new hidden position at once.
         behavior.setAdditionalHiddenOffsetY(view, offset)
     }
 }
