@@ -7,6 +7,7 @@ import hf.PrefsStore
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
-import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 /** A stored deeplink acts once on a start of home after the first route: "scanner" scans, "opendemo" opens the demo PDF. */
@@ -44,14 +44,13 @@ class HomeDeeplinkTest {
         PrefsStore.putString("key_dlink_link", "scanner")
         assertNull(startHome())
 
-        // The demo document, as the app's files hold it once its asset has been copied.
+        // The demo document is the app's asset, copied into its files.
         val demo = File(File(app.filesDir, "demo"), "demo.pdf")
-        demo.parentFile!!.mkdirs()
-        makePdf("home-deeplink-demo.pdf", 2).copyTo(demo, overwrite = true)
         PrefsStore.remove("key_dlink_done")
         PrefsStore.putString("key_dlink_link", "opendemo")
         val reader = startHome()!!
         assertEquals(LitePdfPDFReaderActivity::class.java.name, reader.component!!.className)
         assertEquals(demo.path, reader.data!!.path)
+        assertTrue(demo.readBytes().contentEquals(app.assets.open("demo.pdf").readBytes()))
     }
 }
