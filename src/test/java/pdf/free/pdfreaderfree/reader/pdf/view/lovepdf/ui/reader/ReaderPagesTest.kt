@@ -136,7 +136,7 @@ class ReaderPagesTest {
     }
 
     @Test
-    fun whileDrawingInkOrSelectingTextADragLeavesThePagesWhereTheyAre() {
+    fun whileDrawingInkOrSelectingTextADragLeavesThePagesWhereTheyAreYetTwoFingersZoomWhileSelecting() {
         val activity = openReader(makePdf("pages-modes-three.pdf", 3))
         val view = activity.readerView
         frames(activity, 5)
@@ -149,6 +149,9 @@ class ReaderPagesTest {
             assertEquals(0, view.displayedViewIndex)
             assertEquals(0, view.displayPages.single { it.page == 0 }.top)
         }
+        pinch(view, 160f, 200f, 100f, 240f)
+        frames(activity, 1)
+        assertTrue(view.displayPages.first().width > view.width)
     }
 
     /** The page view as it draws itself: its background, its rendered page and what lies over it. */
