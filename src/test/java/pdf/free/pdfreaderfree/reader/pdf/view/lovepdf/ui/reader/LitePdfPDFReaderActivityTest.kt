@@ -1,7 +1,5 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -12,8 +10,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.tom_roush.pdfbox.pdmodel.PDDocument
-import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -21,12 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import dialog.ConfirmDialog
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
@@ -41,26 +35,12 @@ class LitePdfPDFReaderActivityTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
-    fun pauseFrames() {
-        // The gift button bounces while it shows; frames wait for the clock so idle() ends.
-        ShadowChoreographer.setPaused(true)
-    }
-
-
-    /** Starts the reader as DocumentOpener starts it for a stored PDF. */
-    private fun openReader(file: File): LitePdfPDFReaderActivity {
-        val intent = Intent(context, LitePdfPDFReaderActivity::class.java)
-            .setDataAndType(Uri.fromFile(file), "application/pdf")
-        val activity = Robolectric.buildActivity(LitePdfPDFReaderActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        return activity
-    }
+    fun prepare() = prepareReaderTest()
 
     @Test
     fun aPdfOpensWithItsPagesAndShowsTheFirst() {
         val file = makePdf("reader-open-four.pdf", 4)
         val activity = openReader(file)
-        awaitMain { activity.viewModel().docLoaded.value == true }
         assertEquals(4, activity.viewModel().pages.value)
         assertEquals(4, activity.thumbnailAdapter!!.itemCount)
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
@@ -70,7 +50,7 @@ class LitePdfPDFReaderActivityTest {
 
     @Test
     fun aLockedPdfAsksItsPasswordRefusesAWrongOneAndOpensWithTheRightOne() {
-        val activity = openReader(makePdf("reader-locked-two.pdf", 2, password = "secret"))
+        val activity = openReader(makePdf("reader-locked-two.pdf", 2, password = "secret"), loaded = false)
         awaitMain { activity.pageEditor != null }
         val dialog = activity.pageEditor!!
         val view = dialog.requireView()
@@ -93,7 +73,6 @@ class LitePdfPDFReaderActivityTest {
     @Test
     fun theNightButtonDarkensThePagesAndTurnsBack() {
         val activity = openReader(makePdf("reader-night-two.pdf", 2))
-        awaitMain { activity.viewModel().docLoaded.value == true }
         assertFalse(activity.viewModel().nightMode)
         fun pageColors() = activity.readerView.displayPages.map { (it.background as ColorDrawable).color }
         tap(activity.binding.nightModeBtn)
@@ -110,7 +89,6 @@ class LitePdfPDFReaderActivityTest {
     fun leavingEditModeAfterAHighlightAsksToSaveAndSavingWritesItIntoTheFile() {
         val file = makePdf("reader-highlight-one.pdf", 1)
         val activity = openReader(file)
-        awaitMain { activity.viewModel().docLoaded.value == true }
         tap(activity.binding.editBtn)
         tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_highlight)))
         assertEquals(PdfReaderView.Mode.Selecting, activity.readerView.mode)

@@ -1,8 +1,6 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 
 import android.content.ClipboardManager
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -11,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import dialog.ConfirmDialog
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,12 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
@@ -32,7 +27,6 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
 import reader.ReaderMode
-import touch.ActivityStack
 
 /** The reader's edit mode: ink with the palette, copy, delete by tap, undo and redo, save and discard. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,21 +35,7 @@ class ReaderEditTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
-    fun pauseFrames() {
-        // The gift button bounces while it shows; frames wait for the clock so idle() ends.
-        ShadowChoreographer.setPaused(true)
-        // Robolectric leaves earlier tests' readers undestroyed; their tap handlers would take the taps.
-        ActivityStack.handlers.clear()
-    }
-
-    private fun openReader(file: File): LitePdfPDFReaderActivity {
-        val intent = Intent(context, LitePdfPDFReaderActivity::class.java)
-            .setDataAndType(Uri.fromFile(file), "application/pdf")
-        val activity = Robolectric.buildActivity(LitePdfPDFReaderActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        awaitMain { activity.viewModel().docLoaded.value == true }
-        return activity
-    }
+    fun prepare() = prepareReaderTest()
 
     @Test
     fun inkDrawnWithAPaletteColourIsSavedInThatColour() {

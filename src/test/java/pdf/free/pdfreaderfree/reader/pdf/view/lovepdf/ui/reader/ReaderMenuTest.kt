@@ -1,6 +1,5 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -18,7 +17,6 @@ import app.ui.colorpicker.PageThumbnailAdapter
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import common.DocRepository
 import dialog.CloudDialog
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.AppDatabase
@@ -50,26 +47,13 @@ class ReaderMenuTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
-    fun pauseFrames() {
-        // The gift button bounces while it shows; frames wait for the clock so idle() ends.
-        ShadowChoreographer.setPaused(true)
-    }
-
-    private fun start(intent: Intent): ActivityController<LitePdfPDFReaderActivity> {
-        val controller = Robolectric.buildActivity(LitePdfPDFReaderActivity::class.java, intent).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        awaitMain { controller.get().viewModel().docLoaded.value == true }
-        return controller
-    }
-
-    private fun openReader(file: File): LitePdfPDFReaderActivity =
-        start(Intent(context, LitePdfPDFReaderActivity::class.java).setDataAndType(Uri.fromFile(file), "application/pdf")).get()
+    fun prepare() = prepareReaderTest()
 
     /** Opens the stored document as the document list opens it. */
     private fun openFromList(doc: DocEntity): ActivityController<LitePdfPDFReaderActivity> {
         val list = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         DocumentOpener.open(list, list.supportFragmentManager, doc)
-        return start(shadowOf(list).nextStartedActivity)
+        return startReader(shadowOf(list).nextStartedActivity)
     }
 
     @Test

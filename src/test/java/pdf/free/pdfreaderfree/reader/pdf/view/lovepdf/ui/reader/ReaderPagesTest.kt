@@ -1,10 +1,8 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.colorpicker.PageThumbnailAdapter
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,14 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import pdfview.PdfViewerController
 import reader.PdfReaderView
-import touch.ActivityStack
 
 /** The reader's pages: shown, scrolled and flung, pinched to zoom, and the edges and modes that stop them. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,21 +35,7 @@ class ReaderPagesTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
-    fun pauseFrames() {
-        // The gift button bounces while it shows; frames wait for the clock so idle() ends.
-        ShadowChoreographer.setPaused(true)
-        // Robolectric leaves earlier tests' readers undestroyed; their tap handlers would take the taps.
-        ActivityStack.handlers.clear()
-    }
-
-    private fun openReader(file: File): LitePdfPDFReaderActivity {
-        val intent = Intent(context, LitePdfPDFReaderActivity::class.java)
-            .setDataAndType(Uri.fromFile(file), "application/pdf")
-        val activity = Robolectric.buildActivity(LitePdfPDFReaderActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        awaitMain { activity.viewModel().docLoaded.value == true }
-        return activity
-    }
+    fun prepare() = prepareReaderTest()
 
     @Test
     fun aDragMovesToTheNextPageAFlingOnToTheLastAndTheStripFollowsWithEachPageShown() {
