@@ -12,6 +12,8 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import backend.LocalBackendServer
+import com.google.gson.JsonObject
+import core.ApiClient
 import java.io.File
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
@@ -21,6 +23,12 @@ import org.robolectric.shadows.ShadowToast
 
 /** Starts the backend stand-in on a free port and points the app at it. */
 fun startBackend() = LocalBackendServer().also { System.setProperty("api.base.url", it.start(0)) }
+
+/** Logs [email] in to the backend as the app's sign-in does, and keeps the session it answers. */
+fun loginToBackend(email: String) {
+    val login = JsonObject().apply { addProperty("email", email) }
+    ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+}
 
 private var lastTap = 0L
 

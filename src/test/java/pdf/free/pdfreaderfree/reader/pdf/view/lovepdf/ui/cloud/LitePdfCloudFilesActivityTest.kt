@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.loginToBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
@@ -27,8 +28,7 @@ class LitePdfCloudFilesActivityTest {
     @Test
     fun theUsersCloudFilesAreListedAndADeletedOneLeavesServerAndList() {
         val server = startBackend()
-        val login = JsonObject().apply { addProperty("email", "cloudlist@example.com") }
-        ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+        loginToBackend("cloudlist@example.com")
         for (name in listOf("CloudKeep.pdf", "CloudGone.pdf")) {
             val upload = JsonObject().apply {
                 addProperty("file_name", name)
@@ -55,8 +55,7 @@ class LitePdfCloudFilesActivityTest {
     @Test
     fun aDownloadedCloudFileIsWrittenToTheDownloadFolder() {
         startBackend()
-        val login = JsonObject().apply { addProperty("email", "clouddownload@example.com") }
-        ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+        loginToBackend("clouddownload@example.com")
         val content = "%PDF-1.4 fetched back".toByteArray()
         val upload = JsonObject().apply {
             addProperty("file_name", "CloudFetch.pdf")

@@ -9,9 +9,7 @@ import android.os.Process
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import common.DocRepository
-import core.ApiClient
 import filelist.FileListPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.loginToBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import java.io.File
@@ -37,8 +36,7 @@ class LitePdfCloudLocalFilesActivityTest {
     @Test
     fun aStoredPdfIsListedAndATapUploadsItToTheCloudSpace() {
         val server = startBackend()
-        val login = JsonObject().apply { addProperty("email", "reader@example.com") }
-        ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+        loginToBackend("reader@example.com")
         val pdf = File(Environment.getExternalStorageDirectory(), "cloudnote.pdf").apply { writeText("%PDF-1.4") }
         val app = RuntimeEnvironment.getApplication()
         ShadowEnvironment.addExternalDir("storage")
@@ -70,8 +68,7 @@ class LitePdfCloudLocalFilesActivityTest {
     @Test
     fun aFileOver20MbIsRefusedWithTheLimitMessageAndNotUploaded() {
         val server = startBackend()
-        val login = JsonObject().apply { addProperty("email", "bigfile@example.com") }
-        ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+        loginToBackend("bigfile@example.com")
         // The limit is read from the file's length, so a sparse file one byte over 20 MB stands in.
         val big = File(Environment.getExternalStorageDirectory(), "cloudbig.pdf")
         RandomAccessFile(big, "rw").use { it.setLength(20L * 1024 * 1024 + 1) }

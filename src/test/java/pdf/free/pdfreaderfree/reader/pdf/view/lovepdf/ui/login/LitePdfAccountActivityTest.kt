@@ -1,8 +1,6 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login
 
 import app.auth.SessionStore
-import com.google.gson.JsonObject
-import core.ApiClient
 import databinding.AccountBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -11,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.loginToBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
@@ -19,8 +18,7 @@ class LitePdfAccountActivityTest {
     @Test
     fun showsTheSignedInEmailAndSignOutEndsTheSession() {
         val server = startBackend()
-        val login = JsonObject().apply { addProperty("email", "account.screen@example.com") }
-        ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+        loginToBackend("account.screen@example.com")
         server.stop()
         val activity = Robolectric.buildActivity(LitePdfAccountActivity::class.java).setup().get()
         val screen = activity.binding as AccountBinding

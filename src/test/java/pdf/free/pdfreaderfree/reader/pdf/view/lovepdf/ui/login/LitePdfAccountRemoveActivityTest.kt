@@ -2,8 +2,6 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.login
 
 import androidx.fragment.app.DialogFragment
 import app.auth.SessionStore
-import com.google.gson.JsonObject
-import core.ApiClient
 import databinding.AccountRemoveBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.loginToBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
@@ -27,8 +26,7 @@ class LitePdfAccountRemoveActivityTest {
         SessionStore.clear()
         assertTrue(Robolectric.buildActivity(LitePdfAccountRemoveActivity::class.java).setup().get().isFinishing)
 
-        val login = JsonObject().apply { addProperty("email", "reader@example.com") }
-        ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+        loginToBackend("reader@example.com")
         val activity = Robolectric.buildActivity(LitePdfAccountRemoveActivity::class.java).setup().get()
         val screen = activity.binding as AccountRemoveBinding
         assertEquals("reader@example.com", screen.emailText.text.toString())

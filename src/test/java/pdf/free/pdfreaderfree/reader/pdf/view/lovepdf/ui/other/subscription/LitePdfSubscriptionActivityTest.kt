@@ -6,8 +6,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.startup.VipManager
 import com.android.billingclient.api.BillingClient
-import com.google.gson.JsonObject
-import core.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,6 +17,7 @@ import org.robolectric.shadows.ShadowLog
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.loginToBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
@@ -37,8 +36,7 @@ class LitePdfSubscriptionActivityTest {
     @Test
     fun listsTheStorePlansAndABuyEndsUnpaidWithTheRetryOffer() {
         val server = startBackend()
-        val login = JsonObject().apply { addProperty("email", "subscriber@example.com") }
-        ApiClient.updateUserInfo(ApiClient.post("/user/login", login)!!.getAsJsonObject("data"))
+        loginToBackend("subscriber@example.com")
         val screen = openFromHome()
         val plans = with(screen.binding) { listOf(priceWeek, priceMonth, priceYear) }
         assertEquals(
