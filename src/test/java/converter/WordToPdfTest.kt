@@ -21,31 +21,40 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfConvertRes
 class WordToPdfTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun aDocxBecomesAPdfHoldingItsTextAndTheResultScreenHearsIt() {
-        val word = File(context.cacheDir, "letter.docx")
+    /** A .docx in the cache holding [text]. */
+    private fun makeDocx(name: String, text: String) = File(context.cacheDir, name).also { word ->
         XWPFDocument().use { document ->
-            document.createParagraph().createRun().setText("Hello from the tools")
+            document.createParagraph().createRun().setText(text)
             word.outputStream().use { document.write(it) }
         }
-        val activity = Robolectric.buildActivity(LitePdfConvertResultActivity::class.java).setup().get()
+    }
+
+    /** Queues [word] for conversion and returns its result as a listener hears it (within 60 s). */
+    private fun convertAndHear(word: File): ConvertResult {
         val heard = ArrayList<ConvertResult>()
         ConvertManager.instance().listeners.add(object : ConvertResultListener {
             override fun onConvertResult(index: Int, result: ConvertResult) {
                 if (result.path == word.absolutePath) heard.add(result)
             }
         })
-
         ConvertManager.instance().setResult(word.absolutePath)
         val deadline = System.currentTimeMillis() + 60_000
         while (heard.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        return heard.single()
+    }
 
-        assertEquals(ConvertResult.SUCCESS, heard.single().state)
+    @Test
+    fun aDocxBecomesAPdfHoldingItsTextAndTheResultScreenHearsIt() {
+        val word = makeDocx("letter.docx", "Hello from the tools")
+        val activity = Robolectric.buildActivity(LitePdfConvertResultActivity::class.java).setup().get()
+        val result = convertAndHear(word)
+
+        assertEquals(ConvertResult.SUCCESS, result.state)
         assertEquals(ConvertManager.instance().results.value!!.size, activity.recyclerView!!.adapter!!.itemCount)
-        val pdf = File(heard.single().outputPath!!)
+        val pdf = File(result.outputPath!!)
         assertEquals("letter.pdf", pdf.name)
         PDDocument.load(pdf).use { assertTrue(PDFTextStripper().getText(it).contains("Hello from the tools")) }
     }
@@ -53,31 +62,15 @@ class WordToPdfTest {
     @Test
     fun anUnreadableWordFileEndsAsFailedWithNoPdf() {
         val broken = File(context.cacheDir, "broken.docx").apply { writeText("not a word file") }
-        val heard = ArrayList<ConvertResult>()
-        ConvertManager.instance().listeners.add(object : ConvertResultListener {
-            override fun onConvertResult(index: Int, result: ConvertResult) {
-                if (result.path == broken.absolutePath) heard.add(result)
-            }
-        })
+        val result = convertAndHear(broken)
 
-        ConvertManager.instance().setResult(broken.absolutePath)
-        val deadline = System.currentTimeMillis() + 60_000
-        while (heard.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        assertEquals(ConvertResult.FAILED, heard.single().state)
-        assertEquals(null, heard.single().outputPath)
+        assertEquals(ConvertResult.FAILED, result.state)
+        assertEquals(null, result.outputPath)
     }
 
     @Test
     fun aConversionEndingWithNoResultScreenOpenPostsItsNotification() {
-        val word = File(context.cacheDir, "memo.docx")
-        XWPFDocument().use { document ->
-            document.createParagraph().createRun().setText("Converted while away")
-            word.outputStream().use { document.write(it) }
-        }
+        val word = makeDocx("memo.docx", "Converted while away")
         ConvertManager.instance().listeners.clear()
         ConvertManager.instance().setResult(word.absolutePath)
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))

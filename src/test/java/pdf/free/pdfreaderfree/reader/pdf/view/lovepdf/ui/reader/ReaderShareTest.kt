@@ -2,23 +2,16 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
-import com.tom_roush.pdfbox.pdmodel.PDDocument
-import com.tom_roush.pdfbox.pdmodel.PDPage
-import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ManifestProviders
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,16 +19,11 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 class ReaderShareTest {
     @Test
     fun theReadersShareButtonSendsTheFileThroughTheChooser() {
-        ShadowChoreographer.setPaused(true)
+        prepareReaderTest()
         val context = RuntimeEnvironment.getApplication()
         ManifestProviders.startAll()
-        PDFBoxResourceLoader.init(context)
-        val file = File(context.cacheDir, "reader-share-one.pdf")
-        PDDocument().use { it.addPage(PDPage()); it.save(file) }
-        val intent = Intent(context, LitePdfPDFReaderActivity::class.java)
-            .setDataAndType(Uri.fromFile(file), "application/pdf")
-        val activity = Robolectric.buildActivity(LitePdfPDFReaderActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val file = makePdf("reader-share-one.pdf", 1)
+        val activity = openReader(file, loaded = false)
 
         tap(activity.binding.copyBtn)
         val chooser = shadowOf(activity).nextStartedActivity
