@@ -117,9 +117,10 @@ class DocumentTabsFragment : ObserverFragment<RefreshPagerBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // Access may have been given in the system settings meanwhile.
+        // Access may have been given in the system settings meanwhile: then storage is scanned.
+        val couldReadBefore = couldRead
         if (updateAccess()) {
-            listFragments.forEach { page -> page?.refresh() }
+            if (couldReadBefore == false) refresh(true) else listFragments.forEach { page -> page?.refresh() }
         }
     }
 
@@ -141,12 +142,13 @@ class DocumentTabsFragment : ObserverFragment<RefreshPagerBinding>() {
     }
 
     /**
-     * The home content is shown (the start-up route has ended for the first time, often just after
-     * access was given): storage is scanned when it can be read, and the pages reload.
+     * The home content is shown (the start-up route has ended): storage is scanned when it could not
+     * be read at the last check (access was just given; the start's own scan found nothing), and the
+     * pages reload.
      */
     fun setShowing(showing: Boolean) {
         if (showing) {
-            refresh(true)
+            refresh(couldRead == false)
         }
     }
 
@@ -171,6 +173,9 @@ class DocumentTabsFragment : ObserverFragment<RefreshPagerBinding>() {
         callback?.setActionIconHidden(count == 0)
     }
 
+    /** Whether storage could be read at the last check; null before the first. */
+    private var couldRead: Boolean? = null
+
     /** Without storage access the pages give way to the access button; returns whether storage can be read. */
     private fun updateAccess(): Boolean {
         val context = context ?: return false
@@ -180,6 +185,7 @@ class DocumentTabsFragment : ObserverFragment<RefreshPagerBinding>() {
         if (!canRead) {
             callback?.setActionIconHidden(true)
         }
+        couldRead = canRead
         return canRead
     }
 
