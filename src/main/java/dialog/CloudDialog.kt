@@ -14,9 +14,9 @@ import common.DocType
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 
 /**
- * The document menu: the document's name and date, then long image, share, save and (when
+ * The document menu: the document's name and date, then long image, share, save, print and (when
  * [isDetailVisible]) details. A tap goes to [clickListener] with the item's view id as `which`
- * (R.id.print, R.id.share, R.id.save_docs, R.id.detail); the listener closes the menu.
+ * (R.id.print, R.id.share, R.id.save_docs, R.id.print_doc, R.id.detail); the listener closes the menu.
  */
 class CloudDialog(
     private val docType: DocType?,
@@ -48,6 +48,7 @@ class CloudDialog(
             R.id.print to R.string.menu_long_image,
             R.id.share to R.string.menu_share,
             R.id.save_docs to R.string.menu_save,
+            R.id.print_doc to R.string.menu_print,
         )
         if (isDetailVisible) items.add(R.id.detail to R.string.menu_details)
         for ((id, text) in items) {

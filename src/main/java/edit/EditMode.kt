@@ -1,4 +1,4 @@
 package edit
 
 /** The annotation tool chosen in the edit bar. */
-enum class EditMode { Highlight, StrikeOut, Ink, Underline, CopyText }
+enum class EditMode { Highlight, StrikeOut, Ink, Underline, CopyText, Delete }

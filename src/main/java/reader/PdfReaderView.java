@@ -135,12 +135,13 @@ public class PdfReaderView extends AdapterView<Adapter> {
         super.onDetachedFromWindow();
     }
 
-    /** A tap: in annotation mode on an annotation, the tap handlers take it; otherwise it is a press. */
+    /** A tap: in annotation mode with the delete tool, on an annotation, the tap handlers take it; otherwise it is a press. */
     private void onTap(float x, float y) {
         ReaderViewModel2 model = viewModel();
         if (model == null) return;
         PdfViewerController page = pageAt(x, y);
-        if (page != null && model.getMode() == ReaderMode.Annot && model.overlay != null) {
+        if (page != null && model.getMode() == ReaderMode.Annot && model.getEditType() == EditMode.Delete
+                && model.overlay != null) {
             for (Object handler : new ArrayList<>(ActivityStack.handlers)) {
                 if (handler instanceof AnnotTapHandler
                         && ((AnnotTapHandler) handler).onTap(model.overlay, page, x - page.getLeft(), y - page.getTop())) {
@@ -211,7 +212,6 @@ public class PdfReaderView extends AdapterView<Adapter> {
     public void setDisplayedViewIndex(int index) {
         if (adapter == null || getWidth() == 0) {
             pendingIndex = index;
-            displayedIndex = index;
             return;
         }
         int count = adapter.getCount();

@@ -96,7 +96,7 @@ class ReaderViewModel2 : BaseViewModel() {
             EditMode.Underline -> EditStyle(type = ReaderOverlayView.ANNOT_UNDERLINE)
             EditMode.StrikeOut -> EditStyle(type = ReaderOverlayView.ANNOT_STRIKE_OUT)
             EditMode.Ink -> EditStyle(type = ReaderOverlayView.ANNOT_INK)
-            EditMode.CopyText -> null
+            EditMode.CopyText, EditMode.Delete -> null
         }
         newStyle.value = editMode
     }

@@ -9,6 +9,7 @@ import app.docsource.FileDocSource
 import app.notify.ErrorDialogListener
 import app.printing.LongImageExportTask
 import app.printing.ReaderViewModel2
+import app.printing.SaveAndPrintCoroutine
 import app.printing.SaveDocumentTask
 import app.uri.UriColumns
 import com.blankj.utilcode.util.UriUtils
@@ -21,6 +22,7 @@ import dialogs.ResultDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ll.LocalFileItem
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
@@ -56,6 +58,15 @@ internal class DocumentActionClickListener(
                 scope.launch(
                     Dispatchers.IO,
                     block = LongImageExportTask(viewModel, currentPage, continuation, instance, null)
+                        as (suspend CoroutineScope.() -> Unit)
+                )
+            }
+
+            R.id.print_doc -> {
+                val viewModel = activity.viewModel() as ReaderViewModel2
+                viewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = SaveAndPrintCoroutine(LocalFileItem(File(doc.path)), viewModel, activity, null)
                         as (suspend CoroutineScope.() -> Unit)
                 )
             }

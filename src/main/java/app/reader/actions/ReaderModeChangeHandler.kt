@@ -94,6 +94,7 @@ internal class ReaderModeChangeHandler(
                 binding.bottomBar.visibility = View.GONE
                 binding.editToolBar.visibility = View.VISIBLE
                 binding.editHandleBar.visibility = View.VISIBLE
+                activity.updateSelectedStates()
             }
 
             else -> {}

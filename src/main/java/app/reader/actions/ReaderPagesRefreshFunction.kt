@@ -21,5 +21,6 @@ internal class ReaderPagesRefreshFunction(
                 activity.pageRenderer?.clearPage(page.page)
             }
         }
+        activity.updateSelectedStates()
     }
 }

@@ -65,6 +65,8 @@ public class ReaderOverlayView {
     /** The document, or null when the file could not be opened. */
     public final Document document;
     private PDFRenderer renderer;
+    /** The pages render without their annotations (the edit bar's Layers). */
+    public volatile boolean annotationsHidden;
     private PDDocument rendered;
     private final SparseArray<List<TextWord>> pageWords = new SparseArray<>();
 
@@ -103,6 +105,7 @@ public class ReaderOverlayView {
         if (doc != rendered) {
             rendered = doc;
             renderer = new PDFRenderer(doc);
+            renderer.setAnnotationsFilter(annotation -> !annotationsHidden);
             pageWords.clear();
         }
         return doc;

@@ -140,6 +140,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
     PageThumbnailAdapter.PageSelectionListener,
     PdfWeakHandler.Callback,
     PdfEditHandleBarListener,
+    PdfEditHandleBar.Listener,
     PdfEditToolBarListener,
     InkDrawListener,
     StyleLayerListener {
@@ -652,6 +653,20 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         EditMode.CopyText.let(viewModel()::selectEditMode)
     }
 
+    /** The delete tool: while it is chosen, a tap on an annotation deletes it. */
+    override fun onDelete() {
+        binding.editHandleBar.reset()
+        viewModel().selectEditMode(EditMode.Delete)
+    }
+
+    /** Layers: the pages show or hide their annotations. */
+    override fun onViewClick() {
+        val layers = binding.editHandleBar.barBinding.layerIcon
+        layers.toggle()
+        pageRenderer?.annotationsHidden = layers.isChecked
+        readerView.refresh()
+    }
+
     /**
      * Clears the selection boxes on the current page first. The top entry is only marked "POP"
      * here, and undoAnnotation on the main thread acts on it. With an empty stack only the
@@ -891,6 +906,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         currentPage = readerView.displayedViewIndex
         weakHandler.obtainMessage(1, currentPage).sendToTarget()
         viewModel().clearSelection()
+        updateSelectedStates()
     }
 
     override fun getBannerContainer(): MaxHeightFrameLayout {
@@ -1042,6 +1058,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         }
 
         binding.editHandleBar.setPdfEditHandler(this@LitePdfPDFReaderActivity)
+        binding.editHandleBar.listener = this@LitePdfPDFReaderActivity
         binding.editToolBar.setToolbarHandle(this@LitePdfPDFReaderActivity)
         with(binding) {
             val margin = contentFrame

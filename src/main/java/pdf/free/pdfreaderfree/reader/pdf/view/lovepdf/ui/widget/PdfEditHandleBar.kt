@@ -7,7 +7,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.editbar.PdfEditHandleBarDeleteAction
 import app.ui.editbar.PdfEditHandleBarListener
+import app.ui.editbar.PdfEditHandleBarSelectionGuard
+import app.ui.editbar.PdfEditHandleBarViewClickAction
 import com.blankj.utilcode.util.ToastUtils
 import dimen.ResourceHelper
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
@@ -15,17 +18,17 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 /**
  * The reader's annotation bar: the tools (highlight, underline, strike-out, ink, copy) that call the
  * screen's [PdfEditHandleBarListener], the ink colour palette, and the delete and layer controls, which
- * only work while selected (an annotated page is shown). Page-editing callbacks go to [listener].
+ * only work while selected (an annotated page is shown) and go to [listener].
  */
 class PdfEditHandleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
     interface Listener {
         fun onDelete()
-        fun onRotate()
-        fun onSave()
+        fun onRotate() {}
+        fun onSave() {}
         fun onViewClick()
-        fun onZoom()
+        fun onZoom() {}
     }
 
     /** The bar's own views that the screen reads. */
@@ -79,6 +82,13 @@ class PdfEditHandleBar @JvmOverloads constructor(context: Context, attrs: Attrib
             row.addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         }
         barBinding = BarBinding(deleteIcon, deleteText, layerIcon, layerText, palette)
+        val delete = PdfEditHandleBarSelectionGuard(deleteIcon, PdfEditHandleBarDeleteAction(this), this)
+        val viewClick = PdfEditHandleBarViewClickAction(this)
+        val layers = PdfEditHandleBarSelectionGuard(layerIcon, { viewClick(layerIcon) }, this)
+        deleteIcon.setOnClickListener(delete)
+        deleteText.setOnClickListener(delete)
+        layerIcon.setOnClickListener(layers)
+        layerText.setOnClickListener(layers)
     }
 
     fun setPdfEditHandler(handler: PdfEditHandleBarListener) {

@@ -12,6 +12,7 @@ import dialog.ConfirmDialog
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,21 +77,40 @@ class ReaderEditTest {
     }
 
     @Test
-    fun aTapOnAnAnnotationWithNoToolDeletesIt() {
+    fun theDeleteToolDeletesATappedAnnotationAndLayersHideThem() {
         val activity = openReader(makePdf("edit-tap-delete.pdf", 1))
+        val core = activity.pageRenderer!!
+        val bar = activity.binding.editHandleBar.barBinding
         tap(activity.binding.editBtn)
+        // With no annotated page shown, the controls only say so.
+        tap(bar.deleteIcon)
+        assertEquals(activity.getString(R.string.edit_bar_not_available), latestToast())
+        assertEquals(null, activity.viewModel().editType)
         val ink = viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink))
         tap(ink)
         drawStroke(activity, 100f, 200f, 300f, 260f)
-        assertEquals(1, activity.pageRenderer!!.getAnnotations(0).size)
-        // Ink again puts the tool down; a tap on the stroke then deletes it.
+        // Ink again puts the tool down; a tap on the stroke with no tool leaves it.
         tap(ink)
         val page = activity.readerView.displayPages.first()
         val scale = page.width / 612f
-        drag(activity.readerView, page.left + 200f * scale, page.top + 230f * scale, page.left + 200f * scale, page.top + 230f * scale)
-        awaitMain { activity.pageRenderer!!.getAnnotations(0).isEmpty() }
-        assertTrue(activity.pageRenderer!!.getAnnotations(0).isEmpty())
+        val x = page.left + 200f * scale
+        val y = page.top + 230f * scale
+        drag(activity.readerView, x, y, x, y)
+        assertEquals(1, core.getAnnotations(0).size)
+
+        tap(bar.layerIcon)
+        assertTrue(core.annotationsHidden)
+        assertEquals(android.graphics.Color.WHITE, core.renderPage(0, 612, 792)!!.getPixel(200, 230))
+        tap(bar.layerIcon)
+        assertNotEquals(android.graphics.Color.WHITE, core.renderPage(0, 612, 792)!!.getPixel(200, 230))
+
+        tap(bar.deleteIcon)
+        drag(activity.readerView, x, y, x, y)
+        awaitMain { core.getAnnotations(0).isEmpty() }
+        assertTrue(core.getAnnotations(0).isEmpty())
         assertEquals("POP", activity.viewModel().pendingEdits.last().action)
+        awaitMain { !bar.deleteIcon.isSelected }
+        assertFalse(bar.layerIcon.isSelected)
     }
 
     @Test

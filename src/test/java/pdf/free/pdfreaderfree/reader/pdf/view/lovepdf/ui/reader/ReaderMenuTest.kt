@@ -3,6 +3,10 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintJob
+import android.print.PrintManager
 import android.text.format.Formatter
 import android.view.MotionEvent
 import android.view.View
@@ -29,7 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.AppDatabase
@@ -74,6 +81,9 @@ class ReaderMenuTest {
         reader.stop().destroy()
         val again = openFromList(runBlocking { dao.findById(doc.id) }!!)
         assertEquals(3, again.get().readerView.displayedViewIndex)
+        // The strip marks the page shown, and leaving at once keeps it.
+        assertEquals(3, (again.get().binding.thumbnailList.adapter as PageThumbnailAdapter).selectedPosition)
+        assertEquals(3, again.get().currentPage)
     }
 
     @Test
@@ -118,6 +128,18 @@ class ReaderMenuTest {
     }
 
     @Test
+    @Config(shadows = [PrintRecorder::class])
+    fun theMenusPrintHandsTheDocumentToThePrintManager() {
+        PrintRecorder.printed.clear()
+        val activity = openReader(makePdf("menu-print-two.pdf", 2))
+        tap(activity.binding.cloudBtn)
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<CloudDialog>().single()
+        tap(menu.requireView().findViewById(R.id.print_doc))
+        awaitMain { PrintRecorder.printed.isNotEmpty() }
+        assertEquals(listOf("menu-print-two.pdf"), PrintRecorder.printed)
+    }
+
+    @Test
     fun premiumOpensTheLoginGuideSignedOutAndTheSubscriptionSignedInAndGiftOpensTheSubscription() {
         SessionStore.clear()
         try {
@@ -152,5 +174,19 @@ class ReaderMenuTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    }
+}
+
+/** The print manager, which this host has no service for: it records the jobs it is handed. */
+@Implements(PrintManager::class)
+class PrintRecorder {
+    @Implementation
+    fun print(name: String, adapter: PrintDocumentAdapter, attributes: PrintAttributes?): PrintJob? {
+        printed.add(name)
+        return null
+    }
+
+    companion object {
+        val printed = java.util.Collections.synchronizedList(mutableListOf<String>())
     }
 }
