@@ -55,7 +55,8 @@ class DocsAdapter(
         this.mode = mode
         items.clear()
         items.addAll(list)
-        refresh()
+        // A count is reported only while selecting: other lists keep their titles.
+        if (selectionMode) refresh() else notifyDataSetChanged()
     }
 
     fun selectedItems(): List<DocItem> = items.filter { it.selected }

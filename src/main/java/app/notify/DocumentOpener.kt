@@ -5,10 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import common.DocRepository
 import common.DocType
 import dialog.ConfirmDialog
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
@@ -51,7 +54,7 @@ object DocumentOpener {
             return
         }
         val uri = Uri.fromFile(file)
-        when (doc.docType) {
+        when (val type = doc.docType) {
             DocType.PDF -> {
                 val readerIntent = Intent(activity, LitePdfPDFReaderActivity::class.java)
                 readerIntent.setDataAndType(uri, "application/pdf")
@@ -64,6 +67,8 @@ object DocumentOpener {
                 val docsIntent = Intent().setClassName(activity, DOCS_READER)
                 docsIntent.data = uri
                 activity.startActivity(docsIntent)
+                // Read now: Recent lists it, as the PDF reader's read progress lists a PDF.
+                activity.lifecycleScope.launch(Dispatchers.IO) { DocRepository.saveReadProgress(doc.id, 0, type) }
             }
             else -> showFailure(activity, fm)
         }

@@ -3,6 +3,7 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui
 import android.Manifest
 import android.os.Environment
 import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,13 +21,14 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LitePdfReaderHomeActivityTest {
     @Test
-    fun storageDocumentsAreListedInTheirTabsAndADeletedOneLeavesOnRefresh() {
+    fun storageDocumentsAreListedInTheirTabsADeletedOneLeavesOnRefreshAndOpenedOnesShowInRecent() {
         ShadowEnvironment.addExternalDir("storage")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         val root = Environment.getExternalStorageDirectory()
         val pdf = File(root, "HomeReport.pdf").apply { writeText("%PDF-1.4") }
         File(root, "docs").mkdirs()
         File(root, "docs/HomeLetter.docx").writeText("word")
+        File(root, "docs/HomeMemo.docx").writeText("word")
         val home = Robolectric.buildActivity(LitePdfReaderHomeActivity::class.java).setup().get()
         val tabs = home.homeFragment!!
         fun names(tab: Int) = tabs.listFragments[tab]?.adapter?.items?.map { it.doc.name }
@@ -36,6 +38,17 @@ class LitePdfReaderHomeActivityTest {
         tabs.refresh(true)
         awaitMain { !names(0)!!.contains("HomeReport") }
         assertFalse(names(0)!!.contains("HomeReport"))
+
+        val words = tabs.listFragments[1]!!.binding!!.recyclerView
+        words.measure(0, 0); words.layout(0, 0, 1000, 5000)
+        for (name in listOf("HomeMemo", "HomeLetter")) {
+            (0 until words.childCount).map { words.getChildAt(it) }
+                .single { it.findViewById<TextView>(R.id.doc_item_name).text == name }.performClick()
+            Thread.sleep(5)
+        }
+        tabs.selectPage(2, false)
+        awaitMain { names(1) == listOf("HomeLetter", "HomeMemo") }
+        assertEquals(listOf("HomeLetter", "HomeMemo"), names(1))
     }
 
     @Test

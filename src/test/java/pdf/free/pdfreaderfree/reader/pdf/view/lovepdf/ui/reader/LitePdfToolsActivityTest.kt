@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ManifestProviders
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
@@ -50,6 +51,7 @@ class LitePdfToolsActivityTest {
         ManifestProviders.startAll()
         val pdf = makePdf("tools_share_one.pdf", 1)
         val activity = openAndTap(5, pdf)
+        assertEquals(activity.getString(R.string.selected_count, "1"), activity.binding.tvTitle.text.toString())
         tap(activity.binding.btnConfirm)
 
         val chooser = shadowOf(activity).nextStartedActivity
@@ -78,6 +80,7 @@ class LitePdfToolsActivityTest {
         })
         try {
             val activity = openAndTap(6, pdf)
+            assertEquals(activity.getString(R.string.tool_pdf_to_image), activity.binding.tvTitle.text.toString())
             awaitMain { activity.supportFragmentManager.fragments.any { it is LoadingDialog } }
             val loading = activity.supportFragmentManager.fragments.filterIsInstance<LoadingDialog>().single()
             loading.requireDialog().cancel()
