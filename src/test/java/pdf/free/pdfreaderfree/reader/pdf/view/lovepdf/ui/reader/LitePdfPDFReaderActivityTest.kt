@@ -1,12 +1,8 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 
-import android.os.Looper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -107,19 +103,5 @@ class LitePdfPDFReaderActivityTest {
         PDDocument.load(file).use { saved ->
             assertTrue(saved.getPage(0).annotations.any { it.subtype == "Highlight" })
         }
-    }
-
-    private fun viewWithText(root: View, text: String): View =
-        if (root is TextView && root.text.toString() == text) root
-        else (root as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { runCatching { viewWithText(group.getChildAt(it), text) }.getOrNull() }
-        } ?: error("no view shows $text")
-
-    private fun drag(view: View, x1: Float, y1: Float, x2: Float, y2: Float) {
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x1, y1, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y1, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x2, y2, 0))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

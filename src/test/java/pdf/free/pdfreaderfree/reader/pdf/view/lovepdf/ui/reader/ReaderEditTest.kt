@@ -2,11 +2,7 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 
 import android.content.ClipboardManager
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import dialog.ConfirmDialog
 import java.time.Duration
@@ -183,19 +179,5 @@ class ReaderEditTest {
         val scale = page.width / 612f
         drag(activity.readerView, page.left + x1 * scale, page.top + y1 * scale, page.left + x2 * scale, page.top + y2 * scale)
         awaitMain { activity.viewModel().undoStack.size > before && activity.viewModel().canUndo.value == true }
-    }
-
-    private fun viewWithText(root: View, text: String): View =
-        if (root is TextView && root.text.toString() == text) root
-        else (root as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { runCatching { viewWithText(group.getChildAt(it), text) }.getOrNull() }
-        } ?: error("no view shows $text")
-
-    private fun drag(view: View, x1: Float, y1: Float, x2: Float, y2: Float) {
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x1, y1, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x2, y2, 0))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -7,8 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.ui.colorpicker.PageThumbnailAdapter
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -192,10 +190,4 @@ class ReaderPagesTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 650, MotionEvent.ACTION_UP, x - to / 2, y - to / 2, 0))
     }
-
-    private fun viewWithText(root: View, text: String): View =
-        if (root is TextView && root.text.toString() == text) root
-        else (root as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { runCatching { viewWithText(group.getChildAt(it), text) }.getOrNull() }
-        } ?: error("no view shows $text")
 }

@@ -3,6 +3,11 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -36,3 +41,19 @@ fun openReader(file: File, loaded: Boolean = true): LitePdfPDFReaderActivity = s
         .setDataAndType(Uri.fromFile(file), "application/pdf"),
     loaded,
 ).get()
+
+/** The view under [root] that shows [text]. */
+fun viewWithText(root: View, text: String): View =
+    if (root is TextView && root.text.toString() == text) root
+    else (root as? ViewGroup)?.let { group ->
+        (0 until group.childCount).firstNotNullOfOrNull { runCatching { viewWithText(group.getChildAt(it), text) }.getOrNull() }
+    } ?: error("no view shows $text")
+
+/** One finger from (x1, y1) to (x2, y2) over 100 ms, through their middle; what it posts then runs. */
+fun drag(view: View, x1: Float, y1: Float, x2: Float, y2: Float) {
+    val time = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x1, y1, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x2, y2, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
