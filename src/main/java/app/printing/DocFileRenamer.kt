@@ -21,11 +21,12 @@ object DocFileRenamer {
         } ?: false
         if (!ok) return false
         val newPath = (File(holder.path).parent ?: "") + File.separator + newFullName
+        // The holder follows the file on disk, with or without a record to update.
+        holder.path = newPath
+        holder.displayName.postValue(FileUtils.getFileNameNoExtension(newFullName))
         // A null docId or a missing record returns false, but the disk rename above is kept.
         val entity = docId?.let { AppDatabase.getInstance().docDao().findById(it) } ?: return false
         val res = AppDatabase.renameDoc(entity, newName, newPath)
-        holder.path = newPath
-        holder.displayName.postValue(FileUtils.getFileNameNoExtension(newFullName))
         return res
     }
 }

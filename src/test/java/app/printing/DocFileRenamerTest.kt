@@ -31,5 +31,10 @@ class DocFileRenamerTest {
         assertEquals(File(dir, "invoice.pdf").path to "invoice", row.path to row.name)
         assertEquals(row.path, holder.path)
         assertTrue(File(row.path).exists() && !scan.exists())
+
+        // Without a stored record the file is still renamed, and the holder follows it.
+        assertFalse(DocFileRenamer.rename("receipt", holder, null))
+        assertEquals(File(dir, "receipt.pdf").path, holder.path)
+        assertTrue(File(holder.path).exists())
     }
 }

@@ -27,8 +27,8 @@ internal class MergeDialogListener(
     private var processing = false
 
     override fun onPasswordAction(dialog: PasswordDialog, id: Int, name: String) {
-        // This is recorded before the debounce check, so a fast click that gets ignored still
-        // stops onDismiss from publishing.
+        // This is recorded before the debounce check. A click that leaves the dialog open (ignored,
+        // or a wrong password) does not stop a later dismissal from publishing.
         lastButton = id
         if (ClickDebouncer.isBlocked()) {
             return
@@ -79,7 +79,8 @@ internal class MergeDialogListener(
     }
 
     override fun onDismiss(dialog: DialogFragment) {
-        if (lastButton == 0) {
+        // While a confirm is processed, its own result follows the dismissal.
+        if (lastButton == 0 || !processing) {
             publishResult(null to false)
         }
     }

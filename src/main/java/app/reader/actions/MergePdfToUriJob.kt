@@ -52,6 +52,7 @@ internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: R
                 for (f in files) {
                     IOUtils.closeQuietly(f)
                 }
+                IOUtils.closeQuietly(m.destinationStream)
             }
         }
         // The caller's list is always empty afterwards.

@@ -26,9 +26,6 @@ public final class PasswordDialogListener implements PasswordDialog.Listener {
 
     @Override
     public void onPasswordAction(@NotNull PasswordDialog dialog, int id, String input) {
-        // The id is recorded even when a fast repeat click is dropped, so the following dismiss is
-        // not taken as a cancel.
-        this.pendingCode = id;
         if (ClickDebouncer.isBlocked()) return;
 
         LitePdfPDFSplitActivity act = this.activity;
@@ -51,6 +48,9 @@ public final class PasswordDialogListener implements PasswordDialog.Listener {
                 if (fileUri != null) {
                     // The password is stored only after it has authenticated.
                     act.password = input;
+                    // The id is recorded only for a button that closes the dialog, so the dismiss
+                    // that follows is not taken as a cancel. One that leaves it open records none.
+                    this.pendingCode = id;
                     LitePdfPDFSplitActivity.openDocument(act, fileUri, overlay);
                 } else {
                     new ConfirmDialog(act.getString(2131820960), act.getString(2131820953),
@@ -60,6 +60,7 @@ public final class PasswordDialogListener implements PasswordDialog.Listener {
                 LitePdfPDFSplitActivity.showWrongPassword(act);
             }
         } else if (id == 2131362325) {
+            this.pendingCode = id;
             dialog.dismiss();
             act.passwordDialog = null;
             act.finish();

@@ -17,7 +17,6 @@ class PdfPasswordListener(
     private var pendingCode = 0
 
     override fun onPasswordAction(dialog: PasswordDialog, id: Int, input: String) {
-        pendingCode = id
         if (ClickDebouncer.isBlocked()) return
         if (id == R.id.dialog_confirm_yes) {
             if (input.isEmpty()) return
@@ -25,6 +24,9 @@ class PdfPasswordListener(
             val ok = synchronized(core) { core.document.authenticatePassword(input) }
             if (ok) {
                 (activity.viewModel() as ReaderViewModel2).passwordRequested = false
+                // Only a button that closes the dialog is recorded, so a later dismissal of a dialog
+                // left open (a wrong password) is a cancel.
+                pendingCode = id
                 dialog.dismiss()
                 activity.pageEditor = null
                 activity.onDocumentReady()
@@ -32,6 +34,7 @@ class PdfPasswordListener(
                 dialog.showMessage(activity.getString(R.string.quality_customize_error))
             }
         } else if (id == R.id.dialog_confirm_no) {
+            pendingCode = id
             dialog.dismiss()
             activity.pageEditor = null
             activity.finish()

@@ -135,7 +135,7 @@ public final class PageThumbnailAdapter extends RecyclerView.Adapter {
                     adapter.notifyItemChanged(position);
                     adapter.selectedPosition = position;
                 }
-                adapter.listener.onPageSelected(position);
+                if (isValidPosition) adapter.listener.onPageSelected(position);
             }
         }
     }

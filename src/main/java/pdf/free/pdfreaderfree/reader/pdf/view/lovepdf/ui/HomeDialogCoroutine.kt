@@ -29,6 +29,9 @@ internal object HomeDialogCoroutine {
                 if (dialog.tryShow(activity.supportFragmentManager)) {
                     // Tracked only when tryShow returns true.
                     Analytics.logEvent("evaluate_show")
+                } else {
+                    // Not shown, so no dismiss will clear it: a later call tries again.
+                    activity.quickEntryDialog = null
                 }
             }
         }

@@ -317,6 +317,9 @@ public class LitePdfMainIntroActivity extends Activity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interlitePDFadAd = null;
                                 Log.d("LitePdfMainIntroActivity", "The ad failed to show.");
+                                // The fifth tap already reset the count, so the user goes on as without an ad.
+                                LitePdfLanguageActivity.LanguageLauncher.start(LitePdfMainIntroActivity.this, getIntent(), false);
+                                finish();
                             }
 
                             @Override

@@ -638,7 +638,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             tab.setCustomView(itemRoot)
             val tabView = tab.view
             tabView.isLongClickable = false
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT >= 26) {
                 tabView.tooltipText = ""
             }
             bottomTabs.addTab(tab)
@@ -1257,7 +1257,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                 }
                 val tabView = tab.view
                 tabView.isLongClickable = false
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     tabView.tooltipText = ""
                 }
             }

@@ -76,6 +76,8 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
      * 当前启屏广告是否已准备好
      */
     private var adReady = false
+    /** The delayed move to the next screen has been started; a later launch intent starts no other. */
+    private var nextScreenScheduled = false
     internal var openAd: AdObject<*>? = null
 
     /** 广告等待ump组件的过程中将不展示开屏广告 **/
@@ -312,6 +314,8 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
         ) {
             finish()
         } else {
+            if (nextScreenScheduled) return
+            nextScreenScheduled = true
             // 使用生命周期绑定的协程
             lifecycleScope.launchWhenCreated {
                 AdSession.start()

@@ -23,13 +23,15 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfLaunchDefaultChooseActivity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.LitePdfQuickEntranceWidget
 
-/** After the first start's route, later starts of home offer the widget, then the default reader, then the rating, one a start. */
+/** After the first start's route, later starts of home offer the widget, then the default reader, then the rating, each once and one on screen at a time. */
 @RunWith(RobolectricTestRunner::class)
 class HomePromptsTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun startHome() = Robolectric.buildActivity(LitePdfReaderHomeActivity::class.java).setup().get()
-        .also { home -> while (shadowOf(home).nextStartedActivity != null) continue }
+    private fun startHome() = startHomeController().get()
+
+    private fun startHomeController() = Robolectric.buildActivity(LitePdfReaderHomeActivity::class.java).setup()
+        .also { home -> while (shadowOf(home.get()).nextStartedActivity != null) continue }
 
     /** The prompt [tag] once it shows; the rating comes through a coroutine, so [seconds] are waited for it. */
     private fun LitePdfReaderHomeActivity.prompt(tag: String, seconds: Int = 20): DialogFragment? {
@@ -60,15 +62,20 @@ class HomePromptsTest {
         tap(first.prompt("widget_guide")!!.requireView().findViewById(R.id.prompt_positive))
         assertTrue(widgets.getAppWidgetIds(ComponentName(app, LitePdfQuickEntranceWidget::class.java)).isNotEmpty())
 
-        val second = startHome()
+        val secondStart = startHomeController()
+        val second = secondStart.get()
         assertNull(second.supportFragmentManager.findFragmentByTag("widget_guide"))
+        // No app takes the default-reader chooser's intent here: the prompt goes on without it.
+        shadowOf(app).checkActivities(true)
         tap(second.prompt("default_open")!!.requireView().findViewById(R.id.prompt_positive))
+        shadowOf(app).checkActivities(false)
         val opened = generateSequence { shadowOf(second).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(opened.toString(), LitePdfLaunchDefaultChooseActivity::class.java.name in opened)
 
-        val third = startHome()
-        tap(third.prompt("rating")!!.requireView().findViewById(R.id.prompt_positive))
-        assertEquals("market://details?id=" + app.packageName, shadowOf(third).nextStartedActivity.data.toString())
+        // The rating that the default-reader prompt kept off the screen comes at the next resume.
+        secondStart.pause().resume()
+        tap(second.prompt("rating")!!.requireView().findViewById(R.id.prompt_positive))
+        assertEquals("market://details?id=" + app.packageName, shadowOf(second).nextStartedActivity.data.toString())
         assertNull(startHome().prompt("rating", seconds = 2))
     }
 }

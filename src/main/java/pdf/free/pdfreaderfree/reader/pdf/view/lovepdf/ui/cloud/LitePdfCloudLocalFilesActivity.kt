@@ -167,7 +167,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
                     // Long press and the tooltip are turned off, so holding a tab shows no title
                     // popup.
                     isLongClickable = false
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         tooltipText = ""
                     }
                 }

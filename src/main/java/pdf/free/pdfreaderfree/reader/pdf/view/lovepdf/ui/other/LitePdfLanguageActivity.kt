@@ -43,6 +43,8 @@ import hf.PrefsStore
 class LitePdfLanguageActivity : BaseActivity<BaseViewModel, ViewBinding>(), View.OnClickListener {
 
     var applyChange = false
+    /** True when row 0 is the current locale's language; with no match, row 0 is only the list's first. */
+    var firstRowIsCurrent = false
     /**
      * Allows one successful ad load per resume. It is reset only after a real pause.
      */
@@ -130,6 +132,7 @@ class LitePdfLanguageActivity : BaseActivity<BaseViewModel, ViewBinding>(), View
         val currentLocale = LocaleUtils.currentLocale(this)
         if (currentLocale != null) {
             val index = languages.indexOfFirst { it.matches(currentLocale) }
+            firstRowIsCurrent = index >= 0
             // 0 means it is already on top and -1 means no match. Example: [en, de, fr] with a fr
             // locale becomes [fr, en, de]. Because selectedIndex starts at 0, the current language
             // is preselected.
@@ -233,7 +236,7 @@ class LitePdfLanguageActivity : BaseActivity<BaseViewModel, ViewBinding>(), View
                 if (applyChange) {
                     // Row 0 holds the current locale's language when one matched, so choosing it
                     // skips the restart. Any other choice restarts home in a cleared task.
-                    if (adapter == null || adapter!!.selectedIndex != 0) {
+                    if (adapter == null || adapter!!.selectedIndex != 0 || !firstRowIsCurrent) {
                         val context = applicationContext
                         if (context != null) {
                             val intent = Intent(context, LitePdfReaderHomeActivity::class.java)
@@ -260,6 +263,11 @@ class LitePdfLanguageActivity : BaseActivity<BaseViewModel, ViewBinding>(), View
     override fun onPause() {
         super.onPause()
         paused = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        nativeAd?.destroy()
     }
 
     override fun onResume() {

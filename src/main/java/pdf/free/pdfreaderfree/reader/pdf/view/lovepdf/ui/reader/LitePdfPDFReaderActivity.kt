@@ -589,8 +589,10 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                     return@showThen
                 }
                 val file = File(path)
+                // The original is set aside, not deleted, until the save has written the new file.
+                val kept = File("$path.bak")
                 if (file.exists() || FileUtils.isFileExists(file.absolutePath)) {
-                    FileUtils.delete(File(path))
+                    file.renameTo(kept)
                 }
                 val errorHandler = SaveErrorHandler(readerVm)
                 // Pending edits are cleared and the saving flag raised before the background save
@@ -600,7 +602,9 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                 // Runs saveTo on IO. SaveErrorHandler in the context receives any exception it
                 // throws.
                 readerVm.viewModelScope.launch(Dispatchers.IO + errorHandler) {
-                    readerVm.saveTo(path)
+                    // A failed save puts the original back; a finished one drops it.
+                    runCatching { readerVm.saveTo(path) }.onFailure { kept.renameTo(file) }.getOrThrow()
+                    kept.delete()
                 }
             } catch (t: Throwable) {
                 ErrorReporter.get().report(t)

@@ -269,6 +269,7 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
                                     // A file that fails to open leaves lock false, so unreadable
                                     // files are left out of the list.
                                     lock = document.needsPassword()
+                                    document.destroy()
                                 } catch (e: Throwable) {
                                     e.printStackTrace()
                                 }
@@ -491,6 +492,8 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
                                     a.notifyItemChanged(index)
                                 }
                             }
+                            // The title and confirm follow the cleared selection.
+                            updateSelectionCount(0)
                         }
                     }
                 }

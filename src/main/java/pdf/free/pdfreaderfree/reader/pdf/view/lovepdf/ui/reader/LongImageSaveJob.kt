@@ -11,8 +11,8 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import hf.Analytics
 
 /**
- * Must be called from a coroutine. Only the success path switches to the main thread and touches
- * views.
+ * Must be called from a coroutine. Either outcome touches views on the main thread: the progress
+ * hides, then a failure is shown or a success finishes the screen.
  */
 suspend fun LitePdfImagePreviewActivity.longImageSave(
     longBitmap: Bitmap,
@@ -26,6 +26,10 @@ suspend fun LitePdfImagePreviewActivity.longImageSave(
     // insertImage returns the new image's URI string, or null when the image could not be stored.
     if (saveImageResult.isNullOrEmpty()) {
         Analytics.logEvent("long_image_save_result", "fail")
+        withContext(Dispatchers.Main) {
+            binding.saveProgress.visibility = View.GONE
+            ToastUtils.showLong(getString(R.string.failed))
+        }
     } else {
         // The view update, toast and finish() must run on the main thread.
         withContext(Dispatchers.Main) {

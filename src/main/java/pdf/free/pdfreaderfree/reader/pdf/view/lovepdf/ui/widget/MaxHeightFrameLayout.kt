@@ -15,7 +15,7 @@ class MaxHeightFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         // Attribute 0 overrides the dimension resource. The resource is the default when the
         // attribute is not set.
         maxHeightPx = context.theme.obtainStyledAttributes(attrs, R.styleable.MaxHeightFrameLayout, 0, 0)
-            .getDimensionPixelSize(0, context.resources.getDimensionPixelSize(2131165958))
+            .run { getDimensionPixelSize(0, context.resources.getDimensionPixelSize(2131165958)).also { recycle() } }
     }
 
     // Caps the measured height at the configured maximum

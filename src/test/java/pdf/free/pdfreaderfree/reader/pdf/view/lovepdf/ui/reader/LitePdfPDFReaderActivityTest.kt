@@ -67,6 +67,20 @@ class LitePdfPDFReaderActivityTest {
     }
 
     @Test
+    fun leavingThePasswordDialogAfterAWrongPasswordClosesTheReader() {
+        val activity = openReader(makePdf("reader-locked-left.pdf", 1, password = "secret"), loaded = false)
+        awaitMain { activity.pageEditor != null }
+        val dialog = activity.pageEditor!!
+        dialog.requireView().findViewById<EditText>(R.id.dialog_input).setText("wrong")
+        tap(dialog.requireView().findViewById(R.id.dialog_confirm_yes))
+        assertTrue(dialog.isAdded)
+
+        dialog.requireDialog().cancel()
+        awaitMain { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun theNightButtonDarkensThePagesAndTurnsBack() {
         val activity = openReader(makePdf("reader-night-two.pdf", 2))
         assertFalse(activity.viewModel().nightMode)

@@ -14,6 +14,7 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +63,23 @@ class LitePdfToolsActivityTest {
         assertEquals(context.packageName + ".fileprovider", stream.authority)
         val bytes = context.contentResolver.openInputStream(stream)!!.use { it.readBytes() }
         assertTrue(bytes.contentEquals(pdf.readBytes()))
+    }
+
+    @Test
+    fun mergeStartsWithTheSelectedIdsAndLeavesNothingSelectedBehind() {
+        val second = makePdf("tools_merge_b.pdf", 1)
+        DocRepository.addDocument(context, Uri.fromFile(second))
+        val activity = openAndTap(2, makePdf("tools_merge_a.pdf", 1))
+        val list = activity.binding.recyclerView
+        val index = (list.adapter as DocsAdapter).items.indexOfFirst { it.doc.path == second.absolutePath }
+        tap(list.findViewHolderForAdapterPosition(index)!!.itemView)
+        tap(activity.binding.btnConfirm)
+
+        val merge = shadowOf(activity).nextStartedActivity
+        assertEquals(LitePdfMergeActivity::class.java.name, merge.component!!.className)
+        assertEquals(2, merge.getLongArrayExtra("key_ids")!!.size)
+        assertEquals(activity.getString(R.string.selected_count, "0"), activity.binding.tvTitle.text.toString())
+        assertFalse(activity.binding.btnConfirm.isEnabled)
     }
 
     @Test

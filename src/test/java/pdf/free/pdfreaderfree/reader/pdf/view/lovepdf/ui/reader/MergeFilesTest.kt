@@ -65,11 +65,11 @@ class MergeFilesTest {
         assertNotNull(AppDatabase.getInstance().docDao().findByPath(output.absolutePath))
     }
 
-    @Test
-    fun aLockedFilesWrongPasswordIsRefusedAndTheRightOneMergesIt() {
+    /** A merge of a plain PDF and one locked with "secret", named [tag], at the locked file's dialog after a wrong guess. */
+    private fun mergeWithAWrongPassword(tag: String): Triple<LitePdfMergeActivity, PasswordDialog, File> {
         PDFBoxResourceLoader.init(context)
-        val plain = storedPdf("merge_lock_plain.pdf", PDRectangle.LETTER, 1)
-        val lockedFile = makePdf("merge_lock_locked.pdf", 2, password = "secret")
+        val plain = storedPdf("${tag}_plain.pdf", PDRectangle.LETTER, 1)
+        val lockedFile = makePdf("${tag}_locked.pdf", 2, password = "secret")
         val locked = AppDatabase.getInstance().docDao().insert(DocEntity.create(lockedFile, DocType.PDF, 0))
         val intent = Intent(context, LitePdfMergeActivity::class.java)
             .putExtra("key_ids", longArrayOf(plain, locked)).putExtra("key_from", "tool")
@@ -79,19 +79,26 @@ class MergeFilesTest {
         tap(confirm)
         fun dialogs() = activity.supportFragmentManager.fragments.filterIsInstance<PasswordDialog>()
         val nameDialog = dialogs().single()
-        nameDialog.requireView().findViewById<EditText>(R.id.dialog_input).setText("merge_lock_plain_locked")
+        nameDialog.requireView().findViewById<EditText>(R.id.dialog_input).setText("${tag}_plain_locked")
         tap(nameDialog.requireView().findViewById<TextView>(R.id.dialog_confirm_yes))
         awaitMain { dialogs().any { it !== nameDialog } }
-        val asked = dialogs().single { it !== nameDialog }.requireView()
-        val output = PermissionChecker.outputFile("merge_lock_plain_locked")
+        val dialog = dialogs().single { it !== nameDialog }
+        val asked = dialog.requireView()
 
         asked.findViewById<EditText>(R.id.dialog_input).setText("guess")
         tap(asked.findViewById<TextView>(R.id.dialog_confirm_yes))
         val refused = activity.getString(R.string.quality_customize_error)
         awaitMain { asked.findViewById<TextView>(R.id.dialog_message).text.toString() == refused }
         assertEquals(refused, asked.findViewById<TextView>(R.id.dialog_message).text.toString())
+        return Triple(activity, dialog, PermissionChecker.outputFile("${tag}_plain_locked"))
+    }
+
+    @Test
+    fun aLockedFilesWrongPasswordIsRefusedAndTheRightOneMergesIt() {
+        val (activity, dialog, output) = mergeWithAWrongPassword("merge_lock")
         assertFalse(output.exists())
 
+        val asked = dialog.requireView()
         asked.findViewById<EditText>(R.id.dialog_input).setText("secret")
         tap(asked.findViewById<TextView>(R.id.dialog_confirm_yes))
         awaitMain { activity.isFinishing }
@@ -99,5 +106,16 @@ class MergeFilesTest {
             assertFalse(merged.isEncrypted)
             assertEquals(3, merged.numberOfPages)
         }
+    }
+
+    @Test
+    fun closingThePasswordDialogAfterAWrongPasswordEndsTheMergeAndGivesBackTheControls() {
+        val (activity, dialog, output) = mergeWithAWrongPassword("merge_gone")
+        dialog.requireDialog().cancel()
+        val confirm = activity.findViewById<TextView>(R.id.merge_confirm)
+        awaitMain { confirm.isEnabled }
+
+        assertTrue(confirm.isEnabled)
+        assertFalse(activity.isFinishing || output.exists())
     }
 }

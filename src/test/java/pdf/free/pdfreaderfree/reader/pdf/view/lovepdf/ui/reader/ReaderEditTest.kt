@@ -172,6 +172,23 @@ class ReaderEditTest {
         assertEquals(true, activity.viewModel().canUndo.value)
     }
 
+    @Test
+    fun aSaveThatFailsKeepsTheFileAsItWas() {
+        val file = makePdf("edit-save-fails.pdf", 1)
+        val bytes = file.readBytes()
+        val activity = openReader(file)
+        tap(activity.binding.editBtn)
+        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink)))
+        drawStroke(activity, 100f, 200f, 300f, 260f)
+        // The document's in-place save writes a temporary file first; a folder in its place makes it fail.
+        assertTrue(java.io.File(file.path + ".tmp").mkdir())
+
+        tap(activity.binding.editToolBar.getChildAt(3))
+        awaitMain { latestToast() != null }
+        assertEquals(activity.getString(R.string.failed), latestToast())
+        assertTrue(bytes.contentEquals(file.readBytes()))
+    }
+
     /** A stroke from (x1, y1) to (x2, y2) in page points across the first page shown; waits for its annotation. */
     private fun drawStroke(activity: LitePdfPDFReaderActivity, x1: Float, y1: Float, x2: Float, y2: Float) {
         val before = activity.viewModel().undoStack.size
