@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import dialog.ConfirmDialog
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -142,10 +143,7 @@ class ReaderEditTest {
     fun leavingWithoutSavingTakesTheInkOffAndKeepsTheFile() {
         val file = makePdf("edit-discard.pdf", 1)
         val bytes = file.readBytes()
-        val activity = openReader(file)
-        tap(activity.binding.editBtn)
-        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink)))
-        drawStroke(activity, 100f, 200f, 300f, 260f)
+        val activity = openWithAStroke(file)
 
         tap(activity.binding.editToolBar.getChildAt(0))
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
@@ -159,10 +157,7 @@ class ReaderEditTest {
     @Test
     fun savingAfterTheFileWentAwaySaysTheFileDoesNotExist() {
         val file = makePdf("edit-save-gone.pdf", 1)
-        val activity = openReader(file)
-        tap(activity.binding.editBtn)
-        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink)))
-        drawStroke(activity, 100f, 200f, 300f, 260f)
+        val activity = openWithAStroke(file)
         assertTrue(file.delete())
 
         tap(activity.binding.editToolBar.getChildAt(3))
@@ -176,17 +171,23 @@ class ReaderEditTest {
     fun aSaveThatFailsKeepsTheFileAsItWas() {
         val file = makePdf("edit-save-fails.pdf", 1)
         val bytes = file.readBytes()
-        val activity = openReader(file)
-        tap(activity.binding.editBtn)
-        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink)))
-        drawStroke(activity, 100f, 200f, 300f, 260f)
+        val activity = openWithAStroke(file)
         // The document's in-place save writes a temporary file first; a folder in its place makes it fail.
-        assertTrue(java.io.File(file.path + ".tmp").mkdir())
+        assertTrue(File(file.path + ".tmp").mkdir())
 
         tap(activity.binding.editToolBar.getChildAt(3))
         awaitMain { latestToast() != null }
         assertEquals(activity.getString(R.string.failed), latestToast())
         assertTrue(bytes.contentEquals(file.readBytes()))
+    }
+
+    /** The reader on [file] in edit mode with one ink stroke drawn and not saved. */
+    private fun openWithAStroke(file: File): LitePdfPDFReaderActivity {
+        val activity = openReader(file)
+        tap(activity.binding.editBtn)
+        tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink)))
+        drawStroke(activity, 100f, 200f, 300f, 260f)
+        return activity
     }
 
     /** A stroke from (x1, y1) to (x2, y2) in page points across the first page shown; waits for its annotation. */
