@@ -19,17 +19,10 @@ internal class MergeDialogListener(
     private val dialogHelper: ReaderOverlayView,
     private val resultChannel: CancellableContinuation<Pair<String?, Boolean>>,
 ) : PasswordDialog.Listener {
-    /**
-     * This stays 0 until a button is clicked. onDismiss uses it to detect a dismissal made without
-     * any button.
-     */
-    private var lastButton = 0
+    /** A confirm is being checked; onDismiss leaves the result to it. */
     private var processing = false
 
     override fun onPasswordAction(dialog: PasswordDialog, id: Int, name: String) {
-        // This is recorded before the debounce check. A click that leaves the dialog open (ignored,
-        // or a wrong password) does not stop a later dismissal from publishing.
-        lastButton = id
         if (ClickDebouncer.isBlocked()) {
             return
         }
@@ -79,8 +72,8 @@ internal class MergeDialogListener(
     }
 
     override fun onDismiss(dialog: DialogFragment) {
-        // While a confirm is processed, its own result follows the dismissal.
-        if (lastButton == 0 || !processing) {
+        // Any dismissal cancels, unless a confirm is being checked: its own result follows.
+        if (!processing) {
             publishResult(null to false)
         }
     }
