@@ -30,7 +30,7 @@ class StoragePermissionHandler(private val activity: LitePdfReaderHomeActivity) 
                     else {
                         PrefsStore.putInt(allowClick + 1, "key_request_storage_perm")
                         Analytics.markStep(3)
-                        activity.ratingDialog = CloudLoginDialog().also { it.show(activity.supportFragmentManager) }
+                        activity.storagePermissionDialog = CloudLoginDialog().also { it.show(activity.supportFragmentManager) }
                     }
                 }
                 // Other denials route to main only if the dialog was shown before; otherwise

@@ -24,7 +24,7 @@ public final class AdPanelController {
     /**
      * The constructor leaves this null.
      */
-    public AdSheet bottomSheet;
+    public AdSheet bannerAd;
     /**
      * The constructor leaves this null.
      */

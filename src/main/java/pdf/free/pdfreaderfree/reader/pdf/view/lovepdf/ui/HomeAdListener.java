@@ -2,8 +2,6 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui;
 
 import android.view.View;
 
-import app.ui.binding.HomeBinding;
-
 /**
  * Listens to ad panel events on the home screen.
  *
@@ -37,7 +35,7 @@ public final class HomeAdListener implements AdPanelController.AdPanelListener {
         // Skips the overlay once the activity is finishing, so a late ad load does not change the
         // views of a screen that is being torn down.
         if (!activity.isFinishing()) {
-            ((HomeBinding) activity.getBinding()).overlay.setVisibility(View.VISIBLE);
+            activity.getBinding().overlay.setVisibility(View.VISIBLE);
         }
     }
 

@@ -9,12 +9,12 @@ import pe.QuickEntryDialog
 internal object HomeDialogCoroutine {
 
     /**
-     * Suspends until the activity is at least STARTED, then shows the quick-entry dialog unless
+     * Suspends until the activity is at least STARTED, then shows the rating dialog unless
      * one is already held.
      */
     suspend fun show(activity: LitePdfReaderHomeActivity) {
         activity.lifecycle.withStarted {
-            if (activity.quickEntryDialog == null) {
+            if (activity.ratingDialog == null) {
                 val dialog = QuickEntryDialog()
                 dialog.listener = object : DialogResultListener {
                     override fun onButtonClick(dialog: DialogFragment, code: Int) {}
@@ -22,16 +22,16 @@ internal object HomeDialogCoroutine {
                     override fun onDialogDismiss(dialog: DialogFragment) {
                         // Clearing the reference on dismiss lets a later call create and show a
                         // new dialog.
-                        activity.quickEntryDialog = null
+                        activity.ratingDialog = null
                     }
                 }
-                activity.quickEntryDialog = dialog
+                activity.ratingDialog = dialog
                 if (dialog.tryShow(activity.supportFragmentManager)) {
                     // Tracked only when tryShow returns true.
                     Analytics.logEvent("evaluate_show")
                 } else {
                     // Not shown, so no dismiss will clear it: a later call tries again.
-                    activity.quickEntryDialog = null
+                    activity.ratingDialog = null
                 }
             }
         }

@@ -276,14 +276,14 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
 
     @JvmField
     var homeFragment: DocumentTabsFragment? = null
-    var quickEntryDialog: QuickEntryDialog? = null
-    var ratingDialog: CloudLoginDialog? = null
+    var ratingDialog: QuickEntryDialog? = null
+    var storagePermissionDialog: CloudLoginDialog? = null
     var bannerAdController: AdPanelController? = null
     var pendingIntent: Intent? = null
     @JvmField
     var isPaused = false
     var skipNextResume = false
-    var notificationAllowed = false
+    var notificationAfterStoragePermission = false
     var defaultOpenChecked = false
     var bannerJob: Job? = null
     private var adContainerView: FrameLayout? = null
@@ -564,7 +564,6 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         refreshVipIcon()
 
         val scanController = scanHelper
-        val mainBinding = scanController.activity.binding
         val memInfo = ActivityManager.MemoryInfo()
         val actManager = scanController.activity.getSystemService("activity") as ActivityManager?
         actManager?.getMemoryInfo(memInfo)
@@ -576,22 +575,20 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // The limit 1740.8 is 1.7 × 1024 MB. A device reporting 1536 MB (1.5 GB) loses the scan
         // button, and one reporting 2048 MB keeps it.
         scanController.scanEnabled = hasScanAbility
-        val fabScan = mainBinding.fab
+        val fabScan = binding.fab
         if (hasScanAbility) {
             fabScan.setOnClickListener(scanController)
         } else {
             fabScan.visibility = View.GONE
         }
 
-        val adBinding = binding
         val panelListener = HomeAdListener(this)
-        val adContainer = adBinding.bottomFrame
+        val adContainer = binding.bottomFrame
         bannerAdController = AdPanelController(adContainer, this, panelListener)
 
-        val pagerBinding = binding
         val pgAdapter = pagerAdapter
         val pageLimit = pgAdapter.pageCount
-        val viewPager = pagerBinding.pager
+        val viewPager = binding.pager
         // Using the page count as the offscreen limit keeps both pages alive, so homeFragment is
         // never torn down by paging.
         viewPager.offscreenPageLimit = pageLimit
@@ -673,7 +670,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
     fun checkNotificationPermission(afterStoragePermission: Boolean = false) {
         // The flag is kept so that onNotificationChoice, which has no parameter for it, can report
         // with the same context.
-        notificationAllowed = afterStoragePermission
+        notificationAfterStoragePermission = afterStoragePermission
         // Below API 33 the guide dialog appears until OPEN_NOTIFICATION_TAG_1 is true. From 33 the
         // flow goes straight to the permission path.
         if (Build.VERSION.SDK_INT < 33) {
@@ -963,8 +960,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                             controller.listener.onAdLoaded()
                             // The old ad is destroyed only when a new one was returned; a failed
                             // load keeps the current ad.
-                            controller.bottomSheet?.destroy()
-                            controller.bottomSheet = ad
+                            controller.bannerAd?.destroy()
+                            controller.bannerAd = ad
                         }
                         // 30000 ms is passed to ShowHomeAfterDelay. The job is cancelled at the
                         // next call and in onDestroy.
@@ -987,15 +984,14 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // Without a config the entry icon keeps whatever it shows now. An empty URL falls back to
         // the bundled drawable.
         if (config != null) {
-            val homeBind = binding
             val iconUrl = config.iconUrl()
             if (!iconUrl.isNullOrEmpty()) {
-                Glide.with(homeBind.backIcon)
+                Glide.with(binding.backIcon)
                     .load(config.iconUrl())
                     .centerCrop()
-                    .into(homeBind.backIcon)
+                    .into(binding.backIcon)
             } else {
-                homeBind.backIcon.setImageResource(2131231395)
+                binding.backIcon.setImageResource(2131231395)
             }
         }
         binding.logoView.visibility = if (!VipManager.isVip) View.GONE else View.VISIBLE
@@ -1023,7 +1019,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
 
     override fun onNotificationChoice(enabled: Boolean) {
         encodeBool("NOTIFICATION_SDK_33_STATUS", enabled)
-        reportNotificationStatus("Notification lost choose", notificationAllowed)
+        reportNotificationStatus("Notification lost choose", notificationAfterStoragePermission)
     }
 
     fun handleWidgetIntent(intent: Intent?) {
@@ -1118,8 +1114,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             binding.topFrame.removeAllViews()
             val controller = bannerAdController
             if (controller != null) {
-                controller.bottomSheet?.destroy()
-                controller.bottomSheet = null
+                controller.bannerAd?.destroy()
+                controller.bannerAd = null
             }
             VipManager.listeners.remove(this)
         } catch (err: Throwable) {
@@ -1157,8 +1153,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             pendingIntent = null
         }
 
-        // Nothing is scheduled while a quickEntryDialog is already held.
-        if (quickEntryDialog == null) {
+        // Nothing is scheduled while a ratingDialog is already held.
+        if (ratingDialog == null) {
             val lastShown = decodeLong("key_rating_show_time")
             // A stored value of -1 keeps the rating prompt from being scheduled at all. A value of
             // 0, which decodeLong also returns for a missing key or a read failure, skips the
@@ -1200,8 +1196,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             isPaused = false
             canShowAd = true
         }
-        if (CloudLoginDialog.dismiss(this, ratingDialog)) {
-            ratingDialog = null
+        if (CloudLoginDialog.dismiss(this, storagePermissionDialog)) {
+            storagePermissionDialog = null
         }
         showBannerAd(true)
         val effectiveIntent = pendingIntent
@@ -1289,10 +1285,10 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         }
     }
 
-    fun reportNotificationStatus(reason: String, asyncDone: Boolean) {
+    fun reportNotificationStatus(reason: String, afterStoragePermission: Boolean) {
         // Nothing is posted when the caller passes true. The callers pass afterStoragePermission
-        // or notificationAllowed here.
-        if (!asyncDone) {
+        // or notificationAfterStoragePermission here.
+        if (!afterStoragePermission) {
             window.decorView.post(DispatchRunnable(15, this, reason))
         }
     }

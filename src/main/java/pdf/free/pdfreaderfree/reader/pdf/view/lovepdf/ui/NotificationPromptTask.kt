@@ -6,25 +6,24 @@ import hf.PrefsStore
 import storage.MmkvInitializer
 
 /**
- * Reports notification status, unless a prompt is wanted and both enabled flags are false. In that
- * case it tries the system request.
+ * Reports notification status, unless notifications are off, not yet requested and can be
+ * requested. In that case it tries the system request.
  */
 class NotificationPromptTask(
-    private val notificationsEnabled: Boolean,
-    private val appNotificationsEnabled: Boolean,
-    private val shouldPrompt: Boolean,
+    private val granted: Boolean,
+    private val requested: Boolean,
+    private val canRequest: Boolean,
     private val activity: LitePdfReaderHomeActivity,
-    private val fromResume: Boolean
+    private val afterStoragePermission: Boolean
 ) : () -> Unit {
     override fun invoke() {
-        if (notificationsEnabled || appNotificationsEnabled || !shouldPrompt) {
-            // "Notification not enable" is reported only when no prompt is wanted,
-            // notificationsEnabled is false and appNotificationsEnabled is true. Every other case
-            // reports "Notification".
-            if (!shouldPrompt && !notificationsEnabled && appNotificationsEnabled) {
-                activity.reportNotificationStatus("Notification not enable", fromResume)
+        if (granted || requested || !canRequest) {
+            // "Notification not enable" is reported only when no request can be made, granted is
+            // false and requested is true. Every other case reports "Notification".
+            if (!canRequest && !granted && requested) {
+                activity.reportNotificationStatus("Notification not enable", afterStoragePermission)
             } else {
-                activity.reportNotificationStatus("Notification", fromResume)
+                activity.reportNotificationStatus("Notification", afterStoragePermission)
             }
         } else {
             // Set before the count is read, so it is set even when no request is launched.
@@ -52,7 +51,7 @@ class NotificationPromptTask(
                 PrefsStore.putInt(PrefsStore.getInt("SYSTEM_NOTIFICATION_COUNT", 0) + 1, "SYSTEM_NOTIFICATION_COUNT")
                 activity.notificationLauncher.launch()
             } else {
-                activity.reportNotificationStatus("Notification", fromResume)
+                activity.reportNotificationStatus("Notification", afterStoragePermission)
             }
         }
     }
