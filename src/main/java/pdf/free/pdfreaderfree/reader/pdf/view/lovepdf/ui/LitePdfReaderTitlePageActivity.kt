@@ -71,7 +71,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
     /**
      * 广告加载失败后置为true，再次收到intent时直接进入下一页
      */
-    private var pendingRefresh = false
+    private var adLoadFailed = false
     /**
      * 当前启屏广告是否已准备好
      */
@@ -110,11 +110,11 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
         val binding = binding as TitlePageBinding
         val now = System.currentTimeMillis()
         val locale = LocaleUtils.currentLocale(this)
-        val dateStr = SimpleDateFormat("EEEE", locale).format(now)
-        binding.weekdayText.text = dateStr
+        val weekday = SimpleDateFormat("EEEE", locale).format(now)
+        binding.weekdayText.text = weekday
         // Uppercased with ROOT rules so that the casing does not follow locale-specific rules.
-        val isoDate = SimpleDateFormat("MMMM dd", locale).format(now).uppercase(Locale.ROOT)
-        binding.dateText.text = isoDate
+        val monthDay = SimpleDateFormat("MMMM dd", locale).format(now).uppercase(Locale.ROOT)
+        binding.dateText.text = monthDay
 
         bindDocType(binding.pdfItem, DocType.PDF)
         bindDocType(binding.excelItem, DocType.EXCEL)
@@ -268,10 +268,10 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
         mainHandler?.post(command)
     }
 
-    private fun loadOpenAd(notInWifi: Boolean) {
+    private fun loadOpenAd(offline: Boolean) {
         // Ads are requested only with an available network and a ready AdManager. Otherwise the
         // screen moves on after a short delay.
-        if (!notInWifi) {
+        if (!offline) {
             if (AdManager.isReady()) {
                 adReady = false
                 val liveData = MutableLiveData<AdObject<*>?>()
@@ -286,11 +286,11 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
                 AdManager.loadCount = 0
 
                 // 上报上次记录的开屏加载耗时
-                val startMills = PrefsStore.getInt("key_open_load_measure", -1)
+                val loadMillis = PrefsStore.getInt("key_open_load_measure", -1)
                 // -1 means nothing was recorded. The value is removed after logging, so each
                 // measurement is sent once.
-                if (startMills != -1) {
-                    Analytics.logEvent("lanch_load_time", startMills.toString())
+                if (loadMillis != -1) {
+                    Analytics.logEvent("lanch_load_time", loadMillis.toString())
                     PrefsStore.remove("key_open_load_measure")
                 }
 
@@ -303,7 +303,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
             }
         }
 
-        if (notInWifi) {
+        if (offline) {
             Analytics.logEvent("ad_launch_screen_show", "no_wifi")
         }
 
@@ -426,7 +426,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
         override fun onAdLoadFailed(windowType: String) {
             super.onAdLoadFailed(windowType)
             AdSession.reset()
-            pendingRefresh = true
+            adLoadFailed = true
         }
     }
 
@@ -560,7 +560,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
                         ApplicationLitePdf.instance
                             .grantUriPermission(
                                 ApplicationLitePdf.instance
-                                    .packageName, intent.data, 1
+                                    .packageName, intent.data, Intent.FLAG_GRANT_READ_URI_PERMISSION
                             )
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -628,45 +628,44 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
         setIntent(intent)
         // Set by onAdLoadFailed. After a failed load, the next intent goes straight on instead of
         // loading again.
-        if (pendingRefresh) {
+        if (adLoadFailed) {
             goToNextScreen()
         } else {
             // If an ad is already loaded, a new intent only replaces the stored intent.
             if (!adReady) {
                 // 广告资源未准备好，需要重新获取
-                var notInWifi = true
+                var offline = true
                 try {
                     val mgr =
                         getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val info = mgr.activeNetworkInfo
-                    // notInWifi stays true whenever there is no available active network, not only
-                    // when off Wi-Fi.
+                    // offline stays true whenever there is no available active network.
                     if (info != null && info.isAvailable) {
-                        notInWifi = false
+                        offline = false
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
-                loadOpenAd(notInWifi)
+                loadOpenAd(offline)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var notInWifi = true
+        var offline = true
         try {
             val cm =
                 getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info = cm.activeNetworkInfo
             if (info != null && info.isAvailable) {
-                notInWifi = false
+                offline = false
             }
         } catch (e: Throwable) {
-            notInWifi = true
+            offline = true
             e.printStackTrace()
         }
-        if (!notInWifi) {
+        if (!offline) {
             // While online, launch ads stay blocked until the consent check resolves. An ad that
             // loads earlier is kept in openAd but not shown, and handleConsent shows it later.
             consentPending = true
@@ -681,7 +680,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
             consentPending = false
             allowLaunchAd = true
         }
-        loadOpenAd(notInWifi)
+        loadOpenAd(offline)
     }
 
     override fun onDestroy() {
@@ -694,12 +693,10 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
 
     override fun onResume() {
         super.onResume()
-        val window = window
         val decorView = window.decorView
         // 沉浸式隐藏导航栏
-        decorView.systemUiVisibility = decorView.systemUiVisibility or 0x1002
+        decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         window.navigationBarColor = Color.TRANSPARENT
-        val actionBar = actionBar
         actionBar?.hide()
     }
 
