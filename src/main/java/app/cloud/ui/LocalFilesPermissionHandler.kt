@@ -34,7 +34,7 @@ class LocalFilesPermissionHandler(
         if (allFilesAccess) {
             val dialog = CloudLoginDialog()
             dialog.show(activity.supportFragmentManager)
-            activity.pendingSession = dialog
+            activity.storagePermissionDialog = dialog
         }
     }
 }

@@ -49,7 +49,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
         DocType.EXCEL, DocType.PPT
     )
 
-    var pendingSession: CloudLoginDialog? = null
+    var storagePermissionDialog: CloudLoginDialog? = null
 
     /**
      * Indexed like documentTypes. A slot that is still null is skipped on refresh.
@@ -109,17 +109,17 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558448, null, false)
         var id = R.id.action_bar
-        if ((ViewBindings.findChildViewById<View>(view, R.id.action_bar) as LinearLayout?) != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.action_bar) != null) {
             id = 2131362304
-            val view1 = ViewBindings.findChildViewById<View>(view, 2131362304) as AppCompatImageView?
-            if (view1 != null) {
+            val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
+            if (iconView != null) {
                 id = 2131363356
-                val layout = ViewBindings.findChildViewById<View>(view, 2131363356) as CustomTabLayout?
-                if (layout != null) {
+                val tabLayout = ViewBindings.findChildViewById<CustomTabLayout>(view, 2131363356)
+                if (tabLayout != null) {
                     id = 2131363536
-                    val pager = ViewBindings.findChildViewById<View>(view, 2131363536) as CustomViewPager?
+                    val pager = ViewBindings.findChildViewById<CustomViewPager>(view, 2131363536)
                     if (pager != null) {
-                        return TabPagerBinding(view as LinearLayout, view1, layout, pager)
+                        return TabPagerBinding(view as LinearLayout, iconView, tabLayout, pager)
                     }
                 }
             }
@@ -209,8 +209,8 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
         super.onResume()
         // The pending session is cleared only when dismiss reports success, so a failed dismiss is
         // tried again on the next resume.
-        if (CloudLoginDialog.dismiss(this, pendingSession)) {
-            pendingSession = null
+        if (CloudLoginDialog.dismiss(this, storagePermissionDialog)) {
+            storagePermissionDialog = null
         }
     }
 }

@@ -40,18 +40,18 @@ class LitePdfCloudLoginGuideActivity : BaseActivity<BaseViewModel, ViewBinding>(
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558430, null, false)
         var id = R.id.action_bar
-        if ((ViewBindings.findChildViewById<View>(view, R.id.action_bar) as LinearLayout?) != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.action_bar) != null) {
             id = 2131362291
-            val button = ViewBindings.findChildViewById<View>(view, 2131362291) as MaterialButton?
-            if (button != null) {
+            val loginButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131362291)
+            if (loginButton != null) {
                 id = 2131362304
-                val view1 = ViewBindings.findChildViewById<View>(view, 2131362304) as AppCompatImageView?
-                if (view1 != null) {
+                val closeIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
+                if (closeIcon != null) {
                     id = 2131362726
-                    if ((ViewBindings.findChildViewById<View>(view, 2131362726) as ImageView?) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, 2131362726) != null) {
                         id = 2131362835
-                        if ((ViewBindings.findChildViewById<View>(view, 2131362835) as LinearLayout?) != null) {
-                            return LoginGuideBinding(view as LinearLayout, button, view1)
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362835) != null) {
+                            return LoginGuideBinding(view as LinearLayout, loginButton, closeIcon)
                         }
                     }
                 }

@@ -41,33 +41,33 @@ class LitePdfCloudShareActivity : BaseActivity<ShareViewModel, ViewBinding>(), V
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558455, null, false)
         var id = R.id.action_bar
-        if ((ViewBindings.findChildViewById<View>(view, R.id.action_bar) as LinearLayout?) != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.action_bar) != null) {
             id = 2131362304
-            val view1 = ViewBindings.findChildViewById<View>(view, 2131362304) as AppCompatImageView?
-            if (view1 != null) {
+            val backIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362304)
+            if (backIcon != null) {
                 id = 2131363377
-                val view2 = ViewBindings.findChildViewById<View>(view, 2131363377) as AppCompatImageView?
-                if (view2 != null) {
+                val copyPasswordIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363377)
+                if (copyPasswordIcon != null) {
                     id = 2131363381
-                    val view3 = ViewBindings.findChildViewById<View>(view, 2131363381) as AppCompatImageView?
-                    if (view3 != null) {
+                    val copyLinkIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131363381)
+                    if (copyLinkIcon != null) {
                         id = 2131363477
-                        val view4 = ViewBindings.findChildViewById<View>(view, 2131363477) as AppCompatTextView?
-                        if (view4 != null) {
+                        val labelOne = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363477)
+                        if (labelOne != null) {
                             id = 2131363478
-                            val view5 = ViewBindings.findChildViewById<View>(view, 2131363478) as AppCompatTextView?
-                            if (view5 != null) {
+                            val labelTwo = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363478)
+                            if (labelTwo != null) {
                                 id = 2131363479
-                                val view6 = ViewBindings.findChildViewById<View>(view, 2131363479) as AppCompatTextView?
-                                if (view6 != null) {
+                                val urlText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363479)
+                                if (urlText != null) {
                                     id = 2131363480
-                                    val view7 = ViewBindings.findChildViewById<View>(view, 2131363480) as AppCompatTextView?
-                                    if (view7 != null) {
+                                    val codeText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363480)
+                                    if (codeText != null) {
                                         id = 2131363481
-                                        if ((ViewBindings.findChildViewById<View>(view, 2131363481) as AppCompatTextView?) != null) {
+                                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363481) != null) {
                                             return CloudShareBinding(
-                                                view as LinearLayout, view1, view2, view3, view4, view5,
-                                                view6, view7
+                                                view as LinearLayout, backIcon, copyPasswordIcon, copyLinkIcon, labelOne, labelTwo,
+                                                urlText, codeText
                                             )
                                         }
                                     }

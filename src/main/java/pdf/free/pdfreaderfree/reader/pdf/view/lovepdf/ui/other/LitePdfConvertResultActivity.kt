@@ -42,11 +42,11 @@ class LitePdfConvertResultActivity : BaseActivity<ConvertViewModel, ViewBinding>
         ConvertManager.instance().listeners.add(this)
 
         // Create a custom LinearLayoutManager for the RecyclerView.
-        val convertManager = WrapLayoutLinearLayoutManager()
+        val listLayoutManager = WrapLayoutLinearLayoutManager()
 
         // Get the binding object for direct view access.
-        val dialogBinding = binding as ConvertResultBinding
-        dialogBinding.iconView.setOnClickListener(this)
+        val resultBinding = binding as ConvertResultBinding
+        resultBinding.iconView.setOnClickListener(this)
 
         // Get the ViewModel instance to observe conversion results.
         val viewModel = viewModel()
@@ -58,7 +58,7 @@ class LitePdfConvertResultActivity : BaseActivity<ConvertViewModel, ViewBinding>
                 setHasFixedSize(true)
                 // Each emission installs a new ConvertResultAdapter, so updates posted by
                 // onConvertResult apply to the latest list.
-                layoutManager = convertManager
+                layoutManager = listLayoutManager
                 adapter = ConvertResultAdapter(value, this@LitePdfConvertResultActivity)
             }
         }

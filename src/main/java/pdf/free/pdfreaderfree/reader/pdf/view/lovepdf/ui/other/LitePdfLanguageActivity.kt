@@ -185,11 +185,10 @@ class LitePdfLanguageActivity : BaseActivity<BaseViewModel, ViewBinding>(), View
             adCallback = it
         }
 
-        val request = adRequest
         val result = AdLoader.load(
             this,
             (binding as ListDialogBinding).contentFrame,
-            request,
+            adRequest,
             "language_select_2",
             rotating,
             callback
@@ -212,9 +211,9 @@ class LitePdfLanguageActivity : BaseActivity<BaseViewModel, ViewBinding>(), View
                     Analytics.logEvent("ad_language_settings_click", "False")
                 }
 
-                val adapterView = adapter
+                val languageAdapter = adapter
                 // "en" is used only when there is no adapter.
-                val lang = adapterView?.let { it.languages[it.selectedIndex] }?.code
+                val lang = languageAdapter?.let { it.languages[it.selectedIndex] }?.code
                     ?: "en"  // Fallback to English as default
                 if (!TextUtils.isEmpty("key_app_language")) {
                     try {
