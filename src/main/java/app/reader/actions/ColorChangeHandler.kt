@@ -13,13 +13,13 @@ class ColorChangeHandler(
         val oldScroll: Int = activity.pendingScroll
         // The new value is derived from colorIndex; the old one is kept so its item can be
         // redrawn.
-        activity.pendingScroll = PdfEditHandleBar.DEFAULT_SCROLL.indexOf(colorIndex)
+        activity.pendingScroll = PdfEditHandleBar.INK_COLORS.indexOf(colorIndex)
 
         val paint: Paint = activity.styleModelLazy.value.paint.value!!
         paint.setColor(color)
 
         val binding = activity.binding
-        val adapter = binding.editHandleBar.barBinding.thumbnails.adapter
+        val adapter = binding.editHandleBar.barBinding.palette.adapter
         // Both the old and new positions are notified, so the previous highlight clears and the
         // new one draws.
         adapter?.notifyItemChanged(oldScroll)

@@ -11,6 +11,6 @@ class PdfEditToolBarButtonAction(
      * Nothing happens while the toolbar listener is null; the button itself is ignored.
      */
     override fun invoke(button: MaterialButton) {
-        toolbar.listener?.onButton()
+        toolbar.listener?.onSave()
     }
 }

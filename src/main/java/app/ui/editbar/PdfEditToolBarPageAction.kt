@@ -11,6 +11,6 @@ class PdfEditToolBarPageAction(
      * Nothing happens if the toolbar has no listener; the tapped view is ignored.
      */
     override fun invoke(view: AppCompatImageView) {
-        toolbar.listener?.onPage()
+        toolbar.listener?.onRedo()
     }
 }

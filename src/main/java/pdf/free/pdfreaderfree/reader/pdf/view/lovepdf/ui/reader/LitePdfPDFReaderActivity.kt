@@ -491,8 +491,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                 androidx.recyclerview.widget.LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             binding.thumbnailList.adapter = it
         }
-        binding.editHandleBar.barBinding.thumbnails.adapter =
-            app.ui.colorpicker.ColorAdapter(this, PdfEditHandleBar.DEFAULT_SCROLL, viewModel())
+        binding.editHandleBar.barBinding.palette.adapter =
+            app.ui.colorpicker.ColorAdapter(this, PdfEditHandleBar.INK_COLORS, viewModel())
         binding.titleText.text = filePath?.let { File(it).name } ?: ""
         viewModel().pages.value = pageCount
         viewModel().docLoaded.value = true

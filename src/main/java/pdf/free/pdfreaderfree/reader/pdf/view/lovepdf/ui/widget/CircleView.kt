@@ -2,6 +2,7 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
@@ -10,7 +11,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 class CircleView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     @JvmField
-    var color = -16776961
+    var color = Color.BLUE
 
     @JvmField
     var padding = 4.0f

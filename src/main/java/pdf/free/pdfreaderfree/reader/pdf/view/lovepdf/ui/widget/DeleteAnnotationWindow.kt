@@ -2,6 +2,7 @@ package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
@@ -28,12 +29,12 @@ class DeleteAnnotationWindow(context: Context, attrs: AttributeSet?) : View(cont
 
     init {
         val paint = Paint()
-        paint.color = -16777216
+        paint.color = Color.BLACK
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = 5.0f
         borderPaint = paint
         val fillPaint = Paint()
-        fillPaint.color = -65536
+        fillPaint.color = Color.RED
         fillPaint.style = Paint.Style.FILL
         cornerPaint = fillPaint
     }

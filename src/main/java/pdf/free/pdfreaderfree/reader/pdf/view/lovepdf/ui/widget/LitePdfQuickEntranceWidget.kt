@@ -21,47 +21,46 @@ class LitePdfQuickEntranceWidget : AppWidgetProvider() {
             // nothing is updated.
             for (appWidgetId in appWidgetIds) {
                 if (context != null) {
-                    // 167772160 = FLAG_UPDATE_CURRENT | FLAG_MUTABLE
                     val views = RemoteViews(context.packageName, 2131558457)
                     val searchIntent = Intent(context, LitePdfReaderSplashActivity::class.java)
                     searchIntent.action = "TARGET_SEARCH"
                     views.setOnClickPendingIntent(
                         2131362856,
-                        PendingIntent.getActivity(context, 0, searchIntent, 167772160)
+                        PendingIntent.getActivity(context, 0, searchIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                     )
                     val scanIntent = Intent(context, LitePdfReaderSplashActivity::class.java)
                     scanIntent.action = "TARGET_SCAN"
                     views.setOnClickPendingIntent(
                         2131362855,
-                        PendingIntent.getActivity(context, 0, scanIntent, 167772160)
+                        PendingIntent.getActivity(context, 0, scanIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                     )
                     val wordIntent = Intent(context, LitePdfReaderSplashActivity::class.java)
                     wordIntent.action = "TARGET_DOCUMENT"
                     wordIntent.putExtra("DOCUMENT_TAG", "DOCUMENT_TYPE_WORD")
                     views.setOnClickPendingIntent(
                         2131362857,
-                        PendingIntent.getActivity(context, 11, wordIntent, 167772160)
+                        PendingIntent.getActivity(context, 11, wordIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                     )
                     val pdfIntent = Intent(context, LitePdfReaderSplashActivity::class.java)
                     pdfIntent.action = "TARGET_DOCUMENT"
                     pdfIntent.putExtra("DOCUMENT_TAG", "DOCUMENT_TYPE_PDF")
                     views.setOnClickPendingIntent(
                         2131362853,
-                        PendingIntent.getActivity(context, 12, pdfIntent, 167772160)
+                        PendingIntent.getActivity(context, 12, pdfIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                     )
                     val excelIntent = Intent(context, LitePdfReaderSplashActivity::class.java)
                     excelIntent.action = "TARGET_DOCUMENT"
                     excelIntent.putExtra("DOCUMENT_TAG", "DOCUMENT_TYPE_EXCEL")
                     views.setOnClickPendingIntent(
                         2131362852,
-                        PendingIntent.getActivity(context, 13, excelIntent, 167772160)
+                        PendingIntent.getActivity(context, 13, excelIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                     )
                     val pptIntent = Intent(context, LitePdfReaderSplashActivity::class.java)
                     pptIntent.action = "TARGET_DOCUMENT"
                     pptIntent.putExtra("DOCUMENT_TAG", "DOCUMENT_TYPE_PPT")
                     views.setOnClickPendingIntent(
                         2131362854,
-                        PendingIntent.getActivity(context, 14, pptIntent, 167772160)
+                        PendingIntent.getActivity(context, 14, pptIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                     )
                     appWidgetManager?.updateAppWidget(appWidgetId, views)
                 }

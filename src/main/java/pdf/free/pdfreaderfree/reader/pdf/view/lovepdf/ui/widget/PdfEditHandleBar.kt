@@ -37,7 +37,7 @@ class PdfEditHandleBar @JvmOverloads constructor(context: Context, attrs: Attrib
         val deleteText: AppCompatTextView,
         val layerIcon: CheckableImageView,
         val layerText: AppCompatTextView,
-        val thumbnails: RecyclerView,
+        val palette: RecyclerView,
     )
 
     var listener: Listener? = null
@@ -116,25 +116,25 @@ class PdfEditHandleBar @JvmOverloads constructor(context: Context, attrs: Attrib
 
     /** Shows the colour palette. */
     fun expand() {
-        barBinding.thumbnails.visibility = VISIBLE
+        barBinding.palette.visibility = VISIBLE
     }
 
     /** Hides the colour palette. */
     fun collapse() {
-        barBinding.thumbnails.visibility = GONE
+        barBinding.palette.visibility = GONE
     }
 
     companion object {
         /** The ink palette, colour resource ids. */
         @JvmField
-        val DEFAULT_SCROLL: Array<Int> = arrayOf(
+        val INK_COLORS: Array<Int> = arrayOf(
             R.color.palette_red, R.color.palette_yellow, R.color.palette_green,
             R.color.palette_blue, R.color.palette_black,
         )
 
         @JvmStatic
         fun toastProvider(bar: PdfEditHandleBar): ToastUtils = ToastUtils()
-            .setGravity(49, 0, ResourceHelper.dpToPx(bar.context, 76))
+            .setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, ResourceHelper.dpToPx(bar.context, 76))
             .setBgResource(R.drawable.bg_toast)
             .setTextColor(android.graphics.Color.WHITE)
     }

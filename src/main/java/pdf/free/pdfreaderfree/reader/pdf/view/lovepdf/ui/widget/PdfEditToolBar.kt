@@ -17,10 +17,10 @@ class PdfEditToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
     LinearLayout(context, attrs) {
 
     interface Listener {
-        fun onButton()
+        fun onSave()
         fun onClose()
         fun onUndo()
-        fun onPage()
+        fun onRedo()
     }
 
     var listener: Listener? = null
@@ -51,17 +51,17 @@ class PdfEditToolBar @JvmOverloads constructor(context: Context, attrs: Attribut
         // The listener is read on each click, so one set later takes effect.
         closeButton.setOnClickListener { listener?.onClose() }
         undoButton.setOnClickListener { listener?.onUndo() }
-        redoButton.setOnClickListener { listener?.onPage() }
-        saveButton.setOnClickListener { listener?.onButton() }
+        redoButton.setOnClickListener { listener?.onRedo() }
+        saveButton.setOnClickListener { listener?.onSave() }
         updateButtons(false, false, false)
     }
 
     fun setToolbarHandle(handle: PdfEditToolBarListener) {
         listener = object : Listener {
-            override fun onButton() = handle.saveFile()
+            override fun onSave() = handle.saveFile()
             override fun onClose() = handle.confirmExit()
             override fun onUndo() = handle.undo()
-            override fun onPage() = handle.redo()
+            override fun onRedo() = handle.redo()
         }
     }
 

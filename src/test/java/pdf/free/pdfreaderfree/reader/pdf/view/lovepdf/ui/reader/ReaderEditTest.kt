@@ -41,9 +41,9 @@ class ReaderEditTest {
         val activity = openReader(file)
         tap(activity.binding.editBtn)
         tap(viewWithText(activity.binding.editHandleBar, activity.getString(R.string.edit_ink)))
-        val palette = activity.binding.editHandleBar.barBinding.thumbnails
+        val palette = activity.binding.editHandleBar.barBinding.palette
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val blue = PdfEditHandleBar.DEFAULT_SCROLL.indexOf(R.color.palette_blue)
+        val blue = PdfEditHandleBar.INK_COLORS.indexOf(R.color.palette_blue)
         tap(palette.findViewHolderForAdapterPosition(blue)!!.itemView)
         drawStroke(activity, 100f, 200f, 300f, 260f)
         assertEquals(true, activity.viewModel().canUndo.value)
