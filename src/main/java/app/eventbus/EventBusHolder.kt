@@ -48,7 +48,7 @@ object EventBusHolder {
                     owner = owner,
                     minActiveState = minActiveState,
                     name = name,
-                    coroutineMgr = coroutineMgr,
+                    dispatcher = coroutineMgr,
                 ) { event ->
                     eventDispatchCoroutine(event, callback)
                 }

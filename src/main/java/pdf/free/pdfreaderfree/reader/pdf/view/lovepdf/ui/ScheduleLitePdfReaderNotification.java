@@ -21,9 +21,9 @@ public class ScheduleLitePdfReaderNotification {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         long timeAtButtonClick = System.currentTimeMillis(); // current time
-        long tenSecondsInMillis = 1000 * 50; // 50 seconds in milliseconds
+        long fiftySecondsInMillis = 1000 * 50; // 50 seconds in milliseconds
 
-        long delayTrigger = tenSecondsInMillis; // the desired delay of 50 seconds
+        long delayTrigger = fiftySecondsInMillis; // the desired delay of 50 seconds
 
         long triggerTime = timeAtButtonClick + delayTrigger;
 

@@ -34,19 +34,19 @@ class LatestBusImpl(val scope: CoroutineScope) {
 
     /**
      * Collects the events of [name] while [owner] is at least [minActiveState], and stops when it
-     * is destroyed. Each event goes to [collector] on [coroutineMgr], one after another.
+     * is destroyed. Each event goes to [collector] on [dispatcher], one after another.
      */
     suspend fun observeEventCoroutine(
         owner: LifecycleOwner,
         minActiveState: Lifecycle.State,
         name: String,
-        coroutineMgr: MainCoroutineDispatcher,
+        dispatcher: MainCoroutineDispatcher,
         collector: suspend (Any) -> Unit,
     ) {
         val flow = flowFor(name)
         owner.repeatOnLifecycle(minActiveState) {
             flow.collect { event ->
-                withContext(coroutineMgr) {
+                withContext(dispatcher) {
                     collector(event)
                 }
             }
