@@ -192,7 +192,6 @@ public class LitePdfMainIntroActivity extends Activity {
                     if (interlitePDFadAd != null) {
                         interlitePDFadAd.show(LitePdfMainIntroActivity.this);
                     } else {
-                        Activity activity1 = LitePdfMainIntroActivity.this;
                         LitePdfLanguageActivity.LanguageLauncher.start(LitePdfMainIntroActivity.this, getIntent(), false);
                         finish();
                     }
