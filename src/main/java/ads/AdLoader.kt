@@ -1,6 +1,6 @@
 package ads
 
-import adunit.AdError2
+import adunit.AdErrorInfo
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.Button
@@ -136,7 +136,7 @@ object AdLoader {
 
     private fun reportFailure(format: Int, placement: String, error: LoadAdError, listener: Analytics.AdEventListener) {
         listener.onAdLoadFailed(placement)
-        listener.onAdShowFailed(format, AdError2(error.code, error.message, error.domain), error.message)
+        listener.onAdShowFailed(format, AdErrorInfo(error.code, error.message, error.domain), error.message)
         listener.onAdFailed()
     }
 

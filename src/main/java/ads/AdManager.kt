@@ -1,6 +1,6 @@
 package ads
 
-import adunit.AdError2
+import adunit.AdErrorInfo
 import adunit.AdObject
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
@@ -91,7 +91,7 @@ object AdManager {
                 isShowing = false
                 AdSession.setShowing(false)
                 errorReporter.report("show_${error.code}")
-                listener.onAdShowFailed(1, AdError2(error.code, error.message, error.domain), error.message)
+                listener.onAdShowFailed(1, AdErrorInfo(error.code, error.message, error.domain), error.message)
             }
         })
         openAd.show(activity)

@@ -1,6 +1,6 @@
 package hf
 
-import adunit.AdError2
+import adunit.AdErrorInfo
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
@@ -77,7 +77,7 @@ object Analytics {
         open fun onAdDismissed() {
         }
 
-        open fun onAdShowFailed(windowType: Int, error: AdError2, message: String) {
+        open fun onAdShowFailed(windowType: Int, error: AdErrorInfo, message: String) {
             logEvent("ad_${placementName}_show_fail", message)
         }
 

@@ -2,7 +2,7 @@ package app.reader.actions
 
 import ads.AdHelper
 import ads.AdLoader
-import adunit.AdError2
+import adunit.AdErrorInfo
 import hf.Analytics
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -44,7 +44,7 @@ abstract class BannerAdActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActi
     private val bannerListener = object : Analytics.AdEventListener(3) {
         // After a failure the container and placeholder are both GONE, so the banner area takes no
         // space.
-        override fun onAdShowFailed(msg: Int, error: AdError2, id: String) {
+        override fun onAdShowFailed(msg: Int, error: AdErrorInfo, id: String) {
             super.onAdShowFailed(msg, error, id)
             getBannerContainer().visibility = View.GONE
             getBannerPlaceholder().visibility = View.GONE

@@ -22,7 +22,7 @@ import ads.AdManager
 import ads.AdPreloadTask
 import ads.AdSession
 
-import adunit.AdError2
+import adunit.AdErrorInfo
 import adunit.AdObject
 
 import app.pdf.ui.BaseViewModel
@@ -416,7 +416,7 @@ class LitePdfReaderTitlePageActivity : BaseActivity<BaseViewModel, ViewBinding>(
             goToNextScreen()
         }
 
-        override fun onAdShowFailed(windowType: Int, error: AdError2, message: String) {
+        override fun onAdShowFailed(windowType: Int, error: AdErrorInfo, message: String) {
             super.onAdShowFailed(windowType, error, message)
             goToNextScreen()
         }

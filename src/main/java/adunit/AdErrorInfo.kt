@@ -3,6 +3,6 @@ package adunit
 /**
  * Why an ad did not load or show: the ad SDK's error code and message, and the domain that reported it.
  */
-class AdError2(val code: Int, val message: String, val domain: String) {
+class AdErrorInfo(val code: Int, val message: String, val domain: String) {
     override fun toString(): String = "$domain $code: $message"
 }
