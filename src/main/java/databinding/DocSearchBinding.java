@@ -16,7 +16,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R;
  * The search screen's views: the query field with its back and clear buttons, the history with its
  * clear button, the result list and the text shown when nothing matches.
  */
-public final class DefaultOpenHelper implements androidx.viewbinding.ViewBinding {
+public final class DocSearchBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -45,7 +45,7 @@ public final class DefaultOpenHelper implements androidx.viewbinding.ViewBinding
     @NonNull
     public final TextView emptyView;
 
-    public DefaultOpenHelper(@NonNull LinearLayout rootLayout, @NonNull ImageView backButton,
+    public DocSearchBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView backButton,
                              @NonNull EditText inputText, @NonNull ImageView clearButton,
                              @NonNull LinearLayout historyLayout, @NonNull TextView historyClearButton,
                              @NonNull RecyclerView historyList, @NonNull RecyclerView resultList,
@@ -62,9 +62,9 @@ public final class DefaultOpenHelper implements androidx.viewbinding.ViewBinding
     }
 
     @NonNull
-    public static DefaultOpenHelper inflate(@NonNull LayoutInflater inflater) {
+    public static DocSearchBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_doc_search, null, false);
-        return new DefaultOpenHelper((LinearLayout) root,
+        return new DocSearchBinding((LinearLayout) root,
                 (ImageView) root.findViewById(R.id.search_back),
                 (EditText) root.findViewById(R.id.search_input),
                 (ImageView) root.findViewById(R.id.search_clear),

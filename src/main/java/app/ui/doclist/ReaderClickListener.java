@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import hf.Analytics;
 import app.util.ShareHelper;
 
-import databinding.DefaultOpenHelper;
+import databinding.DocSearchBinding;
 
 import app.tasks.ClickDebouncer;
 
@@ -26,7 +26,7 @@ public final class ReaderClickListener implements View.OnClickListener {
 
     /**
      * The value of kind fixes the type target must have: 0 a DocListAdapter, 1 a
-     * RatingDialogFragment, 2 a LitePdfPDFReaderActivity, and any other value a DefaultOpenHelper.
+     * RatingDialogFragment, 2 a LitePdfPDFReaderActivity, and any other value a DocSearchBinding.
      */
     public ReaderClickListener(Object obj, int kind) {
         this.kind = kind;
@@ -59,7 +59,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                DefaultOpenHelper binding = (DefaultOpenHelper) this.target;
+                DocSearchBinding binding = (DocSearchBinding) this.target;
                 // The field is cleared only when isBlocked() returns false. Rapid repeat taps do
                 // nothing.
                 if (!ClickDebouncer.isBlocked()) {

@@ -22,7 +22,7 @@ import app.ui.doclist.ReaderClickListener
 import base.BaseActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import databinding.DefaultOpenHelper
+import databinding.DocSearchBinding
 import hf.Analytics
 import hf.PrefsStore
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity
  * highlighted). Queries that led to an opened document are kept as history, newest first, and a
  * tapped history entry is searched again. No match shows the empty text.
  */
-class LitePdfDocSearchActivity : BaseActivity<SearchModel, DefaultOpenHelper>() {
+class LitePdfDocSearchActivity : BaseActivity<SearchModel, DocSearchBinding>() {
 
     /** The kept queries, newest first (stored under "key_search_history"). */
     @JvmField
@@ -49,7 +49,7 @@ class LitePdfDocSearchActivity : BaseActivity<SearchModel, DefaultOpenHelper>() 
 
     private var searchJob: Job? = null
 
-    override fun createBinding(): DefaultOpenHelper = DefaultOpenHelper.inflate(layoutInflater)
+    override fun createBinding(): DocSearchBinding = DocSearchBinding.inflate(layoutInflater)
 
     override fun setupViews(savedInstanceState: Bundle?) {
         val binding = binding
