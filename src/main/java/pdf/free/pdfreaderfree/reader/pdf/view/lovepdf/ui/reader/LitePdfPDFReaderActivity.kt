@@ -57,7 +57,7 @@ import hf.PrefsStore
 import app.util.ShareHelper
 import app.crash.ErrorReporter
 import app.ui.binding.ReaderBinding
-import dialog.CloudDialog
+import dialog.DocMenuDialog
 import dialog.ConfirmDialog
 import dialogs.LoadingDialog
 import app.ui.dialog.PasswordDialog
@@ -1114,7 +1114,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                     }
                     val entity = docEntity
                     if (entity != null) {
-                        CloudDialog(
+                        DocMenuDialog(
                             entity.docType,
                             entity.name,
                             entity.date,

@@ -20,7 +20,7 @@ import app.notify.DocumentOpener
 import app.ui.colorpicker.PageThumbnailAdapter
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import common.DocRepository
-import dialog.CloudDialog
+import dialog.DocMenuDialog
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -106,7 +106,7 @@ class ReaderMenuTest {
         val file = makePdf("menu-details-two.pdf", 2)
         val activity = openReader(file)
         tap(activity.binding.cloudBtn)
-        val menu = activity.supportFragmentManager.fragments.filterIsInstance<CloudDialog>().single()
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<DocMenuDialog>().single()
         tap(menu.requireView().findViewById(R.id.detail))
         val details = activity.supportFragmentManager.fragments.filterIsInstance<DetailsDialog>().single()
         val lines = texts(details.requireView())
@@ -120,7 +120,7 @@ class ReaderMenuTest {
         val file = makePdf("menu-save-three.pdf", 3)
         val activity = openReader(file)
         tap(activity.binding.cloudBtn)
-        val menu = activity.supportFragmentManager.fragments.filterIsInstance<CloudDialog>().single()
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<DocMenuDialog>().single()
         tap(menu.requireView().findViewById(R.id.save_docs))
         awaitMain { latestToast() != null }
         assertEquals(activity.getString(R.string.tip_save_success), latestToast())
@@ -133,7 +133,7 @@ class ReaderMenuTest {
         PrintRecorder.printed.clear()
         val activity = openReader(makePdf("menu-print-two.pdf", 2))
         tap(activity.binding.cloudBtn)
-        val menu = activity.supportFragmentManager.fragments.filterIsInstance<CloudDialog>().single()
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<DocMenuDialog>().single()
         tap(menu.requireView().findViewById(R.id.print_doc))
         awaitMain { PrintRecorder.printed.isNotEmpty() }
         assertEquals(listOf("menu-print-two.pdf"), PrintRecorder.printed)

@@ -18,7 +18,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
  * [isDetailVisible]) details. A tap goes to [clickListener] with the item's view id as `which`
  * (R.id.print, R.id.share, R.id.save_docs, R.id.print_doc, R.id.detail); the listener closes the menu.
  */
-class CloudDialog(
+class DocMenuDialog(
     private val docType: DocType?,
     private val name: String,
     private val date: Long,
