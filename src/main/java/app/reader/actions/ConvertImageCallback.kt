@@ -2,13 +2,13 @@ package app.reader.actions
 
 import android.content.Intent
 import android.graphics.Bitmap
-import dialogs.ResultDialog
+import dialogs.LongImageProgressDialog
 import hf.Analytics
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfImagePreviewActivity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 internal class ConvertImageCallback(
-    private val dialog: ResultDialog,
+    private val dialog: LongImageProgressDialog,
     private val activity: LitePdfPDFReaderActivity,
 ) : (Int, Bitmap?, Boolean) -> Unit {
     override fun invoke(progress: Int, bitmap: Bitmap?, hasError: Boolean) {
@@ -17,7 +17,7 @@ internal class ConvertImageCallback(
             dialog.dismissAllowingStateLoss()
             return
         }
-        dialog.updateResult(progress)
+        dialog.updateProgress(progress)
         // A non-null bitmap marks completion. The preview opens only after the dialog is
         // dismissed, and the dismissal is still allowed after state is saved.
         if (bitmap != null) {

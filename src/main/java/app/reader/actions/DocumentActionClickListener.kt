@@ -18,7 +18,7 @@ import app.util.ShareHelper
 import app.util.UriDocSource
 import com.blankj.utilcode.util.ToastUtils
 import dialog.ConfirmDialog
-import dialogs.ResultDialog
+import dialogs.LongImageProgressDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ internal class DocumentActionClickListener(
             R.id.print -> {
                 Analytics.logEvent("convert_long_image_click")
                 val fm = activity.supportFragmentManager
-                val convertDialog = ResultDialog()
+                val convertDialog = LongImageProgressDialog()
                 // The progress dialog is shown before the export starts, and the callback gets
                 // that dialog instance.
                 convertDialog.show(fm)

@@ -27,7 +27,7 @@ import common.DocType
 import app.util.ShareHelper
 import dialog.ConfirmDialog
 import dialogs.LoadingDialog
-import dialogs.ResultDialog
+import dialogs.LongImageProgressDialog
 import app.model.DocItem
 import navigation.ToolNavigator
 import app.notify.AdStateHolder
@@ -60,12 +60,12 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
 
     private var mode: Int? = null
     private var adapter: DocsAdapter? = null
-    private var resultDialog: ResultDialog? = null
+    private var resultDialog: LongImageProgressDialog? = null
     private var loadingDialog: LoadingDialog? = null
     /**
      * This tag is used only when showing the result dialog.
      */
-    private val tag: String = ResultDialog::class.java.simpleName
+    private val tag: String = LongImageProgressDialog::class.java.simpleName
 
     private val viewModel: ToolsViewModel
         get() = viewModel()
@@ -112,11 +112,11 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
                 } else {
                     val current = resultDialog
                     if (current == null) {
-                        val dialog = ResultDialog()
+                        val dialog = LongImageProgressDialog()
                         dialog.show(supportFragmentManager, tag)
                         resultDialog = dialog
                     } else {
-                        current.updateResult(state.progress)
+                        current.updateProgress(state.progress)
                     }
                 }
             }

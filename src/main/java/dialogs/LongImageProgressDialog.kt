@@ -14,7 +14,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
  * Progress of a PDF to long-image conversion, 0 to 100. It cannot be cancelled by the user; the
  * caller dismisses it when the conversion ends.
  */
-class ResultDialog : DialogFragment() {
+class LongImageProgressDialog : DialogFragment() {
 
     private var progress = 0
     private var progressBar: ProgressBar? = null
@@ -25,7 +25,7 @@ class ResultDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_result, container, false)
         progressBar = view.findViewById(R.id.dialog_progress)
         progressText = view.findViewById(R.id.dialog_progress_text)
-        updateResult(progress)
+        updateProgress(progress)
         return view
     }
 
@@ -36,13 +36,13 @@ class ResultDialog : DialogFragment() {
     }
 
     /** Shows [progress] percent, now or when the view is made. */
-    fun updateResult(progress: Int) {
+    fun updateProgress(progress: Int) {
         this.progress = progress
         progressBar?.progress = progress
         progressText?.text = getString(R.string.dialog_converting_progress, progress)
     }
 
     fun show(fm: FragmentManager) {
-        show(fm, ResultDialog::class.java.simpleName)
+        show(fm, LongImageProgressDialog::class.java.simpleName)
     }
 }
