@@ -77,7 +77,7 @@ import analytics.AnalyticsTracker;
 import holder.AdViewHolder;
 import holder.ListFetchHolder;
 
-import guideui.GuideContext;
+import guideui.ListGuideHint;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -230,7 +230,7 @@ public final class DispatchRunnable implements Runnable {
                         RectF rectF = new RectF(bounds);
                         GuidePage guidePage = new GuidePage();
                         GuideOptions guideOptions = new GuideOptions();
-                        GuideHighlight guideHighlight = guideOptions.highlight = new GuideContext(litePdfMergeActivity);
+                        GuideHighlight guideHighlight = guideOptions.highlight = new ListGuideHint(litePdfMergeActivity);
                         GuideComponent guideComponent = new GuideComponent(rectF);
                         guideHighlight.component = guideComponent;
                         guideComponent.options = guideOptions;

@@ -81,7 +81,7 @@ import holder.ListFetchHolder;
 
 import y1.VideoEvents;
 
-import guideui.GuideContext;
+import guideui.ListGuideHint;
 
 /**
  * Runs one of several deferred actions; {@code kind} selects the action and
@@ -254,7 +254,7 @@ public final class DispatchRunnable implements Runnable {
                             RectF rectF = new RectF(rect);
                             GuidePage page = new GuidePage();
                             GuideOptions options = new GuideOptions();
-                            GuideHighlight highlight = options.highlight = new GuideContext(context);
+                            GuideHighlight highlight = options.highlight = new ListGuideHint(context);
                             GuideComponent component = new GuideComponent(rectF);
                             highlight.component = component;
                             component.options = options;

@@ -9,7 +9,7 @@ import highlight.GuideHighlight
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 
 /** The first-run hint of the merge and split lists: a short text under the first row. */
-class GuideContext(private val context: Context) : GuideHighlight() {
+class ListGuideHint(private val context: Context) : GuideHighlight() {
     override fun createView(parent: ViewGroup): View {
         val text = TextView(context)
         text.setText(R.string.guide_list_hint)
