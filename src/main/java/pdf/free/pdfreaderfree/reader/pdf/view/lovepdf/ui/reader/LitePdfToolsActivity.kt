@@ -29,7 +29,7 @@ import dialog.ConfirmDialog
 import dialogs.LoadingDialog
 import dialogs.LongImageProgressDialog
 import app.model.DocItem
-import navigation.ToolNavigator
+import navigation.PdfLockTool
 import app.notify.AdStateHolder
 import app.notify.ErrorDialogListener
 import viewmodel.ToolsViewModel
@@ -325,7 +325,7 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
                             }
 
                             3 -> {
-                                ToolNavigator.open(
+                                PdfLockTool.open(
                                     activity,
                                     activity.supportFragmentManager,
                                     item.path,
@@ -335,9 +335,9 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
                             }
 
                             // This branch and mode 3 differ only in the boolean passed to
-                            // ToolNavigator.open.
+                            // PdfLockTool.open.
                             4 -> {
-                                ToolNavigator.open(
+                                PdfLockTool.open(
                                     activity,
                                     activity.supportFragmentManager,
                                     item.path,

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class ToolNavigatorTest {
+class PdfLockToolTest {
     private val context = RuntimeEnvironment.getApplication()
     private val output = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
 
@@ -27,7 +27,7 @@ class ToolNavigatorTest {
             document.save(plain)
         }
 
-        assertEquals(ToolNavigator.DONE, ToolNavigator.writeLocked(context, plain, "secret"))
+        assertEquals(PdfLockTool.DONE, PdfLockTool.writeLocked(context, plain, "secret"))
         val locked = File(output, "report_locked.pdf")
         val refused = try {
             PDDocument.load(locked).close()
@@ -38,9 +38,9 @@ class ToolNavigatorTest {
         assertEquals(true, refused)
         PDDocument.load(locked, "secret").use { assertEquals(2, it.numberOfPages) }
 
-        assertEquals(ToolNavigator.WRONG_PASSWORD, ToolNavigator.writeUnlocked(context, locked, "guess"))
+        assertEquals(PdfLockTool.WRONG_PASSWORD, PdfLockTool.writeUnlocked(context, locked, "guess"))
         assertFalse(File(output, "report_locked_unlocked.pdf").exists())
-        assertEquals(ToolNavigator.DONE, ToolNavigator.writeUnlocked(context, locked, "secret"))
+        assertEquals(PdfLockTool.DONE, PdfLockTool.writeUnlocked(context, locked, "secret"))
         PDDocument.load(File(output, "report_locked_unlocked.pdf")).use {
             assertFalse(it.isEncrypted)
             assertEquals(2, it.numberOfPages)

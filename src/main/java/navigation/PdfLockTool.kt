@@ -29,7 +29,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
  * ("name_locked.pdf", opened only with that password) or, after the right password, a copy without
  * encryption ("name_unlocked.pdf"). A wrong password keeps the dialog open and says so.
  */
-object ToolNavigator {
+object PdfLockTool {
 
     /** Results of one try: written, wrong password, failed. */
     const val DONE = 0
