@@ -54,8 +54,8 @@ public class PageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PdfViewerController pageView = convertView instanceof PdfViewerController
-                ? (PdfViewerController) convertView : new PdfViewerController(context, core, accentColor);
+        PageView pageView = convertView instanceof PageView
+                ? (PageView) convertView : new PageView(context, core, accentColor);
         pageView.setNightMode(nightMode);
         pageView.setPage(position, getPageSize(position));
         return pageView;

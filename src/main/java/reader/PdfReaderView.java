@@ -24,7 +24,7 @@ import app.printing.ReaderViewModel2;
 import edit.EditMode;
 import ink.ReaderTouchListener;
 import pdfview.PageAdapter;
-import pdfview.PdfViewerController;
+import pdfview.PageView;
 import touch.ActivityStack;
 
 /**
@@ -139,7 +139,7 @@ public class PdfReaderView extends AdapterView<Adapter> {
     private void onTap(float x, float y) {
         ReaderViewModel2 model = viewModel();
         if (model == null) return;
-        PdfViewerController page = pageAt(x, y);
+        PageView page = pageAt(x, y);
         if (page != null && model.getMode() == ReaderMode.Annot && model.getEditType() == EditMode.Delete
                 && model.overlay != null) {
             for (Object handler : new ArrayList<>(ActivityStack.handlers)) {
@@ -153,7 +153,7 @@ public class PdfReaderView extends AdapterView<Adapter> {
     }
 
     /** The finger left the page after selecting: the selection goes to the view model. */
-    private void onSelectionEnd(PdfViewerController page) {
+    private void onSelectionEnd(PageView page) {
         ReaderViewModel2 model = viewModel();
         if (model == null || page.selectBox == null || page.selectBox.isEmpty()) return;
         model.getNewStyleEnabled().setValue(true);
@@ -173,7 +173,7 @@ public class PdfReaderView extends AdapterView<Adapter> {
 
     public void setMode(Mode mode) {
         this.mode = mode;
-        for (PdfViewerController page : getDisplayPages()) page.resetSelection();
+        for (PageView page : getDisplayPages()) page.resetSelection();
     }
 
     public Mode getMode() {
@@ -229,32 +229,32 @@ public class PdfReaderView extends AdapterView<Adapter> {
     }
 
     /** The page views on screen. */
-    public Iterable<PdfViewerController> getDisplayPages() {
-        List<PdfViewerController> pages = new ArrayList<>();
+    public Iterable<PageView> getDisplayPages() {
+        List<PageView> pages = new ArrayList<>();
         for (int i = 0; i < childViews.size(); i++) {
             View view = childViews.valueAt(i);
-            if (view instanceof PdfViewerController) pages.add((PdfViewerController) view);
+            if (view instanceof PageView) pages.add((PageView) view);
         }
         return pages;
     }
 
     /** Renders the pages on screen again and lays them out. */
     public void refresh() {
-        for (PdfViewerController page : getDisplayPages()) page.refresh();
+        for (PageView page : getDisplayPages()) page.refresh();
         requestLayout();
     }
 
     public void releasePage(View view) {
-        if (view instanceof PdfViewerController) ((PdfViewerController) view).releaseResources();
+        if (view instanceof PageView) ((PageView) view).releaseResources();
     }
 
     public void clearPage(View view) {
-        if (view instanceof PdfViewerController) ((PdfViewerController) view).releaseBitmaps();
+        if (view instanceof PageView) ((PageView) view).releaseBitmaps();
     }
 
     public void setNightMode(boolean nightMode) {
         if (adapter != null) adapter.setNightMode(nightMode);
-        for (PdfViewerController page : getDisplayPages()) page.setNightMode(nightMode);
+        for (PageView page : getDisplayPages()) page.setNightMode(nightMode);
     }
 
     private float pageWidth() {
@@ -314,8 +314,8 @@ public class PdfReaderView extends AdapterView<Adapter> {
     }
 
     /** The page view under the point of this view, or null. */
-    public PdfViewerController pageAt(float x, float y) {
-        for (PdfViewerController page : getDisplayPages()) {
+    public PageView pageAt(float x, float y) {
+        for (PageView page : getDisplayPages()) {
             if (x >= page.getLeft() && x < page.getRight() && y >= page.getTop() && y < page.getBottom()) return page;
         }
         return null;
@@ -327,7 +327,7 @@ public class PdfReaderView extends AdapterView<Adapter> {
             return touchListener.onTouch(this, event);
         }
         if (mode == Mode.Selecting && event.getPointerCount() == 1) {
-            PdfViewerController page = pageAt(event.getX(), event.getY());
+            PageView page = pageAt(event.getX(), event.getY());
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 selectionStart = new PointF(event.getX(), event.getY());
             } else if (page != null && selectionStart != null) {

@@ -49,7 +49,7 @@ import app.crash.ErrorReporter;
 import kotlin.jvm.functions.Function1;
 
 import app.reader.PdfFragment;
-import pdfview.PdfViewerController;
+import pdfview.PageView;
 
 import app.startup.LazyStartTask;
 
@@ -242,9 +242,9 @@ public final class SwitchTask implements Runnable {
                 return;
             case 21:
                 View view = (View) this.target;
-                // target must be a View that is also a PdfViewerController. reset() runs before
+                // target must be a View that is also a PageView. reset() runs before
                 // refresh().
-                PdfViewerController pdfViewerController = (PdfViewerController) view;
+                PageView pdfViewerController = (PageView) view;
                 pdfViewerController.reset();
                 pdfViewerController.refresh();
                 return;

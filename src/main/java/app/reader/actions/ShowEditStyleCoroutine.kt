@@ -8,7 +8,7 @@ import annot.EditAnnotation
 import annot.ReaderStyleHelper
 import app.printing.ReaderViewModel2
 import app.reader.tasks.PageScrollTask
-import pdfview.PdfViewerController
+import pdfview.PageView
 import app.ui.binding.ReaderBinding
 import hf.Analytics
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import java.util.Date
  */
 internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
     val pages = readerView.displayPages
-    var pageWithQuads: PdfViewerController? = null
+    var pageWithQuads: PageView? = null
     for (page in pages) {
         val quads = page.quads
         if (quads != null && quads.isNotEmpty()) {

@@ -1,7 +1,7 @@
 package app.reader.actions
 
 import android.content.res.Resources
-import pdfview.PdfViewerController
+import pdfview.PageView
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReader
  */
 internal suspend fun LitePdfPDFReaderActivity.showViewModeToast() {
     val view = readerView.displayedView
-    val displayed = view as? PdfViewerController
+    val displayed = view as? PageView
     val resId = if (displayed != null) {
         if (displayed.isSpread()) R.string.toast_full_page_view else R.string.toast_simple_view
     } else null

@@ -1,11 +1,11 @@
 package app.reader.tasks
 
-import pdfview.PdfViewerController
+import pdfview.PageView
 import reader.PdfReaderView
 
 /** Brings a page that is not wholly on screen into view (its top at the top of the reader). */
 class PageScrollTask(
-    private val page: PdfViewerController,
+    private val page: PageView,
     private val kind: Int = 12,
 ) : Runnable {
     override fun run() {

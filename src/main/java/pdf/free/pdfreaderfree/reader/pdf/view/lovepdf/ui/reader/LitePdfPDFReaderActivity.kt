@@ -91,7 +91,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditToolBar
 import pdfview.PageAdapter
-import pdfview.PdfViewerController
+import pdfview.PageView
 import app.reader.view.ReaderOverlayView
 import app.reader.actions.BannerAdActivity
 import app.reader.actions.ReaderStateRefresherAlt
@@ -515,13 +515,13 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
     fun updateSelectedStates() {
         if (viewModel().mode != ReaderMode.Annot) return
         lifecycleScope.launch {
-            var annotatedPage: PdfViewerController? = null
+            var annotatedPage: PageView? = null
             // Stops at the first annotated page. Uncached pages are checked on IO, and each result
             // is cached under "PAGE-<n>".
             val pages = readerView.getDisplayPages().iterator()
             while (pages.hasNext()) {
-                // Every displayed page must be a PdfViewerController, otherwise this cast throws.
-                val pageView = pages.next() as PdfViewerController
+                // Every displayed page must be a PageView, otherwise this cast throws.
+                val pageView = pages.next() as PageView
                 val hasAnnotation = if (viewModel().pageAnnotCache.containsKey("PAGE-${pageView.page}")) {
                     // A null cached value counts as no annotations.
                     viewModel().pageAnnotCache["PAGE-${pageView.page}"] ?: false
@@ -678,7 +678,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
      */
     override fun undo() {
         viewModel().clearSelection()
-        val pageView = readerView.getDisplayedView() as? PdfViewerController
+        val pageView = readerView.getDisplayedView() as? PageView
         if (pageView != null) {
             pageView.selectionBoxes = ArrayList()
             pageView.overlayView?.invalidate()
@@ -699,7 +699,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
      */
     override fun redo() {
         viewModel().clearSelection()
-        val pageView = readerView.getDisplayedView() as? PdfViewerController
+        val pageView = readerView.getDisplayedView() as? PageView
         if (pageView != null) {
             pageView.selectionBoxes = ArrayList()
             pageView.overlayView?.invalidate()

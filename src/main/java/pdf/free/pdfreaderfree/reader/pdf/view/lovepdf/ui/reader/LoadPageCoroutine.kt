@@ -1,13 +1,13 @@
 package pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader
 
-import pdfview.PdfViewerController
+import pdfview.PageView
 
 /**
  * Wraps hasAnnotations so the check can run on IO. The result is typed Any?, so callers cast it to
  * Boolean.
  */
 class LoadPageCoroutine(
-    private val page: PdfViewerController
+    private val page: PageView
 ) {
     fun run(): Any? = page.hasAnnotations()
 

@@ -23,7 +23,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
-import pdfview.PdfViewerController
+import pdfview.PageView
 import reader.PdfReaderView
 
 /** The reader's pages: shown, scrolled and flung, pinched to zoom, and the edges and modes that stop them. */
@@ -134,7 +134,7 @@ class ReaderPagesTest {
     }
 
     /** The page view as it draws itself: its background, its rendered page and what lies over it. */
-    private fun drawn(page: PdfViewerController): Bitmap =
+    private fun drawn(page: PageView): Bitmap =
         Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also { page.draw(Canvas(it)) }
 
     /**
