@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.tencent.mmkv.MMKV
 import hf.Analytics
 import hf.PrefsStore
-import pe.CloudLoginDialog
+import pe.StoragePermissionDialog
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
 import storage.MmkvInitializer
 
@@ -30,7 +30,7 @@ class StoragePermissionHandler(private val activity: LitePdfReaderHomeActivity) 
                     else {
                         PrefsStore.putInt(allowClick + 1, "key_request_storage_perm")
                         Analytics.markStep(3)
-                        activity.ratingDialog = CloudLoginDialog().also { it.show(activity.supportFragmentManager) }
+                        activity.ratingDialog = StoragePermissionDialog().also { it.show(activity.supportFragmentManager) }
                     }
                 }
                 // Other denials route to main only if the dialog was shown before; otherwise

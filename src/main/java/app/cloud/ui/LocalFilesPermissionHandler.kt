@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import viewmodel.CloudFilesState
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity
-import pe.CloudLoginDialog
+import pe.StoragePermissionDialog
 
 class LocalFilesPermissionHandler(
     private val activity: LitePdfCloudLocalFilesActivity,
@@ -32,7 +32,7 @@ class LocalFilesPermissionHandler(
 
         // The login dialog is shown only when installPackage is false and allFilesAccess is true.
         if (allFilesAccess) {
-            val dialog = CloudLoginDialog()
+            val dialog = StoragePermissionDialog()
             dialog.show(activity.supportFragmentManager)
             activity.pendingSession = dialog
         }

@@ -137,7 +137,7 @@ import pe.DefaultOpenDialog
 import dialogs.LoadingDialog
 import pe.NotificationGuideDialog
 import pe.QuickEntryDialog
-import pe.CloudLoginDialog
+import pe.StoragePermissionDialog
 import pe.WidgetGuideDialog
 
 import storage.MmkvInitializer
@@ -277,7 +277,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
     @JvmField
     var homeFragment: DocumentTabsFragment? = null
     var quickEntryDialog: QuickEntryDialog? = null
-    var ratingDialog: CloudLoginDialog? = null
+    var ratingDialog: StoragePermissionDialog? = null
     var bannerAdController: AdPanelController? = null
     var pendingIntent: Intent? = null
     @JvmField
@@ -1200,7 +1200,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             isPaused = false
             canShowAd = true
         }
-        if (CloudLoginDialog.dismiss(this, ratingDialog)) {
+        if (StoragePermissionDialog.dismiss(this, ratingDialog)) {
             ratingDialog = null
         }
         showBannerAd(true)

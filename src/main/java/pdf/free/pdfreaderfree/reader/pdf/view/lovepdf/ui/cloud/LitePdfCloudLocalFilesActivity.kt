@@ -31,7 +31,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager
 import app.notify.ManageStorageLaunch
 import app.notify.StoragePermissionLaunch
 import app.notify.ResultLauncherHelper
-import pe.CloudLoginDialog
+import pe.StoragePermissionDialog
 import viewmodel.CloudFilesState
 
 /**
@@ -49,7 +49,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
         DocType.EXCEL, DocType.PPT
     )
 
-    var pendingSession: CloudLoginDialog? = null
+    var pendingSession: StoragePermissionDialog? = null
 
     /**
      * Indexed like documentTypes. A slot that is still null is skipped on refresh.
@@ -209,7 +209,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
         super.onResume()
         // The pending session is cleared only when dismiss reports success, so a failed dismiss is
         // tried again on the next resume.
-        if (CloudLoginDialog.dismiss(this, pendingSession)) {
+        if (StoragePermissionDialog.dismiss(this, pendingSession)) {
             pendingSession = null
         }
     }

@@ -29,7 +29,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import java.io.File
 import java.io.RandomAccessFile
-import pe.CloudLoginDialog
+import pe.StoragePermissionDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LitePdfCloudLocalFilesActivityTest {
@@ -60,7 +60,7 @@ class LitePdfCloudLocalFilesActivityTest {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode("android:manage_external_storage", Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
         val activity = Robolectric.buildActivity(LitePdfCloudLocalFilesActivity::class.java).setup().get()
-        val reason = activity.supportFragmentManager.fragments.filterIsInstance<CloudLoginDialog>().single()
+        val reason = activity.supportFragmentManager.fragments.filterIsInstance<StoragePermissionDialog>().single()
         tap((reason.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL))
         assertTrue(activity.isFinishing)
     }

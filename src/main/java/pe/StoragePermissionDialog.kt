@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
  * Says why the app needs access to the device's files. Its buttons reach the host activity's
  * [DialogResultListener] as DialogInterface.BUTTON_POSITIVE (ask again) or BUTTON_NEUTRAL (not now).
  */
-class CloudLoginDialog : DialogFragment() {
+class StoragePermissionDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val report = DialogInterface.OnClickListener { _, which ->
@@ -44,7 +44,7 @@ class CloudLoginDialog : DialogFragment() {
          * given meanwhile); true when it was closed.
          */
         @JvmStatic
-        fun dismiss(activity: Activity, dialog: CloudLoginDialog?): Boolean {
+        fun dismiss(activity: Activity, dialog: StoragePermissionDialog?): Boolean {
             if (dialog == null || activity.isFinishing || !dialog.isAdded) return false
             if (!RefreshDocumentsTask.canReadStorage(activity)) return false
             dialog.dismissAllowingStateLoss()
