@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.Lite
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearchActivity;
 
-import pe.QuickEntryDialog;
+import pe.RatingDialog;
 
 /**
  * Shared click listener; {@code kind} selects which action is run on {@code target}.
@@ -26,7 +26,7 @@ public final class ReaderClickListener implements View.OnClickListener {
 
     /**
      * The value of kind fixes the type target must have: 0 a DocListAdapter, 1 a
-     * RatingDialogFragment, 2 a LitePdfPDFReaderActivity, and any other value a DocSearchBinding.
+     * RatingDialog, 2 a LitePdfPDFReaderActivity, and any other value a DocSearchBinding.
      */
     public ReaderClickListener(Object obj, int kind) {
         this.kind = kind;
@@ -45,7 +45,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 LitePdfSubscriptionActivity.Launcher.start(activity, "user_up_vip");
                 return;
             case 1:
-                DialogFragment dialogFragment = (QuickEntryDialog) this.target;
+                DialogFragment dialogFragment = (RatingDialog) this.target;
                 // The state-loss variant avoids IllegalStateException if the host has already
                 // saved its state.
                 dialogFragment.dismissAllowingStateLoss();

@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.withStarted
 import app.observer.DialogResultListener
 import hf.Analytics
-import pe.QuickEntryDialog
+import pe.RatingDialog
 
 internal object HomeDialogCoroutine {
 
@@ -15,7 +15,7 @@ internal object HomeDialogCoroutine {
     suspend fun show(activity: LitePdfReaderHomeActivity) {
         activity.lifecycle.withStarted {
             if (activity.quickEntryDialog == null) {
-                val dialog = QuickEntryDialog()
+                val dialog = RatingDialog()
                 dialog.listener = object : DialogResultListener {
                     override fun onButtonClick(dialog: DialogFragment, code: Int) {}
 

@@ -136,7 +136,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
 import pe.DefaultOpenDialog
 import dialogs.LoadingDialog
 import pe.NotificationGuideDialog
-import pe.QuickEntryDialog
+import pe.RatingDialog
 import pe.StoragePermissionDialog
 import pe.WidgetGuideDialog
 
@@ -276,7 +276,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
 
     @JvmField
     var homeFragment: DocumentTabsFragment? = null
-    var quickEntryDialog: QuickEntryDialog? = null
+    var quickEntryDialog: RatingDialog? = null
     var ratingDialog: StoragePermissionDialog? = null
     var bannerAdController: AdPanelController? = null
     var pendingIntent: Intent? = null

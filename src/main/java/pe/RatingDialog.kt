@@ -19,7 +19,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
  * The rating prompt. Showing it stores the time under key_rating_show_time, which the home screen
  * reads to ask at most once a day; rating stores -1 there, so it is not asked again.
  */
-class QuickEntryDialog : DialogFragment() {
+class RatingDialog : DialogFragment() {
 
     @JvmField
     var listener: DialogResultListener? = null
