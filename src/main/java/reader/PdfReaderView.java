@@ -25,7 +25,7 @@ import edit.EditMode;
 import ink.ReaderTouchListener;
 import pdfview.PageAdapter;
 import pdfview.PageView;
-import touch.ActivityStack;
+import touch.ReaderTapHandlers;
 
 /**
  * The reader's pages, one under the other, each as wide as the view times the zoom: scrolled and flung with
@@ -142,7 +142,7 @@ public class PdfReaderView extends AdapterView<Adapter> {
         PageView page = pageAt(x, y);
         if (page != null && model.getMode() == ReaderMode.Annot && model.getEditType() == EditMode.Delete
                 && model.overlay != null) {
-            for (Object handler : new ArrayList<>(ActivityStack.handlers)) {
+            for (Object handler : new ArrayList<>(ReaderTapHandlers.handlers)) {
                 if (handler instanceof AnnotTapHandler
                         && ((AnnotTapHandler) handler).onTap(model.overlay, page, x - page.getLeft(), y - page.getTop())) {
                     return;

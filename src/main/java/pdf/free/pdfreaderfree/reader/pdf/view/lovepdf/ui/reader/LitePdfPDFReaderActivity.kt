@@ -125,7 +125,7 @@ import app.home.RemoveTipViewAction
 import tips.ReviewPrompter
 import app.home.EditTipBackCallback
 import app.home.EditTipButtonListener
-import touch.ActivityStack
+import touch.ReaderTapHandlers
 import app.reader.actions.ReaderDeferredTask
 import app.printing.ReaderViewModel2
 import viewmodel.SaveErrorHandler
@@ -236,8 +236,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         // The value comes first and the key second. For example, a stored count of 4 becomes 5.
         PrefsStore.putInt(PrefsStore.getInt("PDF_READER_COUNT", 0) + 1, "PDF_READER_COUNT")
         readerView = PdfReaderView(this)
-        // This list is shared through ActivityStack, and onDestroy clears it completely.
-        val handlers = ActivityStack.handlers
+        // This list is shared through ReaderTapHandlers, and onDestroy clears it completely.
+        val handlers = ReaderTapHandlers.handlers
         handlers.add(TextSelectHandler())
         // First access of the lazy style model. It depends on readerView being assigned a few
         // lines above.
@@ -820,7 +820,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         ReviewPrompter.dismiss()
 
         // Clear touch handlers
-        ActivityStack.handlers.clear()
+        ReaderTapHandlers.handlers.clear()
 
         // Analytics
         Analytics.logEvent("close_file_type", "PDF")

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
-import touch.ActivityStack
+import touch.ReaderTapHandlers
 
 /**
  * Before each reader test: frames wait for the clock (the gift button bounces while it shows, so idle() ends),
@@ -24,7 +24,7 @@ import touch.ActivityStack
  */
 fun prepareReaderTest() {
     ShadowChoreographer.setPaused(true)
-    ActivityStack.handlers.clear()
+    ReaderTapHandlers.handlers.clear()
 }
 
 /** The reader started on [intent]; with [loaded], once its document has loaded. */

@@ -1,7 +1,7 @@
 package touch
 
 /** The reader screen's tap handlers (text selection, annotation taps, the style model), in the order added. */
-object ActivityStack {
+object ReaderTapHandlers {
     @JvmField
     val handlers: MutableList<Any> = ArrayList()
 }
