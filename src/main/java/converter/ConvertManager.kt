@@ -24,7 +24,7 @@ import org.apache.poi.extractor.ExtractorFactory
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 
 /**
- * Word to PDF: each file given to [setResult] is converted in turn, in the background: its text (read by
+ * Word to PDF: each file given to [enqueue] is converted in turn, in the background: its text (read by
  * Apache POI) is laid out on A4 pages of a new PDF of the same name in the output folder, which is then
  * registered. [results] lists the conversions; [listeners] hear each one end, or else a notification tells of it.
  */
@@ -38,7 +38,7 @@ class ConvertManager private constructor() {
     private val main = Handler(Looper.getMainLooper())
 
     /** Queues the Word file at [path] for conversion. */
-    fun setResult(path: String) {
+    fun enqueue(path: String) {
         val result = ConvertResult(path)
         val index = synchronized(list) {
             list.add(result)

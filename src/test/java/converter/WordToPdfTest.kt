@@ -37,7 +37,7 @@ class WordToPdfTest {
                 if (result.path == word.absolutePath) heard.add(result)
             }
         })
-        ConvertManager.instance().setResult(word.absolutePath)
+        ConvertManager.instance().enqueue(word.absolutePath)
         val deadline = System.currentTimeMillis() + 60_000
         while (heard.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
@@ -72,7 +72,7 @@ class WordToPdfTest {
     fun aConversionEndingWithNoResultScreenOpenPostsItsNotification() {
         val word = makeDocx("memo.docx", "Converted while away")
         ConvertManager.instance().listeners.clear()
-        ConvertManager.instance().setResult(word.absolutePath)
+        ConvertManager.instance().enqueue(word.absolutePath)
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         awaitMain { notifications.allNotifications.isNotEmpty() }
 

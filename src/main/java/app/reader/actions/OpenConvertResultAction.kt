@@ -14,7 +14,7 @@ internal class OpenConvertResultAction(
      * before the activity starts.
      */
     override fun invoke() {
-        ConvertManager.instance().setResult(text)
+        ConvertManager.instance().enqueue(text)
         activity.startActivity(Intent(activity, LitePdfConvertResultActivity::class.java))
     }
 }
