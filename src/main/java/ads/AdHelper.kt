@@ -23,20 +23,20 @@ class AdHelper(val activity: Activity) {
         private val loading = HashSet<String>()
 
         /**
-         * Runs [action] after an interstitial of placement [key1] (or else [key2]) for [scene] was shown
+         * Runs [action] after an interstitial of [placement] (or else [fallback]) for [scene] was shown
          * and closed. When none is loaded, or the user is VIP, [action] runs at once, and an interstitial
          * is asked for the next time.
          */
         @JvmStatic
-        fun showThen(activity: Activity, key1: String, key2: String, scene: String, action: () -> Unit) {
+        fun showThen(activity: Activity, placement: String, fallback: String, scene: String, action: () -> Unit) {
             if (!AdManager.isReady() || AdSession.isShowing() || activity.isFinishing) {
                 action()
                 return
             }
-            val ready = takeReady(key1) ?: takeReady(key2)
+            val ready = takeReady(placement) ?: takeReady(fallback)
             if (ready == null) {
                 action()
-                preload(activity, key1, key2)
+                preload(activity, placement, fallback)
                 return
             }
             var done = false
@@ -63,7 +63,7 @@ class AdHelper(val activity: Activity) {
                 }
             })
             ready.ad.show(activity)
-            preload(activity, key1, key2)
+            preload(activity, placement, fallback)
         }
 
         private fun takeReady(placement: String): AdObject<InterstitialAd>? {

@@ -31,41 +31,41 @@ object AdLoader {
     private val loading = HashSet<String>()
 
     /**
-     * Shows a banner of [placement1] (or else [placement2]) in [container]. With [reload] a new banner is
+     * Shows a banner of [placement] (or else [fallback]) in [container]. With [reload] a new banner is
      * requested when none is loaded; without it only a loaded one is shown.
      */
     fun showBanner(
         activity: Activity,
         container: ViewGroup,
         options: AdHelper,
-        placement1: String,
-        placement2: String,
+        placement: String,
+        fallback: String,
         reload: Boolean,
         listener: Analytics.AdEventListener,
     ): AdSheet? {
         if (!AdManager.isReady()) return null
-        val ready = readyBanners.remove(placement1) ?: readyBanners.remove(placement2)
+        val ready = readyBanners.remove(placement) ?: readyBanners.remove(fallback)
         if (ready != null) {
             attach(container, ready)
             return AdSheet(ready)
         }
-        if (reload && !loading.contains(placement1) && !loading.contains(placement2)) {
-            listener.onAdLoading(placement1)
-            requestBanner(activity, container, options, placement1, placement2, listener)
+        if (reload && !loading.contains(placement) && !loading.contains(fallback)) {
+            listener.onAdLoading(placement)
+            requestBanner(activity, container, options, placement, fallback, listener)
         }
         return null
     }
 
     /**
-     * Shows a native ad of [placement] in [container]. With [rotating] a new one is requested when none
+     * Shows a native ad of [placement] in [container]. With [reload] a new one is requested when none
      * is loaded; without it only a loaded one is shown.
      */
     fun load(
         activity: Activity,
         container: ViewGroup,
-        request: AdHelper,
+        options: AdHelper,
         placement: String,
-        rotating: Boolean,
+        reload: Boolean,
         listener: Analytics.AdEventListener,
     ): NativeAd? {
         if (!AdManager.isReady()) return null
@@ -73,7 +73,7 @@ object AdLoader {
         if (ready != null) {
             return render(activity, container, ready)
         }
-        if (rotating && loading.add(placement)) {
+        if (reload && loading.add(placement)) {
             listener.onAdLoading(placement)
             val loader = com.google.android.gms.ads.AdLoader.Builder(activity, placement)
                 .forNativeAd { ad ->
@@ -93,7 +93,7 @@ object AdLoader {
                 })
                 .withNativeAdOptions(NativeAdOptions.Builder().build())
                 .build()
-            loader.loadAd(request.buildRequest())
+            loader.loadAd(options.buildRequest())
         }
         return null
     }

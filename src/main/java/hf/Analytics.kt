@@ -61,13 +61,13 @@ object Analytics {
     }
 
     /**
-     * Ad callbacks that log each ad event of one placement (1 open ad, 2 native, 3 banner).
+     * Ad callbacks that log each ad event of one format (1 open ad, 2 native, 3 banner).
      * Subclasses override what they react to and call super to keep the event.
      */
-    open class AdEventListener(val placement: Int) {
+    open class AdEventListener(val format: Int) {
 
-        private val placementName: String
-            get() = when (placement) {
+        private val formatName: String
+            get() = when (format) {
                 1 -> "open"
                 2 -> "native"
                 3 -> "banner"
@@ -77,27 +77,27 @@ object Analytics {
         open fun onAdDismissed() {
         }
 
-        open fun onAdShowFailed(windowType: Int, error: AdErrorInfo, message: String) {
-            logEvent("ad_${placementName}_show_fail", message)
+        open fun onAdShowFailed(format: Int, error: AdErrorInfo, message: String) {
+            logEvent("ad_${formatName}_show_fail", message)
         }
 
-        open fun onAdLoadFailed(windowType: String) {
-            logEvent("ad_${placementName}_load_fail", windowType)
+        open fun onAdLoadFailed(placement: String) {
+            logEvent("ad_${formatName}_load_fail", placement)
         }
 
         open fun onAdFailed() {
         }
 
-        open fun onLoaded(adType: String) {
-            logEvent("ad_${placementName}_load_success", adType)
+        open fun onLoaded(placement: String) {
+            logEvent("ad_${formatName}_load_success", placement)
         }
 
-        open fun onAdLoading(id: String) {
-            logEvent("ad_${placementName}_request", id)
+        open fun onAdLoading(placement: String) {
+            logEvent("ad_${formatName}_request", placement)
         }
 
         open fun onAdClicked(pkg: String, source: String?) {
-            logEvent("ad_${placementName}_click", source ?: pkg)
+            logEvent("ad_${formatName}_click", source ?: pkg)
         }
     }
 }
