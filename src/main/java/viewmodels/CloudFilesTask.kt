@@ -1,13 +1,11 @@
 package viewmodels
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 
 /** Downloads the files [model] holds for download, then lists the cloud space again. Run on IO. */
 class CloudFilesTask(
     private val model: CloudFilesViewModel,
-    continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val files = ArrayList(model.pendingDownloads)

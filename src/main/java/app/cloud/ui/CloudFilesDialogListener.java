@@ -32,7 +32,7 @@ public final class CloudFilesDialogListener implements DialogResultListener {
             // The loading field is set before the task is launched.
             model.loading.postValue(Boolean.TRUE);
             BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new CloudFilesTask(model, null));
+                    new CloudFilesTask(model));
         }
         // Runs for every button, including the positive one.
         dialog.dismiss();

@@ -69,7 +69,7 @@ class LitePdfCloudFilesActivity : BaseActivity<CloudFilesViewModel, CloudFilesBi
         super.onResume()
         val model = viewModel()
         model.loading.value = true
-        model.viewModelScope.launch(Dispatchers.IO) { CloudFilesTask(model, null).invoke(this) }
+        model.viewModelScope.launch(Dispatchers.IO) { CloudFilesTask(model).invoke(this) }
     }
 
     override fun onClick(v: View?) {
