@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import adapters.CloudFilesPagerAdapter;
+import adapters.CallbackPagerAdapter;
 import common.DocType;
 
 import filelist.FileListPage;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager;
 
-public final class LocalFilesPagerAdapter implements CloudFilesPagerAdapter.Callback {
+public final class LocalFilesPagerAdapter implements CallbackPagerAdapter.Callback {
     public final LitePdfCloudLocalFilesActivity activity;
     public final CustomViewPager pager;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import adapters.CloudFilesPagerAdapter;
+import adapters.CallbackPagerAdapter;
 import adapters.DocsAdapter;
 import common.DocType;
 import app.ui.binding.RefreshPagerBinding;
@@ -17,7 +17,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager;
  * Page index i selects the same entry in docTypes and listFragments across all three methods. It
  * must stay within both arrays.
  */
-public final class DocTabsAdapter implements CloudFilesPagerAdapter.Callback {
+public final class DocTabsAdapter implements CallbackPagerAdapter.Callback {
     public final DocumentTabsFragment tabsFragment;
     public final CustomViewPager viewPager;
     public final RefreshPagerBinding binding;

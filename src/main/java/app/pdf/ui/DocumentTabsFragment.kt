@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
-import adapters.CloudFilesPagerAdapter
+import adapters.CallbackPagerAdapter
 import app.ui.binding.RefreshPagerBinding
 import app.ui.binding.ToolbarBinding
 import base.ObserverFragment
@@ -90,7 +90,7 @@ class DocumentTabsFragment : ObserverFragment<RefreshPagerBinding>() {
         val binding = binding ?: return
         val pager = binding.pager
         pager.offscreenPageLimit = docTypes.size
-        pager.adapter = CloudFilesPagerAdapter(childFragmentManager, docTypes.size, DocTabsAdapter(this, pager, binding))
+        pager.adapter = CallbackPagerAdapter(childFragmentManager, docTypes.size, DocTabsAdapter(this, pager, binding))
         pager.setEnableScroll(true)
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {

@@ -70,7 +70,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.mmkv.MMKV
 
-import adapters.CloudFilesPagerAdapter
+import adapters.CallbackPagerAdapter
 
 import app.tools.ToolsFragment
 
@@ -302,7 +302,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
      * ToolsFragment. homeFragment stays null until the pager instantiates page 0, so every use
      * goes through a null check.
      */
-    val pagerAdapter = CloudFilesPagerAdapter(supportFragmentManager, 2, object : CloudFilesPagerAdapter.Callback {
+    val pagerAdapter = CallbackPagerAdapter(supportFragmentManager, 2, object : CallbackPagerAdapter.Callback {
         override fun onFragmentCreated(fragment: Fragment, position: Int) {
             if (fragment is DocumentTabsFragment) {
                 homeFragment = fragment

@@ -26,7 +26,7 @@ import app.cloud.ui.CloudTabSelectedListener
 import app.cloud.ui.LocalFilesPageListener
 import app.cloud.ui.LocalFilesPagerAdapter
 import app.cloud.ui.LocalFilesPermissionHandler
-import adapters.CloudFilesPagerAdapter
+import adapters.CallbackPagerAdapter
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager
 import app.notify.ManageStorageLaunch
 import app.notify.StoragePermissionLaunch
@@ -136,7 +136,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
             // Equal to the page count, so all pages stay alive and switching tabs does not
             // recreate them.
             offscreenPageLimit = documentTypes.size
-            adapter = CloudFilesPagerAdapter(
+            adapter = CallbackPagerAdapter(
                 supportFragmentManager,
                 documentTypes.size,
                 LocalFilesPagerAdapter(this@LitePdfCloudLocalFilesActivity, this)

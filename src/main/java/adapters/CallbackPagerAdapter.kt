@@ -9,7 +9,7 @@ import android.view.ViewGroup
  * A pager of [pageCount] fragments, each made and titled by [callback]. The callback also hears of
  * every fragment the pager puts in place, whether made now or restored by the fragment manager.
  */
-class CloudFilesPagerAdapter(
+class CallbackPagerAdapter(
     fm: FragmentManager,
     val pageCount: Int,
     private val callback: Callback,
