@@ -5,5 +5,6 @@ package l4;
 public class ConstraintTrackingWorker {
     public final Object u = new Object();
     public volatile boolean v;
-    public final j4.SettableFuture<androidx.work.k_2.a_2> w = new j4.SettableFuture<>();
+    public final androidx.work.impl.utils.futures.SettableFuture<androidx.work.ListenableWorker.Result> w =
+            androidx.work.impl.utils.futures.SettableFuture.create();
 }

@@ -5,11 +5,11 @@ package app.timer;
 public class DelayedWorkTimer {
     public static final String TAG = "WorkTimer";
     public final Object lock = new Object();
-    public final java.util.Map<app.work.WorkIdentifier, TimerRunnable> timerMap = new java.util.HashMap<>();
-    public final java.util.Map<app.work.WorkIdentifier, Object> listenerMap = new java.util.HashMap<>();
+    public final java.util.Map<androidx.work.impl.model.WorkGenerationalId, TimerRunnable> timerMap = new java.util.HashMap<>();
+    public final java.util.Map<androidx.work.impl.model.WorkGenerationalId, Object> listenerMap = new java.util.HashMap<>();
     public final Scheduler scheduler = new Scheduler();
 
-    public void stopTimer(app.work.WorkIdentifier id) {
+    public void stopTimer(androidx.work.impl.model.WorkGenerationalId id) {
         synchronized (lock) {
             TimerRunnable runnable = timerMap.remove(id);
             if (runnable != null) {
@@ -25,9 +25,9 @@ public class DelayedWorkTimer {
 
     public static class TimerRunnable implements Runnable {
         private final DelayedWorkTimer timer;
-        private final app.work.WorkIdentifier id;
+        private final androidx.work.impl.model.WorkGenerationalId id;
 
-        public TimerRunnable(DelayedWorkTimer timer, app.work.WorkIdentifier id) {
+        public TimerRunnable(DelayedWorkTimer timer, androidx.work.impl.model.WorkGenerationalId id) {
             this.timer = timer;
             this.id = id;
         }

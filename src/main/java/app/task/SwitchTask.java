@@ -41,7 +41,7 @@ import app.observer.SheetDialogFragment;
 import app.pdf.ui.DocumentTabsFragment;
 import app.ui.binding.HomeBinding;
 
-import app.work.WorkIdentifier;
+import androidx.work.impl.model.WorkGenerationalId;
 import helpers.NetworkChecker;
 import app.timer.DelayedWorkTimer;
 import app.crash.ErrorReporter;
@@ -81,17 +81,17 @@ public final class SwitchTask implements Runnable {
                 // "Already started".
                 if (commandHandler.z == 0) {
                     commandHandler.z = 1;
-                    androidx.work.l_2.d().a(androidx.work.impl.background.systemalarm.c_2.F, "onAllConstraintsMet for " + commandHandler.v);
+                    androidx.work.Logger.get().debug(androidx.work.impl.background.systemalarm.c_2.F, "onAllConstraintsMet for " + commandHandler.v);
                     // When g returns true a timer is armed; otherwise d() runs at once and no
                     // timer exists for this id.
                     if (commandHandler.w.w.g(commandHandler.E, null)) {
                         DelayedWorkTimer delayedWorkTimer = commandHandler.w.v;
-                        WorkIdentifier workIdentifier = commandHandler.v;
+                        WorkGenerationalId workIdentifier = commandHandler.v;
                         // The timer and listener maps are keyed by the same identifier and are
                         // changed together under one lock, so they cannot disagree about which ids
                         // are pending.
                         synchronized (delayedWorkTimer.lock) {
-                            androidx.work.l_2.d().a(DelayedWorkTimer.TAG, "Starting timer for " + workIdentifier);
+                            androidx.work.Logger.get().debug(DelayedWorkTimer.TAG, "Starting timer for " + workIdentifier);
                             // Stopping any earlier timer first keeps a re-armed id from having two
                             // runnables posted.
                             delayedWorkTimer.stopTimer(workIdentifier);
@@ -105,7 +105,7 @@ public final class SwitchTask implements Runnable {
                         commandHandler.d();
                     }
                 } else {
-                    androidx.work.l_2.d().a(androidx.work.impl.background.systemalarm.c_2.F, "Already started work for " + commandHandler.v);
+                    androidx.work.Logger.get().debug(androidx.work.impl.background.systemalarm.c_2.F, "Already started work for " + commandHandler.v);
                 }
                 return;
             case 2:

@@ -42,9 +42,9 @@ import hf.PrefsStore;
 
 import i1.AudioConstants;
 
-import i9.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import j4.SettableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -169,14 +169,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 5 -> {
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) first;
-                ResultFuture result = (ResultFuture) second;
+                ListenableFuture result = (ListenableFuture) second;
                 // While worker.v is true, the worker's future is completed with a new value and
                 // the given result future is ignored.
                 synchronized (worker.u) {
                     if (worker.v) {
-                        SettableFuture<androidx.work.k_2.a_2> future = worker.w;
+                        SettableFuture<androidx.work.ListenableWorker.Result> future = worker.w;
                         String tag = WorkerLog.TAG;
-                        future.set(new androidx.work.k_2.a_2.b_2());
+                        future.set(new androidx.work.ListenableWorker.Result.Retry());
                     } else {
                         worker.w.setFuture(result);
                     }

@@ -5,7 +5,7 @@ package androidx.work.impl.background.systemalarm;
 public class c_2 {
     public static final String F = "DelayMetCommandHandler";
     public int z;
-    public app.work.WorkIdentifier v;
+    public androidx.work.impl.model.WorkGenerationalId v;
     public Dispatcher w = new Dispatcher();
     public Object E;
 

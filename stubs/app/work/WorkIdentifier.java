@@ -1,6 +1,0 @@
-// Stand-in for a WorkManager internal under the name the merged dispatch classes give it: the served
-// work-runtime keeps these members private. Nothing posts those cases: the app schedules no work.
-package app.work;
-
-public class WorkIdentifier {
-}
