@@ -65,14 +65,14 @@ public final class DocSearchBinding implements androidx.viewbinding.ViewBinding 
     public static DocSearchBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_doc_search, null, false);
         return new DocSearchBinding((LinearLayout) root,
-                (ImageView) root.findViewById(R.id.search_back),
-                (EditText) root.findViewById(R.id.search_input),
-                (ImageView) root.findViewById(R.id.search_clear),
-                (LinearLayout) root.findViewById(R.id.search_history_layout),
-                (TextView) root.findViewById(R.id.search_history_clear),
-                (RecyclerView) root.findViewById(R.id.search_history_list),
-                (RecyclerView) root.findViewById(R.id.search_result_list),
-                (TextView) root.findViewById(R.id.search_empty));
+                root.findViewById(R.id.search_back),
+                root.findViewById(R.id.search_input),
+                root.findViewById(R.id.search_clear),
+                root.findViewById(R.id.search_history_layout),
+                root.findViewById(R.id.search_history_clear),
+                root.findViewById(R.id.search_history_list),
+                root.findViewById(R.id.search_result_list),
+                root.findViewById(R.id.search_empty));
     }
 
     @NonNull

@@ -42,8 +42,8 @@ public final class FragmentDocListBinding implements androidx.viewbinding.ViewBi
             parent.addView(root);
         }
         return new FragmentDocListBinding((FrameLayout) root,
-                (RecyclerView) root.findViewById(R.id.doc_list_recycler),
-                (TextView) root.findViewById(R.id.doc_list_empty));
+                root.findViewById(R.id.doc_list_recycler),
+                root.findViewById(R.id.doc_list_empty));
     }
 
     @NonNull
