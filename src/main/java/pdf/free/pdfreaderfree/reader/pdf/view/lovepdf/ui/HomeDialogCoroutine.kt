@@ -9,7 +9,7 @@ import pe.RatingDialog
 internal object HomeDialogCoroutine {
 
     /**
-     * Suspends until the activity is at least STARTED, then shows the quick-entry dialog unless
+     * Suspends until the activity is at least STARTED, then shows the rating dialog unless
      * one is already held.
      */
     suspend fun show(activity: LitePdfReaderHomeActivity) {
