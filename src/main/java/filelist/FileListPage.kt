@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
 import common.DocRepository
 import common.DocType
 import kotlinx.coroutines.launch
-import viewmodel.CloudFilesState
+import viewmodel.CloudLocalFilesViewModel
 
 /**
  * One document type's stored files (argument "POSITION" = the type's position); tapping one uploads it
@@ -44,7 +44,7 @@ class FileListPage : Fragment() {
 
     private fun upload(item: DocItem) {
         val host = requireActivity()
-        val state = ViewModelProvider(host)[CloudFilesState::class.java]
+        val state = ViewModelProvider(host)[CloudLocalFilesViewModel::class.java]
         host.lifecycleScope.launch {
             val message = state.upload(item.doc.path)
             ToastUtils.showShort(message)

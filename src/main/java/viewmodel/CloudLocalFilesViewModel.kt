@@ -10,13 +10,13 @@ import kotlinx.coroutines.withContext
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 
 /** The local-files picker of the cloud space: when to reload the lists, and uploading a picked file. */
-class CloudFilesState : BaseViewModel() {
+class CloudLocalFilesViewModel : BaseViewModel() {
     /** Fires when the stored document lists should be read again. */
     val refreshEvent = MutableLiveData<Unit>()
     val loading = MutableLiveData<Boolean>()
 
     /** With file access granted, the pages read the stored documents again. */
-    suspend fun loadCloudFiles(beginLoading: Boolean, source: Activity) {
+    suspend fun reloadDocuments(beginLoading: Boolean, source: Activity) {
         if (beginLoading) loading.value = true
         if (!source.isFinishing) refreshEvent.value = Unit
         loading.value = false

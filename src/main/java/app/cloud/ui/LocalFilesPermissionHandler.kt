@@ -2,7 +2,7 @@ package app.cloud.ui
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import viewmodel.CloudFilesState
+import viewmodel.CloudLocalFilesViewModel
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity
 import pe.StoragePermissionDialog
 
@@ -19,10 +19,10 @@ class LocalFilesPermissionHandler(
         // installPackage takes priority: when it is true, the files are reloaded and the other
         // flags are ignored.
         if (installPackage) {
-            // The activity must be in CloudFilesState here, or this cast throws.
-            val state = activity.viewModel() as CloudFilesState
+            // The activity must have a CloudLocalFilesViewModel here, or this cast throws.
+            val state = activity.viewModel() as CloudLocalFilesViewModel
             state.viewModelScope.launch {
-                state.loadCloudFiles(
+                state.reloadDocuments(
                     beginLoading = true,
                     source = activity,
                 )
@@ -30,7 +30,7 @@ class LocalFilesPermissionHandler(
             return
         }
 
-        // The login dialog is shown only when installPackage is false and allFilesAccess is true.
+        // The storage permission dialog is shown only when installPackage is false and allFilesAccess is true.
         if (allFilesAccess) {
             val dialog = StoragePermissionDialog()
             dialog.show(activity.supportFragmentManager)

@@ -32,12 +32,12 @@ import app.notify.ManageStorageLaunch
 import app.notify.StoragePermissionLaunch
 import app.notify.ResultLauncherHelper
 import pe.StoragePermissionDialog
-import viewmodel.CloudFilesState
+import viewmodel.CloudLocalFilesViewModel
 
 /**
  * Cloud Local files activity.
  */
-class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding>(), View.OnClickListener, DialogResultListener {
+class LitePdfCloudLocalFilesActivity : BaseActivity<CloudLocalFilesViewModel, ViewBinding>(), View.OnClickListener, DialogResultListener {
 
     /**
      * Tab order is one page per type. The size of this array also sets the length of fileAdapters,
