@@ -70,7 +70,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tencent.mmkv.MMKV
 
-import adapters.CloudFilesPagerAdapter
+import adapters.CallbackPagerAdapter
 
 import app.tools.ToolsFragment
 
@@ -136,8 +136,8 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
 import pe.DefaultOpenDialog
 import dialogs.LoadingDialog
 import pe.NotificationGuideDialog
-import pe.QuickEntryDialog
-import pe.CloudLoginDialog
+import pe.RatingDialog
+import pe.StoragePermissionDialog
 import pe.WidgetGuideDialog
 
 import storage.MmkvInitializer
@@ -276,8 +276,8 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
 
     @JvmField
     var homeFragment: DocumentTabsFragment? = null
-    var ratingDialog: QuickEntryDialog? = null
-    var storagePermissionDialog: CloudLoginDialog? = null
+    var ratingDialog: RatingDialog? = null
+    var storagePermissionDialog: StoragePermissionDialog? = null
     var bannerAdController: AdPanelController? = null
     var pendingIntent: Intent? = null
     @JvmField
@@ -302,7 +302,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
      * ToolsFragment. homeFragment stays null until the pager instantiates page 0, so every use
      * goes through a null check.
      */
-    val pagerAdapter = CloudFilesPagerAdapter(supportFragmentManager, 2, object : CloudFilesPagerAdapter.Callback {
+    val pagerAdapter = CallbackPagerAdapter(supportFragmentManager, 2, object : CallbackPagerAdapter.Callback {
         override fun onFragmentCreated(fragment: Fragment, position: Int) {
             if (fragment is DocumentTabsFragment) {
                 homeFragment = fragment
@@ -1196,7 +1196,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             isPaused = false
             canShowAd = true
         }
-        if (CloudLoginDialog.dismiss(this, storagePermissionDialog)) {
+        if (StoragePermissionDialog.dismiss(this, storagePermissionDialog)) {
             storagePermissionDialog = null
         }
         showBannerAd(true)

@@ -26,18 +26,18 @@ import app.cloud.ui.CloudTabSelectedListener
 import app.cloud.ui.LocalFilesPageListener
 import app.cloud.ui.LocalFilesPagerAdapter
 import app.cloud.ui.LocalFilesPermissionHandler
-import adapters.CloudFilesPagerAdapter
+import adapters.CallbackPagerAdapter
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager
 import app.notify.ManageStorageLaunch
 import app.notify.StoragePermissionLaunch
 import app.notify.ResultLauncherHelper
-import pe.CloudLoginDialog
-import viewmodel.CloudFilesState
+import pe.StoragePermissionDialog
+import viewmodel.CloudLocalFilesViewModel
 
 /**
  * Cloud Local files activity.
  */
-class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding>(), View.OnClickListener, DialogResultListener {
+class LitePdfCloudLocalFilesActivity : BaseActivity<CloudLocalFilesViewModel, ViewBinding>(), View.OnClickListener, DialogResultListener {
 
     /**
      * Tab order is one page per type. The size of this array also sets the length of fileAdapters,
@@ -49,7 +49,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
         DocType.EXCEL, DocType.PPT
     )
 
-    var storagePermissionDialog: CloudLoginDialog? = null
+    var storagePermissionDialog: StoragePermissionDialog? = null
 
     /**
      * Indexed like documentTypes. A slot that is still null is skipped on refresh.
@@ -136,7 +136,7 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
             // Equal to the page count, so all pages stay alive and switching tabs does not
             // recreate them.
             offscreenPageLimit = documentTypes.size
-            adapter = CloudFilesPagerAdapter(
+            adapter = CallbackPagerAdapter(
                 supportFragmentManager,
                 documentTypes.size,
                 LocalFilesPagerAdapter(this@LitePdfCloudLocalFilesActivity, this)
@@ -207,9 +207,9 @@ class LitePdfCloudLocalFilesActivity : BaseActivity<CloudFilesState, ViewBinding
 
     override fun onResume() {
         super.onResume()
-        // The pending session is cleared only when dismiss reports success, so a failed dismiss is
+        // The dialog is cleared only when dismiss reports success, so a failed dismiss is
         // tried again on the next resume.
-        if (CloudLoginDialog.dismiss(this, storagePermissionDialog)) {
+        if (StoragePermissionDialog.dismiss(this, storagePermissionDialog)) {
             storagePermissionDialog = null
         }
     }

@@ -57,7 +57,7 @@ import hf.PrefsStore
 import app.util.ShareHelper
 import app.crash.ErrorReporter
 import app.ui.binding.ReaderBinding
-import dialog.CloudDialog
+import dialog.DocMenuDialog
 import dialog.ConfirmDialog
 import dialogs.LoadingDialog
 import app.ui.dialog.PasswordDialog
@@ -91,7 +91,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLa
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditToolBar
 import pdfview.PageAdapter
-import pdfview.PdfViewerController
+import pdfview.PageView
 import app.reader.view.ReaderOverlayView
 import app.reader.actions.BannerAdActivity
 import app.reader.actions.ReaderStateRefresherAlt
@@ -125,7 +125,7 @@ import app.home.RemoveTipViewAction
 import tips.ReviewPrompter
 import app.home.EditTipBackCallback
 import app.home.EditTipButtonListener
-import touch.ActivityStack
+import touch.ReaderTapHandlers
 import app.reader.actions.ReaderDeferredTask
 import app.printing.ReaderViewModel2
 import viewmodel.SaveErrorHandler
@@ -236,8 +236,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         // The value comes first and the key second. For example, a stored count of 4 becomes 5.
         PrefsStore.putInt(PrefsStore.getInt("PDF_READER_COUNT", 0) + 1, "PDF_READER_COUNT")
         readerView = PdfReaderView(this)
-        // This list is shared through ActivityStack, and onDestroy clears it completely.
-        val handlers = ActivityStack.handlers
+        // This list is shared through ReaderTapHandlers, and onDestroy clears it completely.
+        val handlers = ReaderTapHandlers.handlers
         handlers.add(TextSelectHandler())
         // First access of the lazy style model. It depends on readerView being assigned a few
         // lines above.
@@ -515,13 +515,13 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
     fun updateSelectedStates() {
         if (viewModel().mode != ReaderMode.Annot) return
         lifecycleScope.launch {
-            var annotatedPage: PdfViewerController? = null
+            var annotatedPage: PageView? = null
             // Stops at the first annotated page. Uncached pages are checked on IO, and each result
             // is cached under "PAGE-<n>".
             val pages = readerView.getDisplayPages().iterator()
             while (pages.hasNext()) {
-                // Every displayed page must be a PdfViewerController, otherwise this cast throws.
-                val pageView = pages.next() as PdfViewerController
+                // Every displayed page must be a PageView, otherwise this cast throws.
+                val pageView = pages.next() as PageView
                 val hasAnnotation = if (viewModel().pageAnnotCache.containsKey("PAGE-${pageView.page}")) {
                     // A null cached value counts as no annotations.
                     viewModel().pageAnnotCache["PAGE-${pageView.page}"] ?: false
@@ -678,7 +678,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
      */
     override fun undo() {
         viewModel().clearSelection()
-        val pageView = readerView.getDisplayedView() as? PdfViewerController
+        val pageView = readerView.getDisplayedView() as? PageView
         if (pageView != null) {
             pageView.selectionBoxes = ArrayList()
             pageView.overlayView?.invalidate()
@@ -699,7 +699,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
      */
     override fun redo() {
         viewModel().clearSelection()
-        val pageView = readerView.getDisplayedView() as? PdfViewerController
+        val pageView = readerView.getDisplayedView() as? PageView
         if (pageView != null) {
             pageView.selectionBoxes = ArrayList()
             pageView.overlayView?.invalidate()
@@ -820,7 +820,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         ReviewPrompter.dismiss()
 
         // Clear touch handlers
-        ActivityStack.handlers.clear()
+        ReaderTapHandlers.handlers.clear()
 
         // Analytics
         Analytics.logEvent("close_file_type", "PDF")
@@ -1114,7 +1114,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                     }
                     val entity = docEntity
                     if (entity != null) {
-                        CloudDialog(
+                        DocMenuDialog(
                             entity.docType,
                             entity.name,
                             entity.date,

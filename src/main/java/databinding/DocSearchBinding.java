@@ -16,7 +16,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R;
  * The search screen's views: the query field with its back and clear buttons, the history with its
  * clear button, the result list and the text shown when nothing matches.
  */
-public final class DefaultOpenHelper implements androidx.viewbinding.ViewBinding {
+public final class DocSearchBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -45,7 +45,7 @@ public final class DefaultOpenHelper implements androidx.viewbinding.ViewBinding
     @NonNull
     public final TextView emptyView;
 
-    public DefaultOpenHelper(@NonNull LinearLayout rootLayout, @NonNull ImageView backButton,
+    public DocSearchBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView backButton,
                              @NonNull EditText inputText, @NonNull ImageView clearButton,
                              @NonNull LinearLayout historyLayout, @NonNull TextView historyClearButton,
                              @NonNull RecyclerView historyList, @NonNull RecyclerView resultList,
@@ -62,17 +62,17 @@ public final class DefaultOpenHelper implements androidx.viewbinding.ViewBinding
     }
 
     @NonNull
-    public static DefaultOpenHelper inflate(@NonNull LayoutInflater inflater) {
+    public static DocSearchBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_doc_search, null, false);
-        return new DefaultOpenHelper((LinearLayout) root,
-                (ImageView) root.findViewById(R.id.search_back),
-                (EditText) root.findViewById(R.id.search_input),
-                (ImageView) root.findViewById(R.id.search_clear),
-                (LinearLayout) root.findViewById(R.id.search_history_layout),
-                (TextView) root.findViewById(R.id.search_history_clear),
-                (RecyclerView) root.findViewById(R.id.search_history_list),
-                (RecyclerView) root.findViewById(R.id.search_result_list),
-                (TextView) root.findViewById(R.id.search_empty));
+        return new DocSearchBinding((LinearLayout) root,
+                root.findViewById(R.id.search_back),
+                root.findViewById(R.id.search_input),
+                root.findViewById(R.id.search_clear),
+                root.findViewById(R.id.search_history_layout),
+                root.findViewById(R.id.search_history_clear),
+                root.findViewById(R.id.search_history_list),
+                root.findViewById(R.id.search_result_list),
+                root.findViewById(R.id.search_empty));
     }
 
     @NonNull
