@@ -80,7 +80,7 @@ import app.notify.DocumentOpener
 import app.notify.ManageStorageLaunch
 import app.notify.NotificationPermissionLaunch
 import app.notify.NotificationSettingsLaunch
-import app.notify.SettingsLaunch
+import app.notify.FilePickerLaunch
 import app.notify.StoragePermissionLaunch
 
 import app.observer.DialogResultListener
@@ -328,7 +328,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             val settingsLauncher = registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(), action::notifyIfReady
             )
-            action.launcherAction = SettingsLaunch(settingsLauncher)
+            action.launcherAction = FilePickerLaunch(settingsLauncher)
         }
 
     /**

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 
 /** The system file picker, for a PDF, Word, Excel or PowerPoint file; its result goes to the callback as is. */
-class SettingsLaunch(
+class FilePickerLaunch(
     private val launcher: ActivityResultLauncher<Intent>,
 ) : ResultLauncherHelper.LaunchStrategy<(ActivityResult) -> Unit> {
 
