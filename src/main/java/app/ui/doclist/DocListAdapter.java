@@ -23,7 +23,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import androidx.core.content.ContextCompat;
 
-import app.notify.AdStateHolder;
+import app.notify.DocTypeUi;
 
 import model.TransferState;
 
@@ -140,14 +140,14 @@ public final class DocListAdapter extends RecyclerView.Adapter {
             appCompatTextView.setText(name);
             DocType docType = docEntity.getDocType();
             docEntity.isLock();
-            int iconRes = AdStateHolder.iconFor(docType);
+            int iconRes = DocTypeUi.iconFor(docType);
             ImageView imageView = itemProgressBinding.thumbnailView;
             imageView.setImageResource(iconRes);
             Drawable drawable = ContextCompat.getDrawable(context, 2131231677);
             // The badge is tinted only when the drawable is a GradientDrawable. Otherwise the
             // badge keeps whatever background the recycled view had.
             if (drawable instanceof GradientDrawable) {
-                int tintColor = ColorUtils.setAlphaComponent(AdStateHolder.colorFor(context, docEntity.getDocType()), 25);
+                int tintColor = ColorUtils.setAlphaComponent(DocTypeUi.colorFor(context, docEntity.getDocType()), 25);
                 ((GradientDrawable) drawable).setColor(tintColor);
                 RelativeLayout relativeLayout = itemProgressBinding.badgeLayout;
                 relativeLayout.setBackground(drawable);

@@ -30,7 +30,7 @@ import dialogs.LoadingDialog
 import dialogs.ResultDialog
 import app.model.DocItem
 import navigation.ToolNavigator
-import app.notify.AdStateHolder
+import app.notify.DocTypeUi
 import app.notify.ErrorDialogListener
 import viewmodel.ToolsViewModel
 import com.artifex.mupdf.fitz.Document
@@ -316,7 +316,7 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
                         val activity = this@LitePdfToolsActivity
                         when (activity.getMode()) {
                             1 -> {
-                                AdStateHolder.show(
+                                DocTypeUi.show(
                                     activity,
                                     activity.supportFragmentManager,
                                     item,
