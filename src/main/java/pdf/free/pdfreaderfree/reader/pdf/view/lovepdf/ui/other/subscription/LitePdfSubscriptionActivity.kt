@@ -71,7 +71,7 @@ import util.PurchaseListenerAdapter
 
 import androidx.viewbinding.ViewBindings
 
-import app.billing.ExitDialogClickListener
+import app.billing.PageCloseClickListener
 import vip.GradientShaderFactory
 import vip.SubscriptionViewModel
 
@@ -230,7 +230,7 @@ class LitePdfSubscriptionActivity :
 
     @SuppressLint("SetTextI18n")
     override fun setupViews(bundle: Bundle?) {
-        binding.closeButton.setOnClickListener(ExitDialogClickListener(this, 0))
+        binding.closeButton.setOnClickListener(PageCloseClickListener(this, 0))
         // The prefix is added to the text just inflated, so each new binding gets it once.
         listOf(
             binding.feature1, binding.feature2,
