@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.eventbus.EventBusHolder
 import app.notify.NotificationHelper
-import app.util.PermissionChecker
+import app.util.OutputStorage
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -70,10 +70,10 @@ class ConvertManager private constructor() {
         val text = ExtractorFactory.createExtractor(word).use { it.text }
         var name = word.nameWithoutExtension
         var n = 1
-        while (PermissionChecker.isGranted(app, name)) {
+        while (OutputStorage.isTaken(app, name)) {
             name = "${word.nameWithoutExtension}_${n++}"
         }
-        val output = PermissionChecker.outputFile(name)
+        val output = OutputStorage.outputFile(name)
         PDDocument().use { document ->
             writeText(document, text)
             document.save(output)

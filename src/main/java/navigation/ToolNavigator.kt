@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.eventbus.EventBusHolder
 import app.ui.dialog.PasswordDialog
-import app.util.PermissionChecker
+import app.util.OutputStorage
 import com.blankj.utilcode.util.ToastUtils
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -114,10 +114,10 @@ object ToolNavigator {
     private fun save(context: Context, document: PDDocument, baseName: String) {
         var name = baseName
         var n = 1
-        while (PermissionChecker.isGranted(context, name)) {
+        while (OutputStorage.isTaken(context, name)) {
             name = "${baseName}_${n++}"
         }
-        val uri: Uri = PermissionChecker.createOutputUri(context.contentResolver, name)
+        val uri: Uri = OutputStorage.createOutputUri(context.contentResolver, name)
         context.contentResolver.openOutputStream(uri)!!.use { document.save(it) }
         DocRepository.addDocument(context, uri)
         val eventVM = EventBusHolder.EventBusStoreOwner.findViewModel() as EventBusHolder.EventBusViewModel?

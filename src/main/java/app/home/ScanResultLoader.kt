@@ -9,7 +9,7 @@ import app.crash.ErrorReporter
 import app.ui.binding.RefreshPagerBinding
 import hf.Analytics
 import common.DocRepository
-import app.util.PermissionChecker
+import app.util.OutputStorage
 import androidx.activity.result.ActivityResult
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.UriUtils
@@ -41,7 +41,7 @@ class ScanResultLoader(
         // 0 or 1: document ready (1 also reloads the home list), 2: nothing resolved, 3: failure
         val state = withContext(Dispatchers.IO) {
             try {
-                val result = PermissionChecker.resolveUri(activity, uri, fileName)
+                val result = OutputStorage.copyToOutput(activity, uri, fileName)
                 val resolved = result?.let { DocRepository.addDocument(activity, it) }
                 if (resolved != null) {
                     val file = UriUtils.uri2File(resolved.first)

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.eventbus.EventBusHolder
 import events.RefreshEvent
 import common.DocRepository
-import app.util.PermissionChecker
+import app.util.OutputStorage
 import com.tom_roush.pdfbox.io.IOUtils
 import com.tom_roush.pdfbox.io.MemoryUsageSetting
 import com.tom_roush.pdfbox.multipdf.PDFMergerUtility
@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity
 
 internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: Ref.ObjectRef<Uri?>, files: MutableList<PDDocument>): Triple<Uri, DocEntity?, Boolean> {
-        val output = PermissionChecker.createOutputUri(this, name)
+        val output = OutputStorage.createOutputUri(this, name)
         // The URI is published before writing, so the caller has it even if the merge throws.
         resultUri.element = output
         val m = PDFMergerUtility()

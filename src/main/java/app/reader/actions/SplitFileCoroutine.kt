@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import app.eventbus.EventBusHolder
-import app.util.PermissionChecker
+import app.util.OutputStorage
 import com.blankj.utilcode.util.ToastUtils
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import common.DocRepository
@@ -38,7 +38,7 @@ class SplitFileCoroutine(
         val done = withContext(Dispatchers.IO) {
             try {
                 val source = contentResolver.openInputStream(uri)!!.use { PDDocument.load(it, password) }
-                val output = PermissionChecker.createOutputUri(contentResolver, fileName)
+                val output = OutputStorage.createOutputUri(contentResolver, fileName)
                 source.use { src ->
                     PDDocument().use { dst ->
                         for (page in pages) {

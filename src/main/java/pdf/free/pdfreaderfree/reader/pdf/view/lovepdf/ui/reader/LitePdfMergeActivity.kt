@@ -19,7 +19,7 @@ import app.reader.actions.PdfPasswordCollector
 import app.reader.actions.mergePdfFilesJob
 import app.reader.actions.mergePdfToUriJob
 import app.ui.dialog.PasswordDialog
-import app.util.PermissionChecker
+import app.util.OutputStorage
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.button.MaterialButton
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
@@ -92,7 +92,7 @@ class LitePdfMergeActivity : AppCompatActivity(), View.OnClickListener {
                     if (id == R.id.dialog_confirm_yes) {
                         val name = input.trim()
                         if (name.isEmpty()) return
-                        if (PermissionChecker.isGranted(this@LitePdfMergeActivity, name)) {
+                        if (OutputStorage.isTaken(this@LitePdfMergeActivity, name)) {
                             dialog.showMessage(getString(R.string.file_name_exists))
                             return
                         }

@@ -25,7 +25,7 @@ import app.reader.actions.ReaderPasswordListener
 import app.reader.actions.SplitFileCoroutine
 import thumbnail.PageThumbnailAdapter
 import hf.Analytics
-import app.util.PermissionChecker
+import app.util.OutputStorage
 import java.util.Locale
 
 /**
@@ -180,7 +180,7 @@ class SplitFileFragment : ObserverFragment<SplitFileBinding>(), View.OnClickList
         fun startPdfCopy(fragment: SplitFileFragment, context: Context, fileName: String, selectedPages: List<Int>): Boolean {
             // Returns true whenever the checker reports false, even if no copy is launched because
             // the arguments or URI are missing.
-            val granted = PermissionChecker.isGranted(context, fileName)
+            val granted = OutputStorage.isTaken(context, fileName)
             if (!granted) {
                 val arguments = fragment.arguments
                 if (arguments != null) {

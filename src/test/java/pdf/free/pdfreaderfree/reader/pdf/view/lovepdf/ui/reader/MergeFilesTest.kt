@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import app.ui.dialog.PasswordDialog
-import app.util.PermissionChecker
+import app.util.OutputStorage
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -58,7 +58,7 @@ class MergeFilesTest {
         awaitMain { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
-        val output = PermissionChecker.outputFile("merge_home_letter_a4")
+        val output = OutputStorage.outputFile("merge_home_letter_a4")
         PDDocument.load(output).use { merged ->
             assertEquals(listOf(792, 842, 842), (0 until merged.numberOfPages).map { Math.round(merged.getPage(it).mediaBox.height) })
         }
@@ -90,7 +90,7 @@ class MergeFilesTest {
         val refused = activity.getString(R.string.quality_customize_error)
         awaitMain { asked.findViewById<TextView>(R.id.dialog_message).text.toString() == refused }
         assertEquals(refused, asked.findViewById<TextView>(R.id.dialog_message).text.toString())
-        return Triple(activity, dialog, PermissionChecker.outputFile("${tag}_plain_locked"))
+        return Triple(activity, dialog, OutputStorage.outputFile("${tag}_plain_locked"))
     }
 
     @Test

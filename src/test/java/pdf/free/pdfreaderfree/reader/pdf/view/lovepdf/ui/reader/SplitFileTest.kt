@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import app.ui.dialog.PasswordDialog
-import app.util.PermissionChecker
+import app.util.OutputStorage
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -52,7 +52,7 @@ class SplitFileTest {
         tap(dialog.requireView().findViewById<TextView>(R.id.dialog_confirm_yes))
         awaitMain { activity.isFinishing }
 
-        val output = PermissionChecker.outputFile("split_pages_three_one")
+        val output = OutputStorage.outputFile("split_pages_three_one")
         assertTrue(activity.isFinishing)
         PDDocument.load(output).use { split ->
             assertEquals(listOf(842, 595), (0 until split.numberOfPages).map { Math.round(split.getPage(it).mediaBox.height) })
