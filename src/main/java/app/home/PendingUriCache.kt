@@ -14,19 +14,19 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 object PendingUriCache {
 
     /** Shared by the main thread and the IO copies; every use holds its lock. */
-    val pending = ArrayList<CopyUriCoroutine>()
+    val pending = ArrayList<PendingCopy>()
 
     /**
      * 只处理 content URI：在 IO 线程复制，完成后交给已登记的回调。
      */
-    fun copyContentUri(uri: Uri, kind: String?) {
+    fun copyContentUri(uri: Uri, mimeType: String?) {
         runCatching {
             // Non-content URIs are ignored. Any exception while launching is swallowed by
             // runCatching.
             if (uri.scheme.equals("content", ignoreCase = true)) {
                 // The entry is listed before the copy starts, so a takePendingCopy that runs
                 // while the copy is still going finds it.
-                val entry = CopyUriCoroutine(uri.path, kind)
+                val entry = PendingCopy(uri.path, mimeType)
                 synchronized(pending) { pending.add(entry) }
                 GlobalScope.launch(Dispatchers.IO) {
                     val application: Application = ApplicationLitePdf.instance
@@ -45,29 +45,29 @@ object PendingUriCache {
         }
     }
 
-    fun takePendingCopy(kind: String?, e: (CopyUriCoroutine) -> Unit) {
+    fun takePendingCopy(uriPath: String?, callback: (PendingCopy) -> Unit) {
         // An entry still copying takes the callback. The copy coroutine calls it again on
         // completion and then removes the entry.
         val ongoing = synchronized(pending) {
-            pending.firstOrNull { it.name == kind && !it.done && it.callback == null }?.also { it.callback = e }
+            pending.firstOrNull { it.uriPath == uriPath && !it.done && it.callback == null }?.also { it.callback = callback }
         }
         if (ongoing != null) {
-            e(ongoing)
+            callback(ongoing)
             return
         }
         // A finished entry is handed over once and removed. If no entry matches, the callback is
         // never called.
         val completed = synchronized(pending) {
-            pending.firstOrNull { it.name == kind && it.done && it.callback == null }?.also { pending.remove(it) }
+            pending.firstOrNull { it.uriPath == uriPath && it.done && it.callback == null }?.also { pending.remove(it) }
         }
         if (completed != null) {
-            e(completed)
+            callback(completed)
         }
     }
 
-    class CopyUriCoroutine(var name: String?, var kind: String?) {
+    class PendingCopy(var uriPath: String?, var mimeType: String?) {
         var path: String? = null
         var done: Boolean = false
-        var callback: ((CopyUriCoroutine) -> Unit)? = null
+        var callback: ((PendingCopy) -> Unit)? = null
     }
 }

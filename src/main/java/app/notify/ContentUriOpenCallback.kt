@@ -22,9 +22,9 @@ class ContentUriOpenCallback(
     private val intent: Intent?,
     private val fragmentManager: FragmentManager,
     private val silently: Boolean,
-) : (PendingUriCache.CopyUriCoroutine) -> Unit {
+) : (PendingUriCache.PendingCopy) -> Unit {
 
-    override fun invoke(entry: PendingUriCache.CopyUriCoroutine) {
+    override fun invoke(entry: PendingUriCache.PendingCopy) {
         activity.runOnUiThread {
             if (activity.isFinishing || activity.isDestroyed) {
                 return@runOnUiThread
@@ -42,7 +42,7 @@ class ContentUriOpenCallback(
             val path = entry.path
             if (!path.isNullOrEmpty()) {
                 val open = Intent(Intent.ACTION_VIEW)
-                open.setDataAndType(Uri.fromFile(File(path)), entry.kind ?: intent?.type)
+                open.setDataAndType(Uri.fromFile(File(path)), entry.mimeType ?: intent?.type)
                 DocumentOpener.open(activity, fragmentManager, open, silently)
             }
         }

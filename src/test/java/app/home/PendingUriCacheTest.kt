@@ -22,11 +22,11 @@ class PendingUriCacheTest {
         assertTrue(PendingUriCache.pending.isEmpty())
 
         PendingUriCache.copyContentUri(uri, "application/pdf")
-        val copy = AtomicReference<PendingUriCache.CopyUriCoroutine>()
+        val copy = AtomicReference<PendingUriCache.PendingCopy>()
         PendingUriCache.takePendingCopy(uri.path) { if (it.done) copy.set(it) }
         awaitMain { copy.get() != null }
         assertEquals("%PDF-1.4 report", File(copy.get().path!!).readText())
-        assertEquals("application/pdf", copy.get().kind)
+        assertEquals("application/pdf", copy.get().mimeType)
         assertTrue(PendingUriCache.pending.isEmpty())
     }
 }
