@@ -40,13 +40,13 @@ class SubscriptionPlanRenderer(
                 if (info.price.isNullOrEmpty()) info.price = ""
 
                 // Currency symbol: whatever is left once digits and separators are stripped
-                val app_info_price_symbol = info.price?.replace(Regex("""[\d.,]"""), "")?.takeIf { it != info.price }
+                val priceSymbol = info.price?.replace(Regex("""[\d.,]"""), "")?.takeIf { it != info.price }
 
-                if (!app_info_price_symbol.isNullOrEmpty()) {
+                if (!priceSymbol.isNullOrEmpty()) {
                     periodView.text = " ${info.displayPrice} /${getString(R.string.subscription_package_duration) }"
                     // The symbol keeps the store's position, either before the number ("$ 9.98")
                     // or after it.
-                    if (info.price!!.startsWith(app_info_price_symbol)) {
+                    if (info.price!!.startsWith(priceSymbol)) {
                         // The struck-through price is double the real one. For example, 4,990,000
                         // micros gives "9.98".
                         var doubledPrice = String.format("%.2f", info.priceMicros * 2 / 1E6f)
@@ -55,13 +55,13 @@ class SubscriptionPlanRenderer(
                         if (info.price!!.contains(",")) {
                             doubledPrice = doubledPrice.replace(".", ",")
                         }
-                        originalPriceView.text = "$app_info_price_symbol $doubledPrice"
+                        originalPriceView.text = "$priceSymbol $doubledPrice"
                     } else {
                         var doubledPrice = String.format("%.2f", info.priceMicros * 2 / 1E6f)
                         if (info.price!!.contains(",")) {
                             doubledPrice = doubledPrice.replace(".", ",")
                         }
-                        originalPriceView.text = "$doubledPrice $app_info_price_symbol"
+                        originalPriceView.text = "$doubledPrice $priceSymbol"
                     }
                 } else {
                     periodView.text = info.price

@@ -14,8 +14,8 @@ public final class CleanupTask extends a_2 {
 
     public final e_2 cache;
 
-    public CleanupTask(e_2 diskLruCache, String str) {
-        super(str, true);
+    public CleanupTask(e_2 diskLruCache, String name) {
+        super(name, true);
         this.cache = diskLruCache;
     }
 

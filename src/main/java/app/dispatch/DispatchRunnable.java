@@ -158,7 +158,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 4:
-                String str = (String) this.first;
+                String eventName = (String) this.first;
                 Bundle bundle = (Bundle) this.second;
                 FacebookSdkUtils facebookSdkUtils = FacebookSdkUtils.instance;
                 if (!FacebookSafeUtils.isDisabled(FacebookSdkUtils.class)) {
@@ -166,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
                         Context context = AppContextProvider.getContext();
                         // Each post builds a new logger from the application context.
                         com.facebook.appevents.n_2 appEventsLoggerImpl = new com.facebook.appevents.n_2(context, null);
-                        appEventsLoggerImpl.d(bundle, str);
+                        appEventsLoggerImpl.d(bundle, eventName);
                         return;
                     } catch (Throwable th) {
                         FacebookSafeUtils.handleError(FacebookSdkUtils.class, th);
@@ -175,11 +175,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 5:
-                String str2 = (String) this.first;
+                String event = (String) this.first;
                 string = (String) this.second;
                 HashSet keys = AnalyticsTracker.keys;
                 // The event is tracked with an empty value array.
-                AnalyticsTracker.Tracker.track(str2, string, new float[0]);
+                AnalyticsTracker.Tracker.track(event, string, new float[0]);
                 return;
             case 6:
                 // Cases 6 to 10, 14 and 15 only pass both values on to a static helper.
@@ -221,12 +221,12 @@ public final class DispatchRunnable implements Runnable {
                 // The guide is built only if the activity is not finishing, the list already has a
                 // first child, and the pref flag is still false.
                 if (!litePdfMergeActivity.isFinishing()) {
-                    View childAt = recyclerView.getChildAt(0);
-                    if (childAt != null && !PrefsStore.getBoolean("key_merge_guide", false)) {
+                    View firstChild = recyclerView.getChildAt(0);
+                    if (firstChild != null && !PrefsStore.getBoolean("key_merge_guide", false)) {
                         ActivityHolder activityHolder = new ActivityHolder(litePdfMergeActivity);
                         // The first child's bounds, measured against the content view, become the
                         // highlight rectangle.
-                        Rect bounds = ViewBounds.getRectInParent(litePdfMergeActivity.findViewById(android.R.id.content), childAt);
+                        Rect bounds = ViewBounds.getRectInParent(litePdfMergeActivity.findViewById(android.R.id.content), firstChild);
                         RectF rectF = new RectF(bounds);
                         GuidePage guidePage = new GuidePage();
                         GuideOptions guideOptions = new GuideOptions();
@@ -255,13 +255,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 13:
                 AdIdProvider adIdProvider = (AdIdProvider) this.first;
-                Context context2 = (Context) this.second;
+                Context context = (Context) this.second;
                 AdIdProvider sharedProvider = AdIdProvider.instance;
                 adIdProvider.getClass();
                 string = null;
                 try {
                     // Any failure leaves string null, which the check below treats as invalid.
-                    string = AdvertisingIdClient.getAdvertisingIdInfo(context2).getId();
+                    string = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
                 } catch (Throwable adIdError) {
                     adIdError.printStackTrace();
                 }
@@ -269,9 +269,9 @@ public final class DispatchRunnable implements Runnable {
                 // empty MAC and a null android_id give a new UUID on each run.
                 if (!AdIdProvider.isValidId(string)) {
                     try {
-                        string = DeviceMacProvider.get(context2, "00:00:00:00:00:00");
+                        string = DeviceMacProvider.get(context, "00:00:00:00:00:00");
                         if (TextUtils.isEmpty(string)) {
-                            string = Settings.Secure.getString(context2.getContentResolver(), "android_id");
+                            string = Settings.Secure.getString(context.getContentResolver(), "android_id");
                             // The listed value is treated the same as a missing android_id.
                             if ("9774d56d682e549c".equals(string) || string == null) {
                                 string = "";
@@ -326,10 +326,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 17:
                 ListFetchHolder listFetchHolder = (ListFetchHolder) this.first;
-                List list2 = (List) this.second;
+                List items = (List) this.second;
                 if (!listFetchHolder.cancelled) {
                     // Unlike case 16, this branch does not check the adapter for null.
-                    listFetchHolder.adapterHolder.getAdapter().setItems(list2);
+                    listFetchHolder.adapterHolder.getAdapter().setItems(items);
                     return;
                 }
                 return;
@@ -340,12 +340,12 @@ public final class DispatchRunnable implements Runnable {
                 // context.
                 if (!(adViewHolder.callback == null || listAdapter.getContext() == null)) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    AdPlacementData findPlacement = adViewHolder.placements.findPlacement(adViewHolder.placementId);
+                    AdPlacementData placement = adViewHolder.placements.findPlacement(adViewHolder.placementId);
                     // The text is the ad class name, " : ", then the placement label, for example
                     // "Foo : top".
                     stringBuilder.append(adViewHolder.adClass.getName());
                     stringBuilder.append(" : ");
-                    stringBuilder.append(findPlacement.label);
+                    stringBuilder.append(placement.label);
                     // The three reports go out in this order, and then the view is redrawn.
                     adViewHolder.callback.report(1073741824, stringBuilder.toString());
                     adViewHolder.callback.report(21, Boolean.FALSE);

@@ -15,14 +15,14 @@ public final class ActivityHolder {
     public final Activity activity;
     public final ArrayList items = new ArrayList();
 
-    public ActivityHolder(Activity litePdfMergeActivity) {
-        this.activity = litePdfMergeActivity;
+    public ActivityHolder(Activity activity) {
+        this.activity = activity;
     }
 
-    public ActivityHolder(Fragment splitFileFragment) {
-        this.fragment = splitFileFragment;
+    public ActivityHolder(Fragment fragment) {
+        this.fragment = fragment;
         // getActivity() returns null while the fragment is not attached, so activity can be null
         // here.
-        this.activity = splitFileFragment.getActivity();
+        this.activity = fragment.getActivity();
     }
 }

@@ -29,21 +29,21 @@ class AppBarOffsetListener(
         // means it is expanding.
         val delta = verticalOffset - lastOffset
         lastOffset = verticalOffset
-        val rl = binding.contentLayout
-        val ms = activity.scanHelper
+        val contentLayout = binding.contentLayout
+        val scanHelper = activity.scanHelper
         // Only while expanding and within 120 px of fully expanded.
         if (delta > 0 && verticalOffset > -120) {
-            findBehavior(rl)?.slideUp(rl)
-            if (ms.scanEnabled) ms.activity.binding.fab.show()
+            findBehavior(contentLayout)?.slideUp(contentLayout)
+            if (scanHelper.scanEnabled) scanHelper.activity.binding.fab.show()
         } else {
             val homeTab = activity.homeFragment
             // null：首页不存在；false：列表内容不足一屏
             val showAll = homeTab?.let { tab ->
-                val h = binding.appBar
+                val appBar = binding.appBar
                 tab.listFragment()?.let { list ->
                     list.binding?.let { listBinding ->
                         (list.adapter?.itemCount ?: 0).takeIf { it > 0 }?.let { count ->
-                            h.measuredHeight.takeIf { it > 0 }?.let { hTopBar ->
+                            appBar.measuredHeight.takeIf { it > 0 }?.let { hTopBar ->
                                 listBinding.content.measuredHeight.takeIf { it > 0 }?.let { hPage ->
                                     if (list.itemHeight == 0) {
                                         list.itemHeight = list.resources.getDimensionPixelSize(2131165674)
@@ -67,8 +67,8 @@ class AppBarOffsetListener(
                 activity.setScrollEnabled(free)
                 // Only while collapsing with under 120 px of the app bar still visible.
                 if (free && delta < 0 && (appBarLayout.measuredHeight - abs(verticalOffset) < 120)) {
-                    findBehavior(rl)?.slideDown(rl)
-                    if (ms.scanEnabled) ms.activity.binding.fab.hide()
+                    findBehavior(contentLayout)?.slideDown(contentLayout)
+                    if (scanHelper.scanEnabled) scanHelper.activity.binding.fab.hide()
                 }
             }
         }

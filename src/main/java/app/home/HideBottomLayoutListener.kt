@@ -20,13 +20,13 @@ class HideBottomLayoutListener(
         }
     }
     private fun ViewGroup.checkBottomNavHeight() {
-        var h = 0
+        var height = 0
         children.filter { it.isVisible }.forEach {
             // Visible children's heights plus vertical margins. Each child must have
             // MarginLayoutParams or the cast throws.
-            h += it.measuredHeight + (it.layoutParams as ViewGroup.MarginLayoutParams).run { topMargin + bottomMargin }
+            height += it.measuredHeight + (it.layoutParams as ViewGroup.MarginLayoutParams).run { topMargin + bottomMargin }
         }
-        checkBehavior(this, h)
+        checkBehavior(this, height)
     }
     private fun checkBehavior(view: View, offset: Int) {
         // The extra hidden offset becomes the total height, so a slid-down bar leaves the screen;

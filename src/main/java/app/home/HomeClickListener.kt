@@ -24,7 +24,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearch
 
 class HomeClickListener(
     private val activity: LitePdfReaderHomeActivity,
-    private val panel: HomeBinding
+    private val binding: HomeBinding
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
@@ -39,7 +39,7 @@ class HomeClickListener(
                 LitePdfReaderHomeActivity.setSelectionMode(activity, false)
             }
             2131362307 -> {
-                val selectAll = panel.drawerBinding.ivSelectAll
+                val selectAll = binding.drawerBinding.ivSelectAll
                 val newState = !selectAll.isSelected
                 val tabsFragment = activity.homeFragment
                 val listFragment = tabsFragment?.listFragment()

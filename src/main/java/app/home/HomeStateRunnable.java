@@ -23,8 +23,8 @@ public final class HomeStateRunnable implements Runnable {
         // With clearFlag set, the fragment and reset are skipped, but content is still shown or
         // hidden according to showFlag.
         if (!clearFlag) {
-            DocumentTabsFragment f = homeActivity.homeFragment;
-            if (f != null) f.setShowing(showFlag);
+            DocumentTabsFragment tabsFragment = homeActivity.homeFragment;
+            if (tabsFragment != null) tabsFragment.setShowing(showFlag);
             if (resetFlag) homeActivity.reset(true);
         }
         if (showFlag) LitePdfReaderHomeActivity.showContent(homeActivity, false, 3);

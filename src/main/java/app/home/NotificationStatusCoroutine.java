@@ -36,14 +36,14 @@ public final class NotificationStatusCoroutine extends SuspendLambda implements 
         ResultKt.throwOnFailure(result);
         if (!PrefsStore.getBoolean("NOTIFICATION_LESS_THAN13_STATUS", false)) {
             boolean enabled = NotificationHelper.isEnabled(activity);
-            String s;
+            String status;
             if (enabled) {
-                s = "True";
+                status = "True";
             } else {
-                s = "False";
+                status = "False";
             }
             // The status is sent as the string "True" or "False".
-            Analytics.logEvent("notification_less_13_status", s);
+            Analytics.logEvent("notification_less_13_status", status);
             PrefsStore.putBoolean("NOTIFICATION_LESS_THAN13_STATUS", true);
         }
         return Unit.INSTANCE;

@@ -94,13 +94,13 @@ public final class NotificationHelper {
     }
 
     /**
-     * True when the time stored under str falls on a different calendar day from now, in the
+     * True when the time stored under key falls on a different calendar day from now, in the
      * default time zone. An empty key, missing storage or a read failure gives 0, the epoch.
      */
-    public static final boolean wasNotShownToday(@NotNull String str) {
+    public static final boolean wasNotShownToday(@NotNull String key) {
         long lastShownTime;
         long currentTimeMillis = System.currentTimeMillis();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             lastShownTime = 0;
         } else {
             try {
@@ -117,7 +117,7 @@ public final class NotificationHelper {
                 }
                 MMKV mmkv = PrefsStore.mmkv;
                 if (mmkv != null) {
-                    lastShownTime = mmkv.decodeLong(str, 0L);
+                    lastShownTime = mmkv.decodeLong(key, 0L);
                 } else {
                     lastShownTime = 0;
                 }
@@ -136,12 +136,12 @@ public final class NotificationHelper {
     }
 
     /**
-     * Stores the current time under str. An empty key is ignored and errors are swallowed, so a
+     * Stores the current time under key. An empty key is ignored and errors are swallowed, so a
      * failed write leaves today unrecorded.
      */
-    public static final void recordShownToday(@NotNull String str) {
+    public static final void recordShownToday(@NotNull String key) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
         try {
@@ -156,7 +156,7 @@ public final class NotificationHelper {
             }
             MMKV mmkv = PrefsStore.mmkv;
             if (mmkv != null) {
-                mmkv.encode(str, currentTimeMillis);
+                mmkv.encode(key, currentTimeMillis);
             }
         } catch (Throwable ignored) {
         }
@@ -226,7 +226,7 @@ public final class NotificationHelper {
             return false;
         }
         int notificationId = notificationType.getNotificationId();
-        String titleStr = notificationType.getTrackingName();
+        String trackingName = notificationType.getTrackingName();
         String title = localized.getString(notificationType.getTitleRes());
         String content = localized.getString(notificationType.getContentRes());
         // 134217728 is FLAG_UPDATE_CURRENT, so a pending intent with the same request code gets
@@ -237,15 +237,15 @@ public final class NotificationHelper {
         long currentTimeMillis = System.currentTimeMillis();
         NotificationUtils.ChannelConfig channelId = channel;
         NotificationConfig notificationConfig = new NotificationConfig(currentTimeMillis, context, title, content, pendingIntentActivity);
-        Context context2 = Utils.getApp();
-        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context2);
+        Context app = Utils.getApp();
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(app);
         Notification notification = NotificationUtils.getNotification(channelId, notificationConfig);
         // Side-channel notifications are queued to the side channel and any copy with the same id
         // is cancelled from the manager; other notifications are posted directly.
         notificationManagerCompat.notify(notificationId, notification);
         // Both events are logged after either delivery path.
-        Analytics.logEvent("create_notify", titleStr);
-        Analytics.logEvent("vca1", titleStr);
+        Analytics.logEvent("create_notify", trackingName);
+        Analytics.logEvent("vca1", trackingName);
         // show() returns true once posted. The deferred task is skipped while an ad session,
         // IdFetchTask or a session is active.
         if (AdSession.INSTANCE.isShowing() || IdFetchTask.inProgress) {

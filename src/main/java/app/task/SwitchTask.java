@@ -282,8 +282,8 @@ public final class SwitchTask implements Runnable {
      * The argument order is target first, then caseId. The same id must match target's type as
      * cast in run().
      */
-    public SwitchTask(Object obj, int i) {
-        this.caseId = i;
-        this.target = obj;
+    public SwitchTask(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 }

@@ -244,13 +244,13 @@ public final class DispatchRunnable implements Runnable {
                 // Nothing happens while the fragment is detached or the list has no first child
                 // yet.
                 if (!fragment.isDetached()) {
-                    View childAt = list.getChildAt(0);
+                    View firstChild = list.getChildAt(0);
                     // Highlights the first list item once, unless the guide was already shown.
-                    if (childAt != null && !PrefsStore.getBoolean("key_split_guide", false)) {
+                    if (firstChild != null && !PrefsStore.getBoolean("key_split_guide", false)) {
                         Context context = fragment.getContext();
                         if (context != null) {
                             ActivityHolder holder = new ActivityHolder(fragment);
-                            Rect rect = ViewBounds.getRectInParent(fragment.getView(), childAt);
+                            Rect rect = ViewBounds.getRectInParent(fragment.getView(), firstChild);
                             RectF rectF = new RectF(rect);
                             GuidePage page = new GuidePage();
                             GuideOptions options = new GuideOptions();

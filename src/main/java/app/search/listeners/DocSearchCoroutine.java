@@ -64,10 +64,10 @@ public final class DocSearchCoroutine extends SuspendLambda implements Function2
         // A new list is built on every run, so a list published earlier is never modified.
         ArrayList<DocItem> list = new ArrayList<>();
         // Documents are read in DocSortOrder.DEFAULT order, and the matches keep that order.
-        for (DocEntity e : (List<DocEntity>) DocRepository.getDocuments(DocSortOrder.DEFAULT)) {
-            if (StringsKt.contains(e.getName(), query, true)) {
-                String title = e.getName();
-                SpannableString s = new SpannableString(title);
+        for (DocEntity doc : (List<DocEntity>) DocRepository.getDocuments(DocSortOrder.DEFAULT)) {
+            if (StringsKt.contains(doc.getName(), query, true)) {
+                String title = doc.getName();
+                SpannableString styledTitle = new SpannableString(title);
                 String query = this.query;
                 int index = StringsKt.indexOf(title, query, 0, true);
                 // The color is resolved from context once for each matching title.
@@ -75,12 +75,12 @@ public final class DocSearchCoroutine extends SuspendLambda implements Function2
                 // highlight every case-insensitive occurrence of the query
                 while (index >= 0) {
                     // One span a match: a span object set again would only move.
-                    s.setSpan(new ForegroundColorSpan(color), index, index + query.length(), 33);
+                    styledTitle.setSpan(new ForegroundColorSpan(color), index, index + query.length(), 33);
                     // The next search starts just past the current match. With a query of length 3
                     // and a match at 5, it resumes at 8.
                     index = StringsKt.indexOf(title, query, index + query.length(), true);
                 }
-                DocItem docItem = new DocItem(e, s);
+                DocItem docItem = new DocItem(doc, styledTitle);
                 list.add(docItem);
             }
         }

@@ -18,12 +18,12 @@ public final class SearchResultClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only TextView clicks carry query text; clicks on any other view are ignored.
         if (view instanceof TextView) {
-            LitePdfDocSearchActivity.HistoryAdapter.OnItemClickListener l = adapter.listener;
+            LitePdfDocSearchActivity.HistoryAdapter.OnItemClickListener listener = adapter.listener;
             // The position is negative once the holder is unbound or pending. The range check
             // drops such clicks and stale positions past the current item count.
-            int bp = viewHolder.getBindingAdapterPosition();
-            boolean bv = bp >= 0 && bp < adapter.getItemCount();
-            if (bv) l.onItemClick(((TextView) view).getText().toString());
+            int position = viewHolder.getBindingAdapterPosition();
+            boolean inRange = position >= 0 && position < adapter.getItemCount();
+            if (inRange) listener.onItemClick(((TextView) view).getText().toString());
         }
     }
 }
