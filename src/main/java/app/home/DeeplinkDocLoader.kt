@@ -4,7 +4,6 @@ import hf.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.notify.DocumentOpener
-import app.pdf.ui.HomeViewModel
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity
 
 /** 处理 deeplink 查询与跳转。 */
@@ -16,7 +15,7 @@ object DeeplinkDocLoader {
             deeplinkQuery()
         }
         if (entities.isNotEmpty()) {
-            (activity.viewModel() as HomeViewModel).selectDoc(entities[0])
+            activity.viewModel().selectDoc(entities[0])
             DocumentOpener.open(activity, activity.supportFragmentManager, entities[0])
         }
         Analytics.logEvent("deeplink_parse", "demo")

@@ -1,7 +1,6 @@
 package app.home
 
 import android.view.ViewGroup
-import app.ui.binding.ReaderBinding
 import app.ui.editbar.ReaderHighlightView
 import hf.Analytics
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
@@ -18,6 +17,6 @@ class EditTipDismissAction(
     override fun invoke() {
         Analytics.logEvent("edit_button_tip_click", "button")
         container.removeView(tipView)
-        (activity.binding as ReaderBinding).editBtn.performClick()
+        activity.binding.editBtn.performClick()
     }
 }

@@ -48,7 +48,7 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
         LitePdfReaderHomeActivity activity = this.activity;
         boolean wasSelectionMode = activity.isSelectionMode;
         activity.isSelectionMode = pastFirstPage;
-        HomeBinding binding = (HomeBinding) activity.getBinding();
+        HomeBinding binding = activity.getBinding();
         int homeBarVisibility = !pastFirstPage ? 0 : 8;
         binding.toolbarLayout.setVisibility(homeBarVisibility);
         int pageBarVisibility;

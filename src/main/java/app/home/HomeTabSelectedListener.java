@@ -2,8 +2,6 @@ package app.home;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.ui.binding.HomeBinding;
-
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
 
 import app.pdf.ui.DocumentTabsFragment;
@@ -34,12 +32,12 @@ public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedLis
                 activity.selectedTab = position;
                 int page = 1;
                 if (position == 3) {
-                    ((HomeBinding) activity.getBinding()).pager.setCurrentItem(1);
-                    ((HomeBinding) activity.getBinding()).appBar.setBackgroundResource(2131100121);
+                    activity.getBinding().pager.setCurrentItem(1);
+                    activity.getBinding().appBar.setBackgroundResource(2131100121);
                 } else {
-                    ((HomeBinding) activity.getBinding()).pager.setCurrentItem(0);
+                    activity.getBinding().pager.setCurrentItem(0);
                     // The documents pages take back the app bar colour of the layout.
-                    ((HomeBinding) activity.getBinding()).appBar.setBackgroundResource(R.color.home_background);
+                    activity.getBinding().appBar.setBackgroundResource(R.color.home_background);
                     if (position != 1) {
                         if (position == 2) {
                             page = 3;

@@ -1,7 +1,6 @@
 package app.home
 
 import android.view.ViewGroup
-import app.ui.binding.ReaderBinding
 import app.ui.editbar.EmailHighlightView
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
@@ -15,6 +14,6 @@ class RemoveTipViewAction(
      */
     override fun invoke() {
         container.removeView(tipView)
-        (activity.binding as ReaderBinding).shareBtn.performClick()
+        activity.binding.shareBtn.performClick()
     }
 }

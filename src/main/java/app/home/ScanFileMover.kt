@@ -16,7 +16,7 @@ class ScanFileMover(
         return try {
             val stat = host.computeFileStat(file)
             val exists = stat.first
-            val size = stat.second.toLong()
+            val size = stat.second
             if (!exists || size <= 0) {
                 return uri
             }

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import app.crash.ErrorReporter
-import app.ui.binding.RefreshPagerBinding
 import hf.Analytics
 import common.DocRepository
 import app.util.OutputStorage
@@ -33,7 +32,7 @@ class ScanResultLoader(
     suspend fun load() {
         val activity = host.activity
         val fragment = activity.homeFragment
-        val binding = fragment?.binding as RefreshPagerBinding?
+        val binding = fragment?.binding
         binding?.progressBar?.visibility = View.VISIBLE
 
         var outPath: String? = null
@@ -67,7 +66,7 @@ class ScanResultLoader(
             }
         }
 
-        val bindingAfter = activity.homeFragment?.binding as RefreshPagerBinding?
+        val bindingAfter = activity.homeFragment?.binding
         bindingAfter?.progressBar?.visibility = View.GONE
         val context = activity
         when (state) {

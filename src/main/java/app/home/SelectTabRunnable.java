@@ -2,8 +2,6 @@ package app.home;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.ui.binding.HomeBinding;
-
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderHomeActivity;
 
 public final class SelectTabRunnable implements Runnable {
@@ -16,7 +14,7 @@ public final class SelectTabRunnable implements Runnable {
     @Override
     public void run() {
         // An out-of-range position yields no tab, and the run then does nothing.
-        TabLayout.Tab tab = ((HomeBinding) activity.getBinding()).customTabs.getTabAt(tabPosition);
+        TabLayout.Tab tab = activity.getBinding().customTabs.getTabAt(tabPosition);
         if (tab != null) {
             TabLayout parent = tab.parent;
             if (parent == null) {

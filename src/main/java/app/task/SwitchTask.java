@@ -39,7 +39,6 @@ import com.vungle.ads.internal.executor.VungleThreadPoolExecutor;
 
 import app.observer.SheetDialogFragment;
 import app.pdf.ui.DocumentTabsFragment;
-import app.ui.binding.HomeBinding;
 
 import app.work.WorkIdentifier;
 import helpers.NetworkChecker;
@@ -227,7 +226,7 @@ public final class SwitchTask implements Runnable {
             case 20:
                 LitePdfReaderHomeActivity litePdfReaderHomeActivity = (LitePdfReaderHomeActivity) this.target;
                 // The null check covers a tab layout with nothing at index 0.
-                TabLayout.Tab tab = ((HomeBinding) litePdfReaderHomeActivity.getBinding()).tabs.getTabAt(0);
+                TabLayout.Tab tab = litePdfReaderHomeActivity.getBinding().tabs.getTabAt(0);
                 if (tab != null) {
                     tab.select();
                 }

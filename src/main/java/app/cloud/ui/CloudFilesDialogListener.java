@@ -28,7 +28,7 @@ public final class CloudFilesDialogListener implements DialogResultListener {
         // Only the positive button updates loading and launches the task. Any other button just
         // closes the dialog.
         if (which == R.id.btn_positive) {
-            CloudFilesViewModel model = (CloudFilesViewModel) activity.viewModel();
+            CloudFilesViewModel model = activity.viewModel();
             // The loading field is set before the task is launched.
             model.loading.postValue(Boolean.TRUE);
             BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT,

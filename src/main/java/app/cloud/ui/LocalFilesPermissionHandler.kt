@@ -2,7 +2,6 @@ package app.cloud.ui
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import viewmodel.CloudFilesState
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity
 import pe.CloudLoginDialog
 
@@ -19,8 +18,7 @@ class LocalFilesPermissionHandler(
         // installPackage takes priority: when it is true, the files are reloaded and the other
         // flags are ignored.
         if (installPackage) {
-            // The activity must be in CloudFilesState here, or this cast throws.
-            val state = activity.viewModel() as CloudFilesState
+            val state = activity.viewModel()
             state.viewModelScope.launch {
                 state.loadCloudFiles(
                     beginLoading = true,
