@@ -44,10 +44,10 @@ class GuideController(holder: ActivityHolder) {
         val page = pages.firstOrNull { it is GuidePage } as GuidePage? ?: return
         val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
         val layout = FrameLayout(activity)
-        layout.addView(DimView(activity, page.components), FrameLayout.LayoutParams(-1, -1))
+        layout.addView(DimView(activity, page.components), FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         for (component in page.components) {
             val hint = component.options?.highlight ?: continue
-            val params = FrameLayout.LayoutParams(-2, -2)
+            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             params.leftMargin = component.rect.left.toInt()
             params.topMargin = component.rect.bottom.toInt()
             layout.addView(hint.createView(layout), params)
@@ -56,7 +56,7 @@ class GuideController(holder: ActivityHolder) {
             content.removeView(layout)
             overlay = null
         }
-        content.addView(layout, ViewGroup.LayoutParams(-1, -1))
+        content.addView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         overlay = layout
     }
 

@@ -156,7 +156,7 @@ class HomeScanController(
             }
 
             val options = GmsDocumentScannerOptions.Builder()
-                .setScannerMode(1)
+                .setScannerMode(GmsDocumentScannerOptions.SCANNER_MODE_FULL)
                 .setResultFormats(GmsDocumentScannerOptions.RESULT_FORMAT_PDF)
                 .setGalleryImportAllowed(true)
                 .build()

@@ -3,6 +3,7 @@ package app.notify;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -56,15 +57,15 @@ public final class NotificationHelper {
 
     static {
         int sdkInt = Build.VERSION.SDK_INT;
-        // 67108864 is PendingIntent.FLAG_IMMUTABLE, which API 31 and later require on every
+        // API 31 and later require FLAG_IMMUTABLE on every
         // PendingIntent.
-        pendingFlags = sdkInt >= 31 ? 67108864 : 0;
-        NotificationUtils.ChannelConfig docsConfig = new NotificationUtils.ChannelConfig("DocsNotification", "Docs Notification", 3);
+        pendingFlags = sdkInt >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
+        NotificationUtils.ChannelConfig docsConfig = new NotificationUtils.ChannelConfig("DocsNotification", "Docs Notification", NotificationManager.IMPORTANCE_DEFAULT);
         // Channel setup runs only on API 26 and later, where notification channels exist.
         if (sdkInt >= 26) {
             docsConfig.getNotificationChannel().setShowBadge(true);
         }
-        NotificationUtils.ChannelConfig reminderConfig = new NotificationUtils.ChannelConfig("DocsReminderNotification", "Docs Reminder Notification", 4);
+        NotificationUtils.ChannelConfig reminderConfig = new NotificationUtils.ChannelConfig("DocsReminderNotification", "Docs Reminder Notification", NotificationManager.IMPORTANCE_HIGH);
         NotificationChannel reminderChannel = reminderConfig.getNotificationChannel();
         if (sdkInt >= 26) {
             ChannelOptions.configureReminder(reminderChannel);
@@ -128,11 +129,11 @@ public final class NotificationHelper {
         // Days are compared as yyyymmdd numbers
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentTimeMillis);
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, hence the
+        // MONTH is 0-based, hence the
         // +1.
-        int today = calendar.get(1) * 10000 + (calendar.get(2) + 1) * 100 + calendar.get(5);
+        int today = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
         calendar.setTimeInMillis(lastShownTime);
-        return !(today == calendar.get(1) * 10000 + (calendar.get(2) + 1) * 100 + calendar.get(5));
+        return !(today == calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     /**
@@ -229,11 +230,11 @@ public final class NotificationHelper {
         String trackingName = notificationType.getTrackingName();
         String title = localized.getString(notificationType.getTitleRes());
         String content = localized.getString(notificationType.getContentRes());
-        // 134217728 is FLAG_UPDATE_CURRENT, so a pending intent with the same request code gets
+        // With FLAG_UPDATE_CURRENT a pending intent with the same request code gets
         // the new extras.
         PendingIntent pendingIntentActivity = PendingIntent.getActivity(context, notificationType.getRequestCode(),
                 new Intent(context, LitePdfReaderSplashActivity.class)
-                .putExtra("from", notificationType.getFrom()).addFlags(872448000), 134217728 | pendingFlags);
+                .putExtra("from", notificationType.getFrom()).addFlags(872448000), PendingIntent.FLAG_UPDATE_CURRENT | pendingFlags);
         long currentTimeMillis = System.currentTimeMillis();
         NotificationUtils.ChannelConfig channelId = channel;
         NotificationConfig notificationConfig = new NotificationConfig(currentTimeMillis, context, title, content, pendingIntentActivity);

@@ -127,9 +127,9 @@ public final class SwitchTask implements Runnable {
                         Context appContext = context.getApplicationContext();
                         PackageManager packageManager = appContext.getPackageManager();
                         if (packageManager != null) {
-                            // 128 is PackageManager.GET_META_DATA; without it metaData would be
+                            // Without GET_META_DATA, metaData would be
                             // null and the manifest flag never seen.
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), 128);
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                             if (applicationInfo != null) {
                                 BaseBundle metaData = applicationInfo.metaData;
                                 // Checking containsKey first keeps the default of true when the
@@ -198,7 +198,7 @@ public final class SwitchTask implements Runnable {
                     // throws. A missing dialog or sheet view makes this a no-op.
                     FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);
                     if (frameLayout != null) {
-                        BottomSheetBehavior.from(frameLayout).setState(3);
+                        BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
                         return;
                     }
                     return;

@@ -2,6 +2,7 @@ package app.search.listeners;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.core.content.ContextCompat;
@@ -75,7 +76,7 @@ public final class DocSearchCoroutine extends SuspendLambda implements Function2
                 // highlight every case-insensitive occurrence of the query
                 while (index >= 0) {
                     // One span a match: a span object set again would only move.
-                    styledTitle.setSpan(new ForegroundColorSpan(color), index, index + query.length(), 33);
+                    styledTitle.setSpan(new ForegroundColorSpan(color), index, index + query.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The next search starts just past the current match. With a query of length 3
                     // and a match at 5, it resumes at 8.
                     index = StringsKt.indexOf(title, query, index + query.length(), true);
