@@ -14,7 +14,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReader
 
 /**
  * Forwards every observed value unchanged to callback. The type is fixed at construction and only
- * picks which owner class is touched before the call.
+ * chooses a branch; every branch does the same.
  */
 public final class ObserverAdapter implements Observer<Object> {
     public final Function1 callback;
@@ -25,7 +25,6 @@ public final class ObserverAdapter implements Observer<Object> {
     }
     @Override
     public void onChanged(Object t) {
-        // each case reads a static field of its owner class to keep that class initialized
         switch (type) {
             case 0: {
                 callback.invoke(t);
@@ -51,7 +50,6 @@ public final class ObserverAdapter implements Observer<Object> {
             case 7: {
                 callback.invoke(t);
                 break; }
-            // Types 7 and 8 touch the same owner class, so they behave identically.
             case 8: {
                 callback.invoke(t);
                 break; }

@@ -13,7 +13,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReader
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearchActivity;
 
 /**
- * Forwards each change to callback, first reading a static field of the class chosen by type,
+ * Forwards each change to callback unchanged. The branch is chosen by type,
  * which is fixed at construction.
  */
 public final class TypedObserver implements Observer {
@@ -22,10 +22,9 @@ public final class TypedObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        // Every branch passes obj unchanged to callback; only the class read beforehand differs.
+        // Every branch passes obj unchanged to callback.
         int type = this.type;
         Function1 callback = this.callback;
-        // 读取静态字段以触发对应类的初始化
         switch (type) {
             case 0:
                 callback.invoke(obj);
