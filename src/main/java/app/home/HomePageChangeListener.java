@@ -36,10 +36,10 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
 
     @Override
     public void onPageSelected(int position) {
-        int tabsVisibility = 0;
+        int tabsVisibility = View.VISIBLE;
         int tabsShown = 1;
         boolean pastFirstPage;
-        int toolbarVisibility = 8;
+        int toolbarVisibility = View.GONE;
         if (position > 0) {
             pastFirstPage = true;
         } else {
@@ -49,13 +49,13 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
         boolean wasSelectionMode = activity.isSelectionMode;
         activity.isSelectionMode = pastFirstPage;
         HomeBinding binding = activity.getBinding();
-        int homeBarVisibility = !pastFirstPage ? 0 : 8;
+        int homeBarVisibility = !pastFirstPage ? View.VISIBLE : View.GONE;
         binding.toolbarLayout.setVisibility(homeBarVisibility);
         int pageBarVisibility;
         if (pastFirstPage) {
-            pageBarVisibility = 0;
+            pageBarVisibility = View.VISIBLE;
         } else {
-            pageBarVisibility = 8;
+            pageBarVisibility = View.GONE;
         }
         binding.titleView.setVisibility(pageBarVisibility);
         AppBarLayout appBar = binding.appBar;
@@ -64,18 +64,18 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
         // Visibility is saved before hiding, so a view already hidden on the first page stays
         // hidden on return.
         if (pastFirstPage) {
-            if (toolbar.getVisibility() == 0) {
+            if (toolbar.getVisibility() == View.VISIBLE) {
                 toolbarWasVisible = true;
             } else {
                 toolbarWasVisible = false;
             }
-            toolbar.setVisibility(8);
-            if (tabs.getVisibility() == 0) {
+            toolbar.setVisibility(View.GONE);
+            if (tabs.getVisibility() == View.VISIBLE) {
                 tabsWereVisible = true;
             } else {
                 tabsWereVisible = false;
             }
-            tabs.setVisibility(8);
+            tabs.setVisibility(View.GONE);
             appBar.setExpanded(true, false);
             LitePdfReaderHomeActivity.setHideBottomEnabled(activity, false);
         } else {
@@ -84,7 +84,7 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
             if (wasSelectionMode) {
                 appBar.setExpanded(true, false);
             }
-            if (toolbar.getVisibility() == 0) {
+            if (toolbar.getVisibility() == View.VISIBLE) {
                 toolbarShown = 1;
             } else {
                 toolbarShown = 0;
@@ -93,17 +93,17 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
             // when the first page was left.
             if (toolbarShown == 0) {
                 if (toolbarWasVisible) {
-                    toolbarVisibility = 0;
+                    toolbarVisibility = View.VISIBLE;
                 }
                 toolbar.setVisibility(toolbarVisibility);
             }
-            if (tabs.getVisibility() == 0) {
+            if (tabs.getVisibility() == View.VISIBLE) {
             } else {
                 tabsShown = 0;
             }
             if (tabsShown == 0) {
                 if (!tabsWereVisible) {
-                    tabsVisibility = 8;
+                    tabsVisibility = View.GONE;
                 }
                 tabs.setVisibility(tabsVisibility);
             }
