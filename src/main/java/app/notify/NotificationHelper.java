@@ -33,8 +33,6 @@ import hf.PrefsStore;
 import java.util.Calendar;
 import java.util.Locale;
 
-import kotlin.Unit;
-
 import org.jetbrains.annotations.NotNull;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderSplashActivity;
@@ -113,7 +111,6 @@ public final class NotificationHelper {
                             MmkvInitializer.initialize();
                             PrefsStore.mmkv = MMKV.defaultMMKV();
                         }
-                        Unit unit = Unit.INSTANCE;
                     }
                 }
                 MMKV mmkv = PrefsStore.mmkv;
@@ -152,7 +149,6 @@ public final class NotificationHelper {
                         MmkvInitializer.initialize();
                         PrefsStore.mmkv = MMKV.defaultMMKV();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             MMKV mmkv = PrefsStore.mmkv;
@@ -203,7 +199,6 @@ public final class NotificationHelper {
                                 MmkvInitializer.initialize();
                                 PrefsStore.mmkv = MMKV.defaultMMKV();
                             }
-                            Unit unit = Unit.INSTANCE;
                         }
                     }
                     MMKV mmkv = PrefsStore.mmkv;
@@ -236,11 +231,10 @@ public final class NotificationHelper {
                 new Intent(context, LitePdfReaderSplashActivity.class)
                 .putExtra("from", notificationType.getFrom()).addFlags(872448000), PendingIntent.FLAG_UPDATE_CURRENT | pendingFlags);
         long currentTimeMillis = System.currentTimeMillis();
-        NotificationUtils.ChannelConfig channelId = channel;
         NotificationConfig notificationConfig = new NotificationConfig(currentTimeMillis, context, title, content, pendingIntentActivity);
         Context app = Utils.getApp();
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(app);
-        Notification notification = NotificationUtils.getNotification(channelId, notificationConfig);
+        Notification notification = NotificationUtils.getNotification(channel, notificationConfig);
         // Side-channel notifications are queued to the side channel and any copy with the same id
         // is cancelled from the manager; other notifications are posted directly.
         notificationManagerCompat.notify(notificationId, notification);

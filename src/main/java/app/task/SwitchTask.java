@@ -215,8 +215,7 @@ public final class SwitchTask implements Runnable {
                     MobileAds.setAppVolume(0.0f);
                     return;
                 } catch (Throwable throwable) {
-                    ErrorReporter errorReporter = ErrorReporter.get();
-                    errorReporter.report(throwable);
+                    ErrorReporter.get().report(throwable);
                     return;
                 }
             case 19:

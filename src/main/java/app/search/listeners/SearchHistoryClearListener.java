@@ -9,8 +9,6 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
-
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearchActivity;
 
 import storage.MmkvInitializer;
@@ -40,7 +38,6 @@ public final class SearchHistoryClearListener implements View.OnClickListener {
                             MmkvInitializer.initialize();
                             PrefsStore.mmkv = MMKV.defaultMMKV();
                         }
-                        Unit unit = Unit.INSTANCE;
                     }
                 }
                 MMKV mmkv = PrefsStore.mmkv;
