@@ -28,7 +28,7 @@ object EventBusHolder {
         fun <T : Any> observeEvent(
             owner: LifecycleOwner,
             name: String,
-            coroutineMgr: MainCoroutineDispatcher,
+            dispatcher: MainCoroutineDispatcher,
             callback: (T) -> Unit,
         ) {
             // CREATED is passed as the lowest lifecycle state at which this observer counts as
@@ -48,7 +48,7 @@ object EventBusHolder {
                     owner = owner,
                     minActiveState = minActiveState,
                     name = name,
-                    coroutineMgr = coroutineMgr,
+                    coroutineMgr = dispatcher,
                 ) { event ->
                     eventDispatchCoroutine(event, callback)
                 }
