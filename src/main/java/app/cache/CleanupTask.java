@@ -3,14 +3,14 @@ package app.cache;
 import java.io.IOException;
 
 import app.cache.e_2;
-import fq.a_2;
-import qq.d_2;
+import okhttp3.internal.concurrent.Task;
+import okio.Okio;
 import qq.w_2;
 
 /**
  * 清理任务
  */
-public final class CleanupTask extends a_2 {
+public final class CleanupTask extends Task {
 
     public final e_2 cache;
 
@@ -24,7 +24,7 @@ public final class CleanupTask extends a_2 {
      * exit.
      */
     @Override
-    public final long a() {
+    public final long runOnce() {
         synchronized (this.cache) {
             e_2 diskLruCache = this.cache;
             if (!diskLruCache.F || diskLruCache.G) {
@@ -49,7 +49,7 @@ public final class CleanupTask extends a_2 {
             } catch (IOException unused2) {
                 e_2 diskLruCache2 = this.cache;
                 diskLruCache2.I = true;
-                diskLruCache2.A = new w_2(new d_2());
+                diskLruCache2.A = new w_2(Okio.blackhole());
             }
             return -1L;
         }
