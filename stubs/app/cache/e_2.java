@@ -10,7 +10,7 @@ package app.cache;
 import java.io.IOException;
 
 import okio.Buffer;
-import qq.w_2;
+import okio.BufferedSink;
 
 public class e_2 {
     /** Redundant journal operations tolerated before the journal is rebuilt. */
@@ -27,7 +27,7 @@ public class e_2 {
     /** Journal operations that a rebuilt journal would not need. */
     public int C;
     /** The journal writer. */
-    public w_2 A;
+    public BufferedSink A;
 
     /** Evicts entries until the cache fits its size; this stand-in holds none, so the trim succeeds. */
     public synchronized void r() {
@@ -44,7 +44,7 @@ public class e_2 {
         if (A != null) {
             A.close();
         }
-        A = new w_2(new Buffer());
+        A = new Buffer();
         I = false;
     }
 }

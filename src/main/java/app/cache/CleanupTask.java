@@ -5,7 +5,6 @@ import java.io.IOException;
 import app.cache.e_2;
 import okhttp3.internal.concurrent.Task;
 import okio.Okio;
-import qq.w_2;
 
 /**
  * 清理任务
@@ -49,7 +48,7 @@ public final class CleanupTask extends Task {
             } catch (IOException unused2) {
                 e_2 diskLruCache2 = this.cache;
                 diskLruCache2.I = true;
-                diskLruCache2.A = new w_2(Okio.blackhole());
+                diskLruCache2.A = Okio.buffer(Okio.blackhole());
             }
             return -1L;
         }
