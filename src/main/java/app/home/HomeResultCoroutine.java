@@ -6,8 +6,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -31,7 +29,6 @@ public final class HomeResultCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         Intent data = activityResult.getData();
         activity.handleIncomingIntent(data, true);

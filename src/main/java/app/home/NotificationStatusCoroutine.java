@@ -8,8 +8,6 @@ import hf.PrefsStore;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -32,7 +30,6 @@ public final class NotificationStatusCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         if (!PrefsStore.getBoolean("NOTIFICATION_LESS_THAN13_STATUS", false)) {
             boolean enabled = NotificationHelper.isEnabled(activity);
