@@ -11,8 +11,6 @@ import java.io.IOException;
 
 import okio.Buffer;
 import okio.BufferedSink;
-import okio.Okio;
-import okio.Sink;
 
 public class e_2 {
     /** Redundant journal operations tolerated before the journal is rebuilt. */
@@ -46,7 +44,7 @@ public class e_2 {
         if (A != null) {
             A.close();
         }
-        A = Okio.buffer((Sink) new Buffer());
+        A = new Buffer();
         I = false;
     }
 }

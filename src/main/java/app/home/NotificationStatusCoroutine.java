@@ -8,8 +8,6 @@ import hf.PrefsStore;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -32,18 +30,17 @@ public final class NotificationStatusCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         if (!PrefsStore.getBoolean("NOTIFICATION_LESS_THAN13_STATUS", false)) {
             boolean enabled = NotificationHelper.isEnabled(activity);
-            String s;
+            String status;
             if (enabled) {
-                s = "True";
+                status = "True";
             } else {
-                s = "False";
+                status = "False";
             }
             // The status is sent as the string "True" or "False".
-            Analytics.logEvent("notification_less_13_status", s);
+            Analytics.logEvent("notification_less_13_status", status);
             PrefsStore.putBoolean("NOTIFICATION_LESS_THAN13_STATUS", true);
         }
         return Unit.INSTANCE;

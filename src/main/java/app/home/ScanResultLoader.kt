@@ -6,10 +6,9 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import app.crash.ErrorReporter
-import app.ui.binding.RefreshPagerBinding
 import hf.Analytics
 import common.DocRepository
-import app.util.PermissionChecker
+import app.util.OutputStorage
 import androidx.activity.result.ActivityResult
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.UriUtils
@@ -33,7 +32,7 @@ class ScanResultLoader(
     suspend fun load() {
         val activity = host.activity
         val fragment = activity.homeFragment
-        val binding = fragment?.binding as RefreshPagerBinding?
+        val binding = fragment?.binding
         binding?.progressBar?.visibility = View.VISIBLE
 
         var outPath: String? = null
@@ -41,7 +40,7 @@ class ScanResultLoader(
         // 0 or 1: document ready (1 also reloads the home list), 2: nothing resolved, 3: failure
         val state = withContext(Dispatchers.IO) {
             try {
-                val result = PermissionChecker.resolveUri(activity, uri, fileName)
+                val result = OutputStorage.copyToOutput(activity, uri, fileName)
                 val resolved = result?.let { DocRepository.addDocument(activity, it) }
                 if (resolved != null) {
                     val file = UriUtils.uri2File(resolved.first)
@@ -67,7 +66,7 @@ class ScanResultLoader(
             }
         }
 
-        val bindingAfter = activity.homeFragment?.binding as RefreshPagerBinding?
+        val bindingAfter = activity.homeFragment?.binding
         bindingAfter?.progressBar?.visibility = View.GONE
         val context = activity
         when (state) {

@@ -3,6 +3,7 @@ package app.notify;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -32,8 +33,6 @@ import hf.PrefsStore;
 import java.util.Calendar;
 import java.util.Locale;
 
-import kotlin.Unit;
-
 import org.jetbrains.annotations.NotNull;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.LitePdfReaderSplashActivity;
@@ -56,15 +55,15 @@ public final class NotificationHelper {
 
     static {
         int sdkInt = Build.VERSION.SDK_INT;
-        // 67108864 is PendingIntent.FLAG_IMMUTABLE, which API 31 and later require on every
+        // API 31 and later require FLAG_IMMUTABLE on every
         // PendingIntent.
-        pendingFlags = sdkInt >= 31 ? 67108864 : 0;
-        NotificationUtils.ChannelConfig docsConfig = new NotificationUtils.ChannelConfig("DocsNotification", "Docs Notification", 3);
+        pendingFlags = sdkInt >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
+        NotificationUtils.ChannelConfig docsConfig = new NotificationUtils.ChannelConfig("DocsNotification", "Docs Notification", NotificationManager.IMPORTANCE_DEFAULT);
         // Channel setup runs only on API 26 and later, where notification channels exist.
         if (sdkInt >= 26) {
             docsConfig.getNotificationChannel().setShowBadge(true);
         }
-        NotificationUtils.ChannelConfig reminderConfig = new NotificationUtils.ChannelConfig("DocsReminderNotification", "Docs Reminder Notification", 4);
+        NotificationUtils.ChannelConfig reminderConfig = new NotificationUtils.ChannelConfig("DocsReminderNotification", "Docs Reminder Notification", NotificationManager.IMPORTANCE_HIGH);
         NotificationChannel reminderChannel = reminderConfig.getNotificationChannel();
         if (sdkInt >= 26) {
             ChannelOptions.configureReminder(reminderChannel);
@@ -94,13 +93,13 @@ public final class NotificationHelper {
     }
 
     /**
-     * True when the time stored under str falls on a different calendar day from now, in the
+     * True when the time stored under key falls on a different calendar day from now, in the
      * default time zone. An empty key, missing storage or a read failure gives 0, the epoch.
      */
-    public static final boolean wasNotShownToday(@NotNull String str) {
+    public static final boolean wasNotShownToday(@NotNull String key) {
         long lastShownTime;
         long currentTimeMillis = System.currentTimeMillis();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             lastShownTime = 0;
         } else {
             try {
@@ -112,12 +111,11 @@ public final class NotificationHelper {
                             MmkvInitializer.initialize();
                             PrefsStore.mmkv = MMKV.defaultMMKV();
                         }
-                        Unit unit = Unit.INSTANCE;
                     }
                 }
                 MMKV mmkv = PrefsStore.mmkv;
                 if (mmkv != null) {
-                    lastShownTime = mmkv.decodeLong(str, 0L);
+                    lastShownTime = mmkv.decodeLong(key, 0L);
                 } else {
                     lastShownTime = 0;
                 }
@@ -128,20 +126,20 @@ public final class NotificationHelper {
         // Days are compared as yyyymmdd numbers
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentTimeMillis);
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, hence the
+        // MONTH is 0-based, hence the
         // +1.
-        int today = calendar.get(1) * 10000 + (calendar.get(2) + 1) * 100 + calendar.get(5);
+        int today = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
         calendar.setTimeInMillis(lastShownTime);
-        return !(today == calendar.get(1) * 10000 + (calendar.get(2) + 1) * 100 + calendar.get(5));
+        return !(today == calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     /**
-     * Stores the current time under str. An empty key is ignored and errors are swallowed, so a
+     * Stores the current time under key. An empty key is ignored and errors are swallowed, so a
      * failed write leaves today unrecorded.
      */
-    public static final void recordShownToday(@NotNull String str) {
+    public static final void recordShownToday(@NotNull String key) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
         try {
@@ -151,12 +149,11 @@ public final class NotificationHelper {
                         MmkvInitializer.initialize();
                         PrefsStore.mmkv = MMKV.defaultMMKV();
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             MMKV mmkv = PrefsStore.mmkv;
             if (mmkv != null) {
-                mmkv.encode(str, currentTimeMillis);
+                mmkv.encode(key, currentTimeMillis);
             }
         } catch (Throwable ignored) {
         }
@@ -202,7 +199,6 @@ public final class NotificationHelper {
                                 MmkvInitializer.initialize();
                                 PrefsStore.mmkv = MMKV.defaultMMKV();
                             }
-                            Unit unit = Unit.INSTANCE;
                         }
                     }
                     MMKV mmkv = PrefsStore.mmkv;
@@ -226,26 +222,25 @@ public final class NotificationHelper {
             return false;
         }
         int notificationId = notificationType.getNotificationId();
-        String titleStr = notificationType.getTrackingName();
+        String trackingName = notificationType.getTrackingName();
         String title = localized.getString(notificationType.getTitleRes());
         String content = localized.getString(notificationType.getContentRes());
-        // 134217728 is FLAG_UPDATE_CURRENT, so a pending intent with the same request code gets
+        // With FLAG_UPDATE_CURRENT a pending intent with the same request code gets
         // the new extras.
         PendingIntent pendingIntentActivity = PendingIntent.getActivity(context, notificationType.getRequestCode(),
                 new Intent(context, LitePdfReaderSplashActivity.class)
-                .putExtra("from", notificationType.getFrom()).addFlags(872448000), 134217728 | pendingFlags);
+                .putExtra("from", notificationType.getFrom()).addFlags(872448000), PendingIntent.FLAG_UPDATE_CURRENT | pendingFlags);
         long currentTimeMillis = System.currentTimeMillis();
-        NotificationUtils.ChannelConfig channelId = channel;
         NotificationConfig notificationConfig = new NotificationConfig(currentTimeMillis, context, title, content, pendingIntentActivity);
-        Context context2 = Utils.getApp();
-        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context2);
-        Notification notification = NotificationUtils.getNotification(channelId, notificationConfig);
+        Context app = Utils.getApp();
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(app);
+        Notification notification = NotificationUtils.getNotification(channel, notificationConfig);
         // Side-channel notifications are queued to the side channel and any copy with the same id
         // is cancelled from the manager; other notifications are posted directly.
         notificationManagerCompat.notify(notificationId, notification);
         // Both events are logged after either delivery path.
-        Analytics.logEvent("create_notify", titleStr);
-        Analytics.logEvent("vca1", titleStr);
+        Analytics.logEvent("create_notify", trackingName);
+        Analytics.logEvent("vca1", trackingName);
         // show() returns true once posted. The deferred task is skipped while an ad session,
         // IdFetchTask or a session is active.
         if (AdSession.INSTANCE.isShowing() || IdFetchTask.inProgress) {

@@ -39,7 +39,6 @@ import com.vungle.ads.internal.executor.VungleThreadPoolExecutor;
 
 import app.observer.SheetDialogFragment;
 import app.pdf.ui.DocumentTabsFragment;
-import app.ui.binding.HomeBinding;
 
 import androidx.work.impl.model.WorkGenerationalId;
 import helpers.NetworkChecker;
@@ -128,9 +127,9 @@ public final class SwitchTask implements Runnable {
                         Context appContext = context.getApplicationContext();
                         PackageManager packageManager = appContext.getPackageManager();
                         if (packageManager != null) {
-                            // 128 is PackageManager.GET_META_DATA; without it metaData would be
+                            // Without GET_META_DATA, metaData would be
                             // null and the manifest flag never seen.
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), 128);
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                             if (applicationInfo != null) {
                                 BaseBundle metaData = applicationInfo.metaData;
                                 // Checking containsKey first keeps the default of true when the
@@ -199,7 +198,7 @@ public final class SwitchTask implements Runnable {
                     // throws. A missing dialog or sheet view makes this a no-op.
                     FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);
                     if (frameLayout != null) {
-                        BottomSheetBehavior.from(frameLayout).setState(3);
+                        BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
                         return;
                     }
                     return;
@@ -216,8 +215,7 @@ public final class SwitchTask implements Runnable {
                     MobileAds.setAppVolume(0.0f);
                     return;
                 } catch (Throwable throwable) {
-                    ErrorReporter errorReporter = ErrorReporter.get();
-                    errorReporter.report(throwable);
+                    ErrorReporter.get().report(throwable);
                     return;
                 }
             case 19:
@@ -227,7 +225,7 @@ public final class SwitchTask implements Runnable {
             case 20:
                 LitePdfReaderHomeActivity litePdfReaderHomeActivity = (LitePdfReaderHomeActivity) this.target;
                 // The null check covers a tab layout with nothing at index 0.
-                TabLayout.Tab tab = ((HomeBinding) litePdfReaderHomeActivity.getBinding()).tabs.getTabAt(0);
+                TabLayout.Tab tab = litePdfReaderHomeActivity.getBinding().tabs.getTabAt(0);
                 if (tab != null) {
                     tab.select();
                 }
@@ -282,8 +280,8 @@ public final class SwitchTask implements Runnable {
      * The argument order is target first, then caseId. The same id must match target's type as
      * cast in run().
      */
-    public SwitchTask(Object obj, int i) {
-        this.caseId = i;
-        this.target = obj;
+    public SwitchTask(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 }

@@ -2,7 +2,6 @@ package app.cloud.ui
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import viewmodel.CloudLocalFilesViewModel
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLocalFilesActivity
 import pe.StoragePermissionDialog
 
@@ -19,8 +18,7 @@ class LocalFilesPermissionHandler(
         // installPackage takes priority: when it is true, the files are reloaded and the other
         // flags are ignored.
         if (installPackage) {
-            // The activity must have a CloudLocalFilesViewModel here, or this cast throws.
-            val state = activity.viewModel() as CloudLocalFilesViewModel
+            val state = activity.viewModel()
             state.viewModelScope.launch {
                 state.reloadDocuments(
                     beginLoading = true,

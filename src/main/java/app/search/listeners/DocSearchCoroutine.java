@@ -2,6 +2,7 @@ package app.search.listeners;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.core.content.ContextCompat;
@@ -12,7 +13,6 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
@@ -52,22 +52,21 @@ public final class DocSearchCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((DocSearchCoroutine) (Object) create((CoroutineScope) p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DocSearchCoroutine) (Object) create((CoroutineScope) scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
         // A new list is built on every run, so a list published earlier is never modified.
         ArrayList<DocItem> list = new ArrayList<>();
         // Documents are read in DocSortOrder.DEFAULT order, and the matches keep that order.
-        for (DocEntity e : (List<DocEntity>) DocRepository.getDocuments(DocSortOrder.DEFAULT)) {
-            if (StringsKt.contains(e.getName(), query, true)) {
-                String title = e.getName();
-                SpannableString s = new SpannableString(title);
+        for (DocEntity doc : (List<DocEntity>) DocRepository.getDocuments(DocSortOrder.DEFAULT)) {
+            if (StringsKt.contains(doc.getName(), query, true)) {
+                String title = doc.getName();
+                SpannableString styledTitle = new SpannableString(title);
                 String query = this.query;
                 int index = StringsKt.indexOf(title, query, 0, true);
                 // The color is resolved from context once for each matching title.
@@ -75,12 +74,12 @@ public final class DocSearchCoroutine extends SuspendLambda implements Function2
                 // highlight every case-insensitive occurrence of the query
                 while (index >= 0) {
                     // One span a match: a span object set again would only move.
-                    s.setSpan(new ForegroundColorSpan(color), index, index + query.length(), 33);
+                    styledTitle.setSpan(new ForegroundColorSpan(color), index, index + query.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The next search starts just past the current match. With a query of length 3
                     // and a match at 5, it resumes at 8.
                     index = StringsKt.indexOf(title, query, index + query.length(), true);
                 }
-                DocItem docItem = new DocItem(e, s);
+                DocItem docItem = new DocItem(doc, styledTitle);
                 list.add(docItem);
             }
         }

@@ -11,7 +11,7 @@ import java.io.File
  * Where the tools write their output: the PDFs made by merge, split, lock, unlock, Word to PDF and the
  * scanner go to the shared Documents folder, under the name the user chose, as "name.pdf".
  */
-object PermissionChecker {
+object OutputStorage {
 
     private fun outputDir(): File {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
@@ -28,7 +28,7 @@ object PermissionChecker {
 
     /** True when a file of that name is already in the output folder, so it must not be written. */
     @JvmStatic
-    fun isGranted(context: Context, fileName: String): Boolean = outputFile(fileName).exists()
+    fun isTaken(context: Context, fileName: String): Boolean = outputFile(fileName).exists()
 
     /** Creates the empty output file for [name] and returns its uri, to be opened for writing. */
     @JvmStatic
@@ -43,7 +43,7 @@ object PermissionChecker {
      * null when the uri can't be read.
      */
     @JvmStatic
-    fun resolveUri(activity: Activity, uri: Uri, name: String): Uri? {
+    fun copyToOutput(activity: Activity, uri: Uri, name: String): Uri? {
         val input = activity.contentResolver.openInputStream(uri) ?: return null
         val file = outputFile(name)
         input.use { source ->

@@ -15,7 +15,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.data.DocEntity
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFSplitActivity
 
 /** The icon and colour of each document type, and the way into the split tool (after the ad gate). */
-object AdStateHolder {
+object DocTypeUi {
 
     @JvmStatic
     fun iconFor(type: DocType?): Int = when (type) {
