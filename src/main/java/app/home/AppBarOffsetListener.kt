@@ -29,7 +29,7 @@ class AppBarOffsetListener(
         // means it is expanding.
         val delta = verticalOffset - lastOffset
         lastOffset = verticalOffset
-        val rl = binding.contentLayout
+        val rl = binding.bottomBar
         val ms = activity.scanHelper
         // Only while expanding and within 120 px of fully expanded.
         if (delta > 0 && verticalOffset > -120) {

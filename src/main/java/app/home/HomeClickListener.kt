@@ -39,7 +39,7 @@ class HomeClickListener(
                 LitePdfReaderHomeActivity.setSelectionMode(activity, false)
             }
             2131362307 -> {
-                val selectAll = panel.drawerBinding.ivSelectAll
+                val selectAll = panel.selectionTopBar.ivSelectAll
                 val newState = !selectAll.isSelected
                 val tabsFragment = activity.homeFragment
                 val listFragment = tabsFragment?.listFragment()

@@ -50,7 +50,7 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
         activity.isSelectionMode = pastFirstPage;
         HomeBinding binding = (HomeBinding) activity.getBinding();
         int homeBarVisibility = !pastFirstPage ? 0 : 8;
-        binding.toolbarLayout.setVisibility(homeBarVisibility);
+        binding.header.setVisibility(homeBarVisibility);
         int pageBarVisibility;
         if (pastFirstPage) {
             pageBarVisibility = 0;
@@ -59,8 +59,8 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
         }
         binding.titleView.setVisibility(pageBarVisibility);
         AppBarLayout appBar = binding.appBar;
-        View tabs = binding.customTabs;
-        View toolbar = binding.countView;
+        View tabs = binding.docTabs;
+        View toolbar = binding.searchBox;
         // Visibility is saved before hiding, so a view already hidden on the first page stays
         // hidden on return.
         if (pastFirstPage) {

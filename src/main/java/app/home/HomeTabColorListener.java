@@ -55,7 +55,7 @@ public final class HomeTabColorListener implements TabLayout.OnTabSelectedListen
                 }
             }
             int color = ContextCompat.getColor(baseContext, colorRes);
-            binding.customTabs.setSelectedTabIndicatorColor(color);
+            binding.docTabs.setSelectedTabIndicatorColor(color);
             activity.setTabTextColor(tab, color);
         }
     }

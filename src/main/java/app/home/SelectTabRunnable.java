@@ -16,7 +16,7 @@ public final class SelectTabRunnable implements Runnable {
     @Override
     public void run() {
         // An out-of-range position yields no tab, and the run then does nothing.
-        TabLayout.Tab tab = ((HomeBinding) activity.getBinding()).customTabs.getTabAt(tabPosition);
+        TabLayout.Tab tab = ((HomeBinding) activity.getBinding()).docTabs.getTabAt(tabPosition);
         if (tab != null) {
             TabLayout parent = tab.parent;
             if (parent == null) {

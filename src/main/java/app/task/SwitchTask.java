@@ -227,7 +227,7 @@ public final class SwitchTask implements Runnable {
             case 20:
                 LitePdfReaderHomeActivity litePdfReaderHomeActivity = (LitePdfReaderHomeActivity) this.target;
                 // The null check covers a tab layout with nothing at index 0.
-                TabLayout.Tab tab = ((HomeBinding) litePdfReaderHomeActivity.getBinding()).tabs.getTabAt(0);
+                TabLayout.Tab tab = ((HomeBinding) litePdfReaderHomeActivity.getBinding()).bottomTabs.getTabAt(0);
                 if (tab != null) {
                     tab.select();
                 }

@@ -19,8 +19,8 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.CustomViewPager;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.MaxHeightFrameLayout;
 
 /**
- * Holds the home screen's views. tabs is the TabLayout read when the home screen selects its first
- * tab; customTabs is a separate view.
+ * Holds the home screen's views (activity_home): bottomTabs is the TabLayout of the pages at the
+ * bottom, docTabs the strip of document types in the app bar.
  */
 public final class HomeBinding implements androidx.viewbinding.ViewBinding {
 
@@ -28,37 +28,37 @@ public final class HomeBinding implements androidx.viewbinding.ViewBinding {
     public final AppBarLayout appBar;
 
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout bottomBar;
 
     @NonNull
-    public final ImageView menuIcon;
+    public final ImageView cloudButton;
 
     @NonNull
-    public final RelativeLayout emptyLayout;
+    public final RelativeLayout accountArea;
 
     @NonNull
-    public final CustomTabLayout customTabs;
+    public final CustomTabLayout docTabs;
 
     @NonNull
     public final FloatingActionButton fab;
 
     @NonNull
-    public final ImageView searchIcon;
+    public final ImageView selectButton;
 
     @NonNull
-    public final ImageView moreIcon;
+    public final ImageView vipButton;
 
     @NonNull
-    public final ConstraintLayout toolbarLayout;
+    public final ConstraintLayout header;
 
     @NonNull
-    public final DrawerBinding drawerBinding;
+    public final SelectionTopBarBinding selectionTopBar;
 
     @NonNull
-    public final ImageView backIcon;
+    public final ImageView entryIcon;
 
     @NonNull
-    public final AppCompatImageView logoView;
+    public final AppCompatImageView vipBadge;
 
     @NonNull
     public final MaxHeightFrameLayout topFrame;
@@ -67,7 +67,7 @@ public final class HomeBinding implements androidx.viewbinding.ViewBinding {
     public final MaxHeightFrameLayout bottomFrame;
 
     @NonNull
-    public final NavBinding navBinding;
+    public final SelectionBottomBarBinding selectionBottomBar;
 
     @NonNull
     public final CustomViewPager pager;
@@ -76,70 +76,70 @@ public final class HomeBinding implements androidx.viewbinding.ViewBinding {
     public final AppCompatTextView titleView;
 
     @NonNull
-    public final TabLayout tabs;
+    public final TabLayout bottomTabs;
 
     @NonNull
-    public final AppCompatTextView countView;
+    public final AppCompatTextView searchBox;
 
     @NonNull
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final View overlay;
+    public final View topDivider;
     @NonNull
-    public final View shadow;
+    public final View bottomDivider;
 
     /**
-     * Many parameters share a type, so only the order maps them. ImageViews are menu, search,
-     * more, back. LinearLayouts are root, then content. MaxHeightFrameLayouts are top, then
-     * bottom. AppCompatTextViews are title, then count. The trailing Views are overlay, then
-     * shadow. A swap within any group compiles and binds the wrong view.
+     * Many parameters share a type, so only the order maps them. ImageViews are cloud, select,
+     * VIP, entry. LinearLayouts are root, then bottom bar. MaxHeightFrameLayouts are top, then
+     * bottom. AppCompatTextViews are title, then search box. The trailing Views are topDivider, then
+     * bottomDivider. A swap within any group compiles and binds the wrong view.
      */
-    public HomeBinding(@NonNull LinearLayout linearLayout,
-                       @NonNull AppBarLayout appBarLayout,
-                       @NonNull LinearLayout linearLayout2, @NonNull ImageView imageView,
-                       @NonNull FloatingActionButton floatingActionButton,
-                       @NonNull ImageView imageView2, @NonNull ImageView imageView3,
-                       @NonNull ConstraintLayout constraintLayout,
-                       @NonNull ImageView imageView4,
-                       @NonNull AppCompatImageView appCompatImageView,
-                       @NonNull MaxHeightFrameLayout maxHeightFrameLayout,
-                       @NonNull MaxHeightFrameLayout maxHeightFrameLayout2,
-                       @NonNull DrawerBinding drawerBinding,
-                       @NonNull NavBinding navBinding,
-                       @NonNull AppCompatTextView appCompatTextView,
-                       @NonNull TabLayout tabLayout,
-                       @NonNull RelativeLayout relativeLayout,
-                       @NonNull CustomTabLayout customTabLayout,
-                       @NonNull AppCompatTextView appCompatTextView2,
-                       @NonNull View overlay, @NonNull View shadow,
-                       @NonNull CustomViewPager customViewPager) {
-        this.rootLayout = linearLayout;
-        this.appBar = appBarLayout;
-        this.contentLayout = linearLayout2;
-        this.menuIcon = imageView;
-        this.fab = floatingActionButton;
-        this.searchIcon = imageView2;
-        this.moreIcon = imageView3;
-        this.toolbarLayout = constraintLayout;
-        this.backIcon = imageView4;
-        this.logoView = appCompatImageView;
-        this.topFrame = maxHeightFrameLayout;
-        this.bottomFrame = maxHeightFrameLayout2;
-        this.drawerBinding = drawerBinding;
-        this.navBinding = navBinding;
-        this.titleView = appCompatTextView;
-        this.tabs = tabLayout;
-        this.emptyLayout = relativeLayout;
-        this.customTabs = customTabLayout;
-        this.countView = appCompatTextView2;
-        this.overlay = overlay;
-        this.shadow = shadow;
-        this.pager = customViewPager;
+    public HomeBinding(@NonNull LinearLayout rootLayout,
+                       @NonNull AppBarLayout appBar,
+                       @NonNull LinearLayout bottomBar, @NonNull ImageView cloudButton,
+                       @NonNull FloatingActionButton fab,
+                       @NonNull ImageView selectButton, @NonNull ImageView vipButton,
+                       @NonNull ConstraintLayout header,
+                       @NonNull ImageView entryIcon,
+                       @NonNull AppCompatImageView vipBadge,
+                       @NonNull MaxHeightFrameLayout topFrame,
+                       @NonNull MaxHeightFrameLayout bottomFrame,
+                       @NonNull SelectionTopBarBinding selectionTopBar,
+                       @NonNull SelectionBottomBarBinding selectionBottomBar,
+                       @NonNull AppCompatTextView titleView,
+                       @NonNull TabLayout bottomTabs,
+                       @NonNull RelativeLayout accountArea,
+                       @NonNull CustomTabLayout docTabs,
+                       @NonNull AppCompatTextView searchBox,
+                       @NonNull View topDivider, @NonNull View bottomDivider,
+                       @NonNull CustomViewPager pager) {
+        this.rootLayout = rootLayout;
+        this.appBar = appBar;
+        this.bottomBar = bottomBar;
+        this.cloudButton = cloudButton;
+        this.fab = fab;
+        this.selectButton = selectButton;
+        this.vipButton = vipButton;
+        this.header = header;
+        this.entryIcon = entryIcon;
+        this.vipBadge = vipBadge;
+        this.topFrame = topFrame;
+        this.bottomFrame = bottomFrame;
+        this.selectionTopBar = selectionTopBar;
+        this.selectionBottomBar = selectionBottomBar;
+        this.titleView = titleView;
+        this.bottomTabs = bottomTabs;
+        this.accountArea = accountArea;
+        this.docTabs = docTabs;
+        this.searchBox = searchBox;
+        this.topDivider = topDivider;
+        this.bottomDivider = bottomDivider;
+        this.pager = pager;
     }
 
     /**
-     * Returns the first LinearLayout argument, not contentLayout.
+     * Returns the first LinearLayout argument, not bottomBar.
      */
     @NonNull
     @Override

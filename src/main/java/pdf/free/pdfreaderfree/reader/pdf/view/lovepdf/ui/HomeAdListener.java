@@ -37,7 +37,7 @@ public final class HomeAdListener implements AdPanelController.AdPanelListener {
         // Skips the overlay once the activity is finishing, so a late ad load does not change the
         // views of a screen that is being torn down.
         if (!activity.isFinishing()) {
-            ((HomeBinding) activity.getBinding()).overlay.setVisibility(View.VISIBLE);
+            ((HomeBinding) activity.getBinding()).topDivider.setVisibility(View.VISIBLE);
         }
     }
 

@@ -106,8 +106,8 @@ import app.tasks.DispatchRunnable
 
 import app.ui.binding.HomeBinding
 import app.ui.binding.RefreshPagerBinding
-import app.ui.binding.DrawerBinding
-import app.ui.binding.NavBinding
+import app.ui.binding.SelectionTopBarBinding
+import app.ui.binding.SelectionBottomBarBinding
 import app.ui.binding.OverlayBinding
 import app.ui.binding.TabItemBinding
 
@@ -169,7 +169,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
          */
         @JvmStatic
         fun setHideBottomEnabled(activity: LitePdfReaderHomeActivity, enabled: Boolean) {
-            val bottomBar = activity.binding.contentLayout
+            val bottomBar = activity.binding.bottomBar
             val behavior: HideBottomBehavior<View>? = if (bottomBar.parent is CoordinatorLayout) {
                 val layoutParams = bottomBar.layoutParams
                 (layoutParams as CoordinatorLayout.LayoutParams).behavior as? HideBottomBehavior<View>
@@ -192,11 +192,11 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                 activity.isSelectionMode = selecting
                 val binding = activity.binding
                 val browsing = !selecting
-                binding.toolbarLayout.visibility = if (browsing) View.VISIBLE else View.GONE
-                binding.tabs.visibility = if (browsing) View.VISIBLE else View.GONE
-                val topBar = binding.drawerBinding
+                binding.header.visibility = if (browsing) View.VISIBLE else View.GONE
+                binding.bottomTabs.visibility = if (browsing) View.VISIBLE else View.GONE
+                val topBar = binding.selectionTopBar
                 topBar.root.visibility = if (selecting) View.VISIBLE else View.GONE
-                val bottomBar = binding.navBinding
+                val bottomBar = binding.selectionBottomBar
                 bottomBar.root.visibility = if (selecting) View.VISIBLE else View.GONE
                 if (selecting) {
                     // Entering selection always starts with select-all cleared.
@@ -473,7 +473,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             ?: throw missingView(topBarView, 2131362307)
         ViewBindings.findChildViewById<TextView>(topBarView, 2131363467)
             ?: throw missingView(topBarView, 2131363467)
-        val selectionTopBar = DrawerBinding(topBarView as LinearLayout, btnClose, ivSelectAll)
+        val selectionTopBar = SelectionTopBarBinding(topBarView as LinearLayout, btnClose, ivSelectAll)
         val bottomBarView = ViewBindings.findChildViewById<View>(view, 2131362809)
             ?: throw missingView(view, 2131362809)
         val tvPdfAction = ViewBindings.findChildViewById<AppCompatTextView>(bottomBarView, 2131362332)
@@ -482,7 +482,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             ?: throw missingView(bottomBarView, 2131362333)
         val tvActionEnd = ViewBindings.findChildViewById<AppCompatTextView>(bottomBarView, 2131362334)
             ?: throw missingView(bottomBarView, 2131362334)
-        val selectionBottomBar = NavBinding(
+        val selectionBottomBar = SelectionBottomBarBinding(
             bottomBarView as LinearLayout, tvPdfAction, tvActionStart, tvActionEnd
         )
         val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362810)
@@ -528,7 +528,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
 
         val binding = binding
         val tabListener = HomeTabColorListener(this, binding)
-        val docTabs = binding.customTabs
+        val docTabs = binding.docTabs
         docTabs.addOnTabSelectedListener(tabListener)
         docTabs.setTabMode(TabLayout.MODE_FIXED)
         docTabs.setTabGravity(TabLayout.GRAVITY_FILL)
@@ -536,7 +536,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         val appBarListener = AppBarOffsetListener(this, binding)
         binding.appBar.addOnOffsetChangedListener(appBarListener)
 
-        val bottomBar = binding.contentLayout
+        val bottomBar = binding.bottomBar
         val behavior: HideBottomBehavior<View>? = if (bottomBar.parent is CoordinatorLayout) {
             val params = bottomBar.layoutParams
             (params as CoordinatorLayout.LayoutParams).behavior as? HideBottomBehavior<View>
@@ -548,15 +548,15 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         }
 
         val clickListener = HomeClickListener(this, binding)
-        binding.countView.setOnClickListener(clickListener)
-        binding.searchIcon.setOnClickListener(clickListener)
-        binding.moreIcon.setOnClickListener(clickListener)
-        binding.menuIcon.setOnClickListener(clickListener)
-        binding.emptyLayout.setOnClickListener(clickListener)
-        val topBar = binding.drawerBinding
+        binding.searchBox.setOnClickListener(clickListener)
+        binding.selectButton.setOnClickListener(clickListener)
+        binding.vipButton.setOnClickListener(clickListener)
+        binding.cloudButton.setOnClickListener(clickListener)
+        binding.accountArea.setOnClickListener(clickListener)
+        val topBar = binding.selectionTopBar
         topBar.btnClose.setOnClickListener(clickListener)
         topBar.ivSelectAll.setOnClickListener(clickListener)
-        val selectionBar = binding.navBinding
+        val selectionBar = binding.selectionBottomBar
         selectionBar.tvActionStart.setOnClickListener(clickListener)
         selectionBar.tvActionEnd.setOnClickListener(clickListener)
         selectionBar.tvPdfAction.setOnClickListener(clickListener)
@@ -606,7 +606,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         // falls back to the first tab.
         selectedTab = savedInstanceState?.getInt("SelectedTab") ?: 0
 
-        val bottomTabs = binding.tabs
+        val bottomTabs = binding.bottomTabs
         bottomTabs.setTabMode(TabLayout.MODE_FIXED)
         bottomTabs.setTabGravity(TabLayout.GRAVITY_FILL)
         // Tabs are rebuilt from scratch, so the four entries below are the only ones present.
@@ -832,7 +832,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
      * screen, in selection mode and in search.
      */
     fun setScrollEnabled(enabled: Boolean) {
-        val header = binding.toolbarLayout
+        val header = binding.header
         val params = header.layoutParams as AppBarLayout.LayoutParams
         val flags = if (enabled) {
             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
@@ -849,7 +849,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
         try {
             // Posting defers the selection until docTabs has processed its pending work. Any
             // failure is only printed.
-            binding.customTabs.post(SelectTabRunnable(this, tabIndex))
+            binding.docTabs.post(SelectTabRunnable(this, tabIndex))
         } catch (ex: Throwable) {
             ex.printStackTrace()
         }
@@ -990,15 +990,15 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             val homeBind = binding
             val iconUrl = config.iconUrl()
             if (!iconUrl.isNullOrEmpty()) {
-                Glide.with(homeBind.backIcon)
+                Glide.with(homeBind.entryIcon)
                     .load(config.iconUrl())
                     .centerCrop()
-                    .into(homeBind.backIcon)
+                    .into(homeBind.entryIcon)
             } else {
-                homeBind.backIcon.setImageResource(2131231395)
+                homeBind.entryIcon.setImageResource(2131231395)
             }
         }
-        binding.logoView.visibility = if (!VipManager.isVip) View.GONE else View.VISIBLE
+        binding.vipBadge.visibility = if (!VipManager.isVip) View.GONE else View.VISIBLE
     }
 
     fun refreshVipVisibility() {
@@ -1007,10 +1007,10 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
             // for opposite VIP states.
             val shouldShow = decodeBool("KEY_SHOW_VIP_ICON", true)
             if (!shouldShow) {
-                binding.moreIcon.visibility = View.GONE
+                binding.vipButton.visibility = View.GONE
             } else {
-                binding.logoView.visibility = if (VipManager.isVip) View.VISIBLE else View.GONE
-                binding.moreIcon.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
+                binding.vipBadge.visibility = if (VipManager.isVip) View.VISIBLE else View.GONE
+                binding.vipButton.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
             }
         }
         // Errors, for example from reading binding before it is set, are passed on here
@@ -1042,7 +1042,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
                     "TARGET_DOCUMENT" -> {
                         // The first bottom tab is selected before the document tab, so the target
                         // lands on the documents page.
-                        val firstTab = binding.tabs.getTabAt(0)
+                        val firstTab = binding.bottomTabs.getTabAt(0)
                         firstTab?.select()
                         openDocumentFromWidget(intent)
                     }
@@ -1058,7 +1058,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
     }
 
     override fun setActionIconHidden(hidden: Boolean) {
-        binding.searchIcon.visibility = if (!hidden) View.VISIBLE else View.GONE
+        binding.selectButton.visibility = if (!hidden) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1232,7 +1232,7 @@ class LitePdfReaderHomeActivity : BaseActivity<HomeViewModel, HomeBinding>(),
     }
 
     override fun setupDocumentTabs(viewPager: CustomViewPager, selectedIndex: Int) {
-        val tabs = binding.customTabs
+        val tabs = binding.docTabs
         // setupWithViewPager recreates the tabs from the adapter titles, so custom views must be
         // applied after it.
         tabs.setupWithViewPager(viewPager)

@@ -40,7 +40,7 @@ class HomePickFileTest {
         while (started.nextStartedActivity != null) continue
         val screen = home.binding as HomeBinding
         val tools = home.getString(R.string.home_tab_tools)
-        tap((0 until screen.tabs.tabCount).map { screen.tabs.getTabAt(it)!! }
+        tap((0 until screen.bottomTabs.tabCount).map { screen.bottomTabs.getTabAt(it)!! }
             .single { it.customView!!.findViewById<TextView>(R.id.bottom_tab_label).text == tools }.view)
         val page = home.supportFragmentManager.fragments.filterIsInstance<ToolsFragment>().single()
         tap(page.requireView().findViewById(R.id.cardPdfTools))

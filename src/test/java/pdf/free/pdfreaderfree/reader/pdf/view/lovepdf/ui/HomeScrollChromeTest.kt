@@ -46,7 +46,7 @@ class HomeScrollChromeTest {
         val list = home.homeFragment!!.listFragments[0]!!
         awaitMain { list.adapter?.items.orEmpty().count { it.doc.name.startsWith("HomeScroll") } == 12 }
         val screen = home.binding as HomeBinding
-        val bar = screen.contentLayout
+        val bar = screen.bottomBar
         val recycler = list.binding!!.recyclerView
         assertEquals(View.VISIBLE, screen.fab.visibility)
 

@@ -33,7 +33,7 @@ class HomeToolsTabTest {
         val home = Robolectric.buildActivity(LitePdfReaderHomeActivity::class.java).setup().get()
         val screen = home.binding as HomeBinding
         val tools = home.getString(R.string.home_tab_tools)
-        val tab = (0 until screen.tabs.tabCount).map { screen.tabs.getTabAt(it)!! }
+        val tab = (0 until screen.bottomTabs.tabCount).map { screen.bottomTabs.getTabAt(it)!! }
             .single { it.customView!!.findViewById<TextView>(R.id.bottom_tab_label).text == tools }
         assertEquals(0, screen.pager.currentItem)
         tap(tab.view)

@@ -35,8 +35,8 @@ class HomeWidgetRouteTest {
 
         val (home, _) = startHome("TARGET_DOCUMENT", "DOCUMENT_TYPE_EXCEL")
         val screen = home.binding as HomeBinding
-        awaitMain { screen.customTabs.selectedTabPosition == 2 }
-        assertEquals(0 to 2, screen.tabs.selectedTabPosition to screen.customTabs.selectedTabPosition)
+        awaitMain { screen.docTabs.selectedTabPosition == 2 }
+        assertEquals(0 to 2, screen.bottomTabs.selectedTabPosition to screen.docTabs.selectedTabPosition)
 
         val search = startHome("TARGET_SEARCH").second.single { it.component?.className == LitePdfDocSearchActivity::class.java.name }
         assertTrue(search.getBooleanExtra(LitePdfDocSearchActivity.EXTRA_FROM_WIDGET, false))

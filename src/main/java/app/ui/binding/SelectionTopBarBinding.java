@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the home screen's selection top bar: the close button and the select-all icon. The home
  * screen looks the views up itself and hands them to the constructor.
  */
-public final class DrawerBinding implements androidx.viewbinding.ViewBinding {
+public final class SelectionTopBarBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout root;
@@ -23,7 +23,7 @@ public final class DrawerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AppCompatImageView ivSelectAll;
 
-    public DrawerBinding(@NonNull LinearLayout root, @NonNull MaterialButton btnClose,
+    public SelectionTopBarBinding(@NonNull LinearLayout root, @NonNull MaterialButton btnClose,
                          @NonNull AppCompatImageView ivSelectAll) {
         this.root = root;
         this.btnClose = btnClose;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Holds the home screen's selection bottom bar: the PDF-only action (merge), the start action
  * (delete) and the end action (share).
  */
-public final class NavBinding implements androidx.viewbinding.ViewBinding {
+public final class SelectionBottomBarBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayout root;
@@ -27,7 +27,7 @@ public final class NavBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The three text views share a type, so only the order maps them: PDF action, start, end.
      */
-    public NavBinding(@NonNull LinearLayout root, @NonNull AppCompatTextView tvPdfAction,
+    public SelectionBottomBarBinding(@NonNull LinearLayout root, @NonNull AppCompatTextView tvPdfAction,
                       @NonNull AppCompatTextView tvActionStart, @NonNull AppCompatTextView tvActionEnd) {
         this.root = root;
         this.tvPdfAction = tvPdfAction;
