@@ -2,12 +2,12 @@ package app.home
 
 import android.view.ViewGroup
 import app.ui.binding.ReaderBinding
-import app.ui.editbar.EmailHighlightView
+import app.ui.editbar.ShareHighlightView
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 class RemoveTipViewAction(
     val container: ViewGroup,
-    val tipView: EmailHighlightView,
+    val tipView: ShareHighlightView,
     val activity: LitePdfPDFReaderActivity
 ) : () -> Unit {
     /**

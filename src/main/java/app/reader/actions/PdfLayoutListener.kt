@@ -9,6 +9,6 @@ class PdfLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         activity.binding.shareBtn.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        activity.showEditGuide()
+        activity.showShareGuide()
     }
 }

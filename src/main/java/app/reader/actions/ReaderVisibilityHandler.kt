@@ -22,7 +22,7 @@ internal class ReaderVisibilityHandler(
                 // post defers the guide to a later UI-thread message, after this visibility
                 // change.
                 binding.readerContainer.post {
-                    activity.showEditGuide()
+                    activity.showShareGuide()
                 }
             }
         }

@@ -43,7 +43,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View viewInflate = LayoutInflater.from(this.context).inflate(2131558818, parent, false);
-        int i = 2131362387;
+        int missingId = 2131362387;
         CircleView vColor = (CircleView) ViewBindings.findChildViewById(viewInflate, 2131362387);
         if (vColor != null) {
             FrameLayout frameLayout = (FrameLayout) viewInflate;
@@ -52,7 +52,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         }
         // If the inflated layout lacks the circle view, creating the holder throws, naming the
         // missing id.
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
     }
 
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {

@@ -54,14 +54,14 @@ public final class PageThumbnailAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(2131558782, parent, false);
 
-        // i tracks the id being checked, so the exception names the first missing view.
-        int i = 2131362766;
+        // missingId tracks the id being checked, so the exception names the first missing view.
+        int missingId = 2131362766;
         AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131362766);
         if (thumbnail != null) {
-            i = 2131363452;
+            missingId = 2131363452;
             AppCompatTextView pageNumber = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131363452);
             if (pageNumber != null) {
-                i = 2131363539;
+                missingId = 2131363539;
                 View selectedIndicator = ViewBindings.findChildViewById(viewInflate, 2131363539);
                 if (selectedIndicator != null) {
                     FrameLayout frameLayout = (FrameLayout) viewInflate;
@@ -72,7 +72,7 @@ public final class PageThumbnailAdapter extends RecyclerView.Adapter {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(
-                viewInflate.getResources().getResourceName(i)));
+                viewInflate.getResources().getResourceName(missingId)));
     }
 
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {

@@ -49,7 +49,7 @@ public final class ReaderHighlightView extends ConstraintLayout {
     public Function0<Unit> highlightClickListener;
 
     /**
-     * Inflates the guide layout and checks every required child in order. i always holds the ID
+     * Inflates the guide layout and checks every required child in order. missingId always holds the ID
      * being checked, so the exception names the first missing one.
      */
     public ReaderHighlightView(LitePdfPDFReaderActivity context) {
@@ -60,18 +60,18 @@ public final class ReaderHighlightView extends ConstraintLayout {
         this.overlayPaint = paint;
         View root = LayoutInflater.from(context).inflate(2131558811, this, false);
         addView(root);
-        int i = 2131362321;
+        int missingId = 2131362321;
         if (((MaterialButton) ViewBindings.findChildViewById(root, 2131362321)) != null) {
-            i = 2131362573;
+            missingId = 2131362573;
             if (((Guideline) ViewBindings.findChildViewById(root, 2131362573)) != null) {
-                i = 2131362574;
+                missingId = 2131362574;
                 if (((Guideline) ViewBindings.findChildViewById(root, 2131362574)) != null) {
-                    i = 2131362735;
+                    missingId = 2131362735;
                     if (((ImageView) ViewBindings.findChildViewById(root, 2131362735)) != null) {
-                        i = 2131363159;
+                        missingId = 2131363159;
                         LinearLayout btnHighlightDetail = (LinearLayout) ViewBindings.findChildViewById(root, 2131363159);
                         if (btnHighlightDetail != null) {
-                            i = 2131363416;
+                            missingId = 2131363416;
                             if (((AppCompatTextView) ViewBindings.findChildViewById(root, 2131363416)) != null) {
                                 ReaderHighlightBinding binding = new ReaderHighlightBinding((ConstraintLayout) root, btnHighlightDetail);
                                 this.binding = binding;
@@ -93,7 +93,7 @@ public final class ReaderHighlightView extends ConstraintLayout {
                 }
             }
         }
-        String resourceName = root.getResources().getResourceName(i);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -64,7 +64,7 @@ import app.ui.dialog.PasswordDialog
 import app.observer.DialogResultListener
 import dimen.ResourceHelper
 import edit.EditMode
-import app.ui.editbar.EmailHighlightView
+import app.ui.editbar.ShareHighlightView
 import app.ui.editbar.PdfEditHandleBarListener
 import app.ui.editbar.PdfEditToolBarListener
 import com.blankj.utilcode.util.FileUtils
@@ -401,7 +401,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
      * Shows the share-button highlight at most once per view model, and only while that button is
      * visible. Any error while building it is recorded, not thrown.
      */
-    fun showEditGuide() {
+    fun showShareGuide() {
         if (binding.shareBtn.visibility == View.VISIBLE) {
             if (viewModel().guideShown) return
             // The flag is set before the delayed post, so a second call within the 500 ms does not
@@ -418,18 +418,18 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                 try {
                     val backPressedDispatcher = activity.onBackPressedDispatcher
                     val decorGroup = activity.window.decorView as ViewGroup
-                    val emailView = EmailHighlightView(activity)
-                    emailView.setOnClickListener(DialogActionListener(backPressedDispatcher, 1))
-                    emailView.setHighlightRect(rectF)
-                    val removeHandler = RemoveTipViewAction(decorGroup, emailView, activity)
-                    emailView.setEmailClick(removeHandler)
+                    val shareGuide = ShareHighlightView(activity)
+                    shareGuide.setOnClickListener(DialogActionListener(backPressedDispatcher, 1))
+                    shareGuide.setHighlightRect(rectF)
+                    val removeHandler = RemoveTipViewAction(decorGroup, shareGuide, activity)
+                    shareGuide.setShareClick(removeHandler)
 
-                    val closeBtn = emailView.findViewById<View>(R.id.cl_email_copy)
-                    closeBtn.setOnClickListener(EditTipButtonListener(decorGroup, emailView, 1))
+                    val closeBtn = shareGuide.findViewById<View>(R.id.cl_email_copy)
+                    closeBtn.setOnClickListener(EditTipButtonListener(decorGroup, shareGuide, 1))
 
-                    decorGroup.addView(emailView)
+                    decorGroup.addView(shareGuide)
 
-                    val backCallback = EditTipBackCallback(emailView, decorGroup, backPressedDispatcher)
+                    val backCallback = EditTipBackCallback(shareGuide, decorGroup, backPressedDispatcher)
                     backPressedDispatcher.addCallback(backCallback)
                 } catch (t: Throwable) {
                     ErrorReporter.get().report(t)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * The share-button guide (view_share_guide): its pointer and the box with the text and button.
  */
-public final class EmailHighlightBinding implements androidx.viewbinding.ViewBinding {
+public final class ShareHighlightBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -21,7 +21,7 @@ public final class EmailHighlightBinding implements androidx.viewbinding.ViewBin
     @NonNull
     public final LinearLayout detailLayout;
 
-    public EmailHighlightBinding(@NonNull ConstraintLayout rootLayout, @NonNull AppCompatImageView pointerImage,
+    public ShareHighlightBinding(@NonNull ConstraintLayout rootLayout, @NonNull AppCompatImageView pointerImage,
                                  @NonNull LinearLayout detailLayout) {
         this.rootLayout = rootLayout;
         this.pointerImage = pointerImage;

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.ui.binding.EmailHighlightBinding;
+import app.ui.binding.ShareHighlightBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,36 +32,36 @@ import org.jetbrains.annotations.NotNull;
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
 
 /**
- * 阅读器中邮件按钮
+ * The reader's share-button guide: a pointer and a text box under the share button.
  */
-public final class EmailHighlightView extends ConstraintLayout {
+public final class ShareHighlightView extends ConstraintLayout {
 
     @NotNull
-    public final EmailHighlightBinding binding;
+    public final ShareHighlightBinding binding;
     public RectF highlightRect;
-    public Function0<Unit> emailClickListener;
+    public Function0<Unit> shareClickListener;
 
     /**
      * Same required-view checks as the reader overlay. Here the ImageView ID is bound as
      * pointerImage for positioning.
      */
-    public EmailHighlightView(LitePdfPDFReaderActivity context) {
+    public ShareHighlightView(LitePdfPDFReaderActivity context) {
         super(context, null, 0);
         View root = LayoutInflater.from(context).inflate(2131558812, this, false);
         addView(root);
-        int i = 2131362321;
+        int missingId = 2131362321;
         if (((MaterialButton) ViewBindings.findChildViewById(root, 2131362321)) != null) {
-            i = 2131362573;
+            missingId = 2131362573;
             if (((Guideline) ViewBindings.findChildViewById(root, 2131362573)) != null) {
-                i = 2131362735;
+                missingId = 2131362735;
                 AppCompatImageView pointerImage = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362735);
                 if (pointerImage != null) {
-                    i = 2131363159;
+                    missingId = 2131363159;
                     LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131363159);
                     if (detailLayout != null) {
-                        i = 2131363416;
+                        missingId = 2131363416;
                         if (((AppCompatTextView) ViewBindings.findChildViewById(root, 2131363416)) != null) {
-                            EmailHighlightBinding binding = new EmailHighlightBinding((ConstraintLayout) root, pointerImage, detailLayout);
+                            ShareHighlightBinding binding = new ShareHighlightBinding((ConstraintLayout) root, pointerImage, detailLayout);
                             this.binding = binding;
                             Paint paint = new Paint();
                             paint.setColor(ContextCompat.getColor(context, 2131100800));
@@ -78,7 +78,7 @@ public final class EmailHighlightView extends ConstraintLayout {
                 }
             }
         }
-        String resourceName = root.getResources().getResourceName(i);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -103,7 +103,7 @@ public final class EmailHighlightView extends ConstraintLayout {
                 inside = false;
             }
             if (inside) {
-                if ((listener = this.emailClickListener) != null) {
+                if ((listener = this.shareClickListener) != null) {
                     listener.invoke();
                 }
                 return true;
@@ -142,7 +142,7 @@ public final class EmailHighlightView extends ConstraintLayout {
         invalidate();
     }
 
-    public final void setEmailClick(Function0<Unit> listener) {
-        this.emailClickListener = listener;
+    public final void setShareClick(Function0<Unit> listener) {
+        this.shareClickListener = listener;
     }
 }
