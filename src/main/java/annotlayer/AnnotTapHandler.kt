@@ -1,7 +1,7 @@
 package annotlayer
 
 import android.app.Activity
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 import pdfview.PdfViewerController
 
 /** A tap on an annotation of a page (in annotation mode): the listener is asked to delete it. */
@@ -10,7 +10,7 @@ class AnnotTapHandler(
     private val listener: StyleLayerListener,
 ) {
     /** x, y in the page view's pixels; true when an annotation was there. */
-    fun onTap(core: ReaderOverlayView, page: PdfViewerController, x: Float, y: Float): Boolean {
+    fun onTap(core: ReaderCore, page: PdfViewerController, x: Float, y: Float): Boolean {
         val scale = page.scale
         if (scale <= 0f || activity.isFinishing) return false
         val annotation = synchronized(core) { core.annotationAt(page.page, x / scale, y / scale) } ?: return false

@@ -7,17 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.reader.view.ReaderOverlayView;
+import app.reader.view.ReaderCore;
 
 /** The pages of the document as page views for the reader view; page sizes are read once and kept. */
 public class PageAdapter extends BaseAdapter {
     private final Context context;
-    private final ReaderOverlayView core;
+    private final ReaderCore core;
     private final int accentColor;
     private final SparseArray<PointF> pageSizes = new SparseArray<>();
     private boolean nightMode;
 
-    public PageAdapter(Context context, ReaderOverlayView core, int accentColor) {
+    public PageAdapter(Context context, ReaderCore core, int accentColor) {
         this.context = context;
         this.core = core;
         this.accentColor = accentColor;

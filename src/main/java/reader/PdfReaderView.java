@@ -141,10 +141,10 @@ public class PdfReaderView extends AdapterView<Adapter> {
         if (model == null) return;
         PdfViewerController page = pageAt(x, y);
         if (page != null && model.getMode() == ReaderMode.Annot && model.getEditType() == EditMode.Delete
-                && model.overlay != null) {
+                && model.document != null) {
             for (Object handler : new ArrayList<>(ActivityStack.handlers)) {
                 if (handler instanceof AnnotTapHandler
-                        && ((AnnotTapHandler) handler).onTap(model.overlay, page, x - page.getLeft(), y - page.getTop())) {
+                        && ((AnnotTapHandler) handler).onTap(model.document, page, x - page.getLeft(), y - page.getTop())) {
                     return;
                 }
             }

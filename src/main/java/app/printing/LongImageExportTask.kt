@@ -24,7 +24,7 @@ fun LongImageExportTask(
     continuation: Continuation<*>?,
 ): suspend CoroutineScope.() -> Unit = {
     val image = try {
-        val core = viewModel.overlay ?: throw IllegalStateException("no document")
+        val core = viewModel.document ?: throw IllegalStateException("no document")
         val count = core.pageCount
         val first = startPage.coerceIn(0, (count - 1).coerceAtLeast(0))
         val heights = ArrayList<Int>()

@@ -5,14 +5,14 @@ import annot.EditAnnotation
 import annot.EditStyle
 import annotlayer.StyleLayer
 import app.pdf.ui.BaseViewModel
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 import edit.EditMode
 import hf.PrefsStore
 import models.ClickRect
 import reader.ReaderMode
 
 /**
- * The reader screen's state: the open document ([overlay]), the mode and the chosen tool, the annotations
+ * The reader screen's state: the open document ([document]), the mode and the chosen tool, the annotations
  * added in this session with their undo and redo stacks, and the saving of the document.
  */
 class ReaderViewModel2 : BaseViewModel() {
@@ -60,7 +60,7 @@ class ReaderViewModel2 : BaseViewModel() {
     /** Changes not saved yet: annotations added and layers deleted. */
     val pendingEdits = ArrayList<EditAnnotation>()
     @JvmField
-    var overlay: ReaderOverlayView? = null
+    var document: ReaderCore? = null
     var passwordRequested = false
     var animationDone = true
     @JvmField
@@ -80,7 +80,7 @@ class ReaderViewModel2 : BaseViewModel() {
 
     /** The document can be written: it is open and unlocked. */
     val canSave: Boolean
-        get() = overlay?.document?.needsPassword() == false
+        get() = document?.document?.needsPassword() == false
 
     fun clearSelection() {
         clickRect.value = null
@@ -92,10 +92,10 @@ class ReaderViewModel2 : BaseViewModel() {
         editType = editMode
         // The style goes first: the copy tool has none, and its tool (set next) turns selecting on.
         editStyle.value = when (editMode) {
-            EditMode.Highlight -> EditStyle(type = ReaderOverlayView.ANNOT_HIGHLIGHT)
-            EditMode.Underline -> EditStyle(type = ReaderOverlayView.ANNOT_UNDERLINE)
-            EditMode.StrikeOut -> EditStyle(type = ReaderOverlayView.ANNOT_STRIKE_OUT)
-            EditMode.Ink -> EditStyle(type = ReaderOverlayView.ANNOT_INK)
+            EditMode.Highlight -> EditStyle(type = ReaderCore.ANNOT_HIGHLIGHT)
+            EditMode.Underline -> EditStyle(type = ReaderCore.ANNOT_UNDERLINE)
+            EditMode.StrikeOut -> EditStyle(type = ReaderCore.ANNOT_STRIKE_OUT)
+            EditMode.Ink -> EditStyle(type = ReaderCore.ANNOT_INK)
             EditMode.CopyText, EditMode.Delete -> null
         }
         newStyle.value = editMode
@@ -153,7 +153,7 @@ class ReaderViewModel2 : BaseViewModel() {
 
     /** Takes the layer's annotation off its page. */
     fun deleteLayer(layer: StyleLayer) {
-        val core = overlay ?: return
+        val core = document ?: return
         val removed = synchronized(core) { core.deleteAnnotation(layer.page, layer.annotation) }
         if (!removed) return
         isModified = true
@@ -163,7 +163,7 @@ class ReaderViewModel2 : BaseViewModel() {
 
     /** Undoes the entry (marked "POP"): its annotation comes off the page, and the entry can be redone. */
     fun undoAnnotation(entry: EditAnnotation) {
-        val core = overlay ?: return
+        val core = document ?: return
         val stored = entry.stored ?: return
         undoStack.remove(entry)
         synchronized(core) { core.deleteAnnotation(entry.page, stored) }
@@ -174,7 +174,7 @@ class ReaderViewModel2 : BaseViewModel() {
 
     /** Redoes the entry (marked "PUSH"): its annotation goes back onto the page. */
     fun redoAnnotation(entry: EditAnnotation) {
-        val core = overlay ?: return
+        val core = document ?: return
         val stored = entry.stored ?: return
         redoStack.remove(entry)
         synchronized(core) { core.restoreAnnotation(entry.page, stored) }
@@ -185,7 +185,7 @@ class ReaderViewModel2 : BaseViewModel() {
 
     /** Leaves edit mode without saving: the session's annotations come off and deleted ones go back. */
     fun discardEdits() {
-        val core = overlay
+        val core = document
         if (core != null) {
             synchronized(core) {
                 for (edit in pendingEdits.asReversed()) {
@@ -218,7 +218,7 @@ class ReaderViewModel2 : BaseViewModel() {
 
     /** Writes the document to path (the file it was opened from), then starts a new editing session. */
     fun saveTo(path: String) {
-        val core = overlay ?: throw IllegalStateException("no document")
+        val core = document ?: throw IllegalStateException("no document")
         synchronized(core) {
             val pdf = core.pdfDocument ?: throw IllegalStateException("document not open")
             pdf.save(path, "")

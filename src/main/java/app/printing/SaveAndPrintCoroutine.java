@@ -32,7 +32,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.reader.view.ReaderOverlayView;
+import app.reader.view.ReaderCore;
 
 import ze.PrintHelper;
 
@@ -85,11 +85,11 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
                         // The new path is stored before saving, so a copy from a failed save is
                         // still deleted on the next print.
                         PrefsStore.putString(copyKey, absolutePath);
-                        ReaderOverlayView overlay = model.overlay;
+                        ReaderCore core = model.document;
                         // With no reader view or document, nothing is saved, but the target path
                         // is still printed.
-                        if (overlay != null) {
-                            PDFDocument document = overlay.getPdfDocument();
+                        if (core != null) {
+                            PDFDocument document = core.getPdfDocument();
                             if (document != null) {
                                 document.save(target.getAbsolutePath(), "encrypt=no");
                             }

@@ -23,7 +23,7 @@ fun SaveDocumentTask(
     continuation: Continuation<*>?,
 ): suspend CoroutineScope.() -> Unit = {
     val saved = try {
-        val core = viewModel.overlay ?: throw IllegalStateException("no document")
+        val core = viewModel.document ?: throw IllegalStateException("no document")
         val temp = File(activity.cacheDir, "save-" + System.currentTimeMillis() + ".pdf")
         try {
             synchronized(core) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.util.LruCache
 import android.widget.ImageView
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -20,7 +20,7 @@ class ThumbnailCache {
      * Shows the page's thumbnail in imageView at size (dp). The view's tag becomes the request's key, which
      * [cancel] takes; a view reused for another page before its render ends keeps the newer page.
      */
-    fun load(imageView: ImageView, core: ReaderOverlayView, path: String, page: Int, size: Point) {
+    fun load(imageView: ImageView, core: ReaderCore, path: String, page: Int, size: Point) {
         val density = imageView.resources.displayMetrics.density
         val width = (size.x * density).toInt().coerceAtLeast(1)
         val height = (size.y * density).toInt().coerceAtLeast(1)

@@ -3,7 +3,7 @@
  * the app calls, done by pdfbox-android. PDFBox can't read an encrypted document before its password is
  * given, so a locked document is kept as its file until authenticatePassword opens it; its page count is read
  * from the page tree, which PDF encryption leaves in the clear. getPDDocument() is not MuPDF's: it is the
- * bridge through which the app's core (app.reader.view.ReaderOverlayView) renders and annotates the pages.
+ * bridge through which the app's core (app.reader.view.ReaderCore) renders and annotates the pages.
  */
 package com.artifex.mupdf.fitz;
 

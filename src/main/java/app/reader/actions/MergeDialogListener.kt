@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfMergeActivity
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 
 internal class MergeDialogListener(
     private val activity: LitePdfMergeActivity,
-    private val dialogHelper: ReaderOverlayView,
+    private val core: ReaderCore,
     private val resultChannel: CancellableContinuation<Pair<String?, Boolean>>,
 ) : PasswordDialog.Listener {
     /** A confirm is being checked; onDismiss leaves the result to it. */
@@ -38,7 +38,7 @@ internal class MergeDialogListener(
                 // failure with the flag set to true.
                 val success: Boolean? = try {
                     withContext(Dispatchers.IO) {
-                        dialogHelper.document.authenticatePassword(name)
+                        core.document.authenticatePassword(name)
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()

@@ -5,7 +5,7 @@ import android.view.View
 import app.files.PdfPathResolver
 import app.notify.ErrorDialogListener
 import app.printing.ReaderViewModel2
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 import app.ui.dialog.PasswordDialog
 import com.blankj.utilcode.util.ToastUtils
 import dialog.ConfirmDialog
@@ -59,7 +59,7 @@ class OpenPdfUriJob(
             }
             val renderer = if (!path.isNullOrEmpty()) {
                 // A renderer whose document is null is treated as a failed load.
-                ReaderOverlayView(path).takeIf { it.document != null }
+                ReaderCore(path).takeIf { it.document != null }
             } else {
                 null
             }
@@ -77,7 +77,7 @@ class OpenPdfUriJob(
                 }
             }
             val model = activity.viewModel() as ReaderViewModel2
-            model.overlay = renderer
+            model.document = renderer
             model.pages.value
             null
         } catch (t: Throwable) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.reader.view.ReaderOverlayView;
+import app.reader.view.ReaderCore;
 import app.notify.ErrorDialogListener;
 import app.tasks.ClickDebouncer;
 import app.ui.dialog.PasswordDialog;
@@ -33,15 +33,15 @@ public final class PasswordDialogListener implements PasswordDialog.Listener {
             boolean empty = input.length() == 0;
             // Empty input is ignored and the dialog stays open.
             if (empty) return;
-            ReaderOverlayView overlay = act.overlay;
-            if (overlay == null) {
+            ReaderCore core = act.document;
+            if (core == null) {
                 return;
             }
             boolean ok;
-            // Authentication runs under the overlay's lock, so it is serialised with other code
-            // synchronized on the same overlay.
-            synchronized (overlay) {
-                ok = overlay.document.authenticatePassword(input);
+            // Authentication runs under the core's lock, so it is serialised with other code
+            // synchronized on the same core.
+            synchronized (core) {
+                ok = core.document.authenticatePassword(input);
             }
             if (ok) {
                 Uri fileUri = act.fileUri;
@@ -51,7 +51,7 @@ public final class PasswordDialogListener implements PasswordDialog.Listener {
                     // The id is recorded only for a button that closes the dialog, so the dismiss
                     // that follows is not taken as a cancel. One that leaves it open records none.
                     this.pendingCode = id;
-                    LitePdfPDFSplitActivity.openDocument(act, fileUri, overlay);
+                    LitePdfPDFSplitActivity.openDocument(act, fileUri, core);
                 } else {
                     new ConfirmDialog(act.getString(2131820960), act.getString(2131820953),
                             new ErrorDialogListener(act, null)).show(act.getSupportFragmentManager());

@@ -1,6 +1,6 @@
 package app.reader.actions
 
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 import app.ui.dialog.PasswordDialog
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
@@ -18,10 +18,10 @@ class PdfPasswordCollector(
     suspend fun collect(): List<Pair<File, String>>? {
         val encrypted = ArrayList<Pair<File, String>>()
         for (file in files) {
-            val overlay = ReaderOverlayView(file.absolutePath)
+            val core = ReaderCore(file.absolutePath)
             try {
-                val needsPassword = synchronized(overlay) {
-                    overlay.document.needsPassword()
+                val needsPassword = synchronized(core) {
+                    core.document.needsPassword()
                 }
                 if (!needsPassword) {
                     encrypted.add(file to "")
@@ -37,15 +37,15 @@ class PdfPasswordCollector(
                         message,
                         true,
                         fileName = file.name.substringBefore("."),
-                        listener = MergeDialogListener(activity, overlay, cont),
+                        listener = MergeDialogListener(activity, core, cont),
                     ).show(activity.supportFragmentManager)
                 }
                 if (pair.second) return null
                 val password = pair.first ?: return emptyList()
                 encrypted.add(file to password)
             } finally {
-                // Closes each overlay, including on early return or coroutine cancellation.
-                overlay.close()
+                // Closes each document, including on early return or coroutine cancellation.
+                core.close()
             }
         }
         return encrypted

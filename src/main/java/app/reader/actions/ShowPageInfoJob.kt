@@ -14,13 +14,13 @@ class ShowPageInfoJob(
 ) {
     fun run() {
         val kind = annotation.kind()
-        val overlay = activity.pageRenderer
+        val core = activity.pageRenderer
 
         // Kind 15 goes through its own factory. Without a renderer nothing is selected.
         val selection = when {
-            overlay == null -> null
-            kind == 15 -> ReaderStyleHelper.addInk(overlay, annotation)
-            else -> ReaderStyleHelper.write(overlay, annotation)
+            core == null -> null
+            kind == 15 -> ReaderStyleHelper.addInk(core, annotation)
+            else -> ReaderStyleHelper.write(core, annotation)
         }
 
         // When the factory gives nothing, the model is not touched and no page is refreshed.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.view.ReaderOverlayView;
+import app.reader.view.ReaderCore;
 import app.thumbnails.ThumbnailCache;
 import app.ui.binding.PageItemBinding;
 
@@ -28,7 +28,7 @@ public final class PageThumbnailAdapter extends RecyclerView.Adapter {
     @NotNull
     public final Context context;
     @NotNull
-    public final ReaderOverlayView document;
+    public final ReaderCore document;
     @NotNull
     public final String filePath;
     public final int itemCount;
@@ -36,7 +36,7 @@ public final class PageThumbnailAdapter extends RecyclerView.Adapter {
     public final PageSelectionListener listener;
     public int selectedPosition;
 
-    public PageThumbnailAdapter(@NotNull LitePdfPDFReaderActivity context, @NotNull ReaderOverlayView document,
+    public PageThumbnailAdapter(@NotNull LitePdfPDFReaderActivity context, @NotNull ReaderCore document,
                                 @NotNull String filePath, int itemCount, @NotNull LitePdfPDFReaderActivity pageSelectionListener) {
         super();
         this.context = context;

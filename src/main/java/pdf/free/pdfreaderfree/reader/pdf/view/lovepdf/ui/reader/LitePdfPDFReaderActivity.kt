@@ -92,7 +92,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditToolBar
 import pdfview.PageAdapter
 import pdfview.PdfViewerController
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 import app.reader.actions.BannerAdActivity
 import app.reader.actions.ReaderStateRefresherAlt
 import reader.DocLoadedObserver
@@ -156,7 +156,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
     val weakHandler = PdfWeakHandler<LitePdfPDFReaderActivity>(this)
     var docEntity: DocEntity? = null
     var attachedBaseContext: Context? = null
-    var pageRenderer: ReaderOverlayView? = null
+    var pageRenderer: ReaderCore? = null
     var thumbnailAdapter: PageThumbnailAdapter? = null
     /**
      * Set in onResume and read in onPause to measure how long the page stayed visible.

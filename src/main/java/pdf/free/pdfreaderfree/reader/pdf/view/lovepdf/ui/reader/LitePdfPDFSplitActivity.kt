@@ -10,7 +10,7 @@ import androidx.lifecycle.withStarted
 import app.notify.ErrorDialogListener
 import app.tasks.DispatchRunnable
 import app.reader.actions.PasswordDialogListener
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 import app.ui.dialog.PasswordDialog
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -30,7 +30,7 @@ import thumbnail.PageThumbnailAdapter
 class LitePdfPDFSplitActivity : AppCompatActivity(), SplitFileFragment.SplitFileCallback {
 
     @JvmField
-    var overlay: ReaderOverlayView? = null
+    var document: ReaderCore? = null
     @JvmField
     var fileUri: Uri? = null
     @JvmField
@@ -52,12 +52,12 @@ class LitePdfPDFSplitActivity : AppCompatActivity(), SplitFileFragment.SplitFile
             showOpenError(this)
             return
         }
-        val core = ReaderOverlayView(path)
-        overlay = core
-        val document = core.document
-        if (document == null) {
+        val opened = ReaderCore(path)
+        document = opened
+        val pdf = opened.document
+        if (pdf == null) {
             showOpenError(this)
-        } else if (synchronized(core) { document.needsPassword() }) {
+        } else if (synchronized(opened) { pdf.needsPassword() }) {
             val dialog = PasswordDialog(
                 getString(R.string.enter_password),
                 getString(R.string.decrypt_pdf_error),
@@ -67,14 +67,14 @@ class LitePdfPDFSplitActivity : AppCompatActivity(), SplitFileFragment.SplitFile
             passwordDialog = dialog
             dialog.show(supportFragmentManager)
         } else {
-            openDocument(this, uri, core)
+            openDocument(this, uri, opened)
         }
     }
 
     override fun onDestroy() {
         (supportFragmentManager.findFragmentById(R.id.split_container) as? SplitFileFragment)?.thumbnailHolder?.close()
-        overlay?.close()
-        overlay = null
+        document?.close()
+        document = null
         super.onDestroy()
     }
 
@@ -88,7 +88,7 @@ class LitePdfPDFSplitActivity : AppCompatActivity(), SplitFileFragment.SplitFile
 
         /** Shows the page grid of the (unlocked) document behind [uri]. */
         @JvmStatic
-        fun openDocument(activity: LitePdfPDFSplitActivity, uri: Uri, overlay: ReaderOverlayView) {
+        fun openDocument(activity: LitePdfPDFSplitActivity, uri: Uri, core: ReaderCore) {
             activity.passwordDialog?.dismiss()
             activity.passwordDialog = null
             val fragment = SplitFileFragment()
@@ -115,7 +115,7 @@ class LitePdfPDFSplitActivity : AppCompatActivity(), SplitFileFragment.SplitFile
                     showOpenError(activity)
                     return@launch
                 }
-                val total = overlay.pageCount
+                val total = core.pageCount
                 val adapter = PageThumbnailAdapter(total, thumbnails) { count ->
                     fragment.binding?.btnConfirm?.isEnabled = count > 0
                     fragment.binding?.btnSelectAll?.isSelected = count == total

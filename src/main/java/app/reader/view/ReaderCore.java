@@ -42,7 +42,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf;
  * left of the page as shown (crop box, rotation applied). Callers lock on the core around document calls;
  * its own methods are synchronized on it too.
  */
-public class ReaderOverlayView {
+public class ReaderCore {
 
     /** Annotation types, as MuPDF numbers them (the app's annotation records use these). */
     public static final int ANNOT_HIGHLIGHT = 8;
@@ -70,7 +70,7 @@ public class ReaderOverlayView {
     private PDDocument rendered;
     private final SparseArray<List<TextWord>> pageWords = new SparseArray<>();
 
-    public ReaderOverlayView(String path) {
+    public ReaderCore(String path) {
         this.path = path;
         if (!PDFBoxResourceLoader.isReady()) {
             PDFBoxResourceLoader.init(ApplicationLitePdf.getInstance());

@@ -14,13 +14,13 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReaderOverlayViewTest {
+class ReaderCoreTest {
     private val context = RuntimeEnvironment.getApplication()
 
 
     @Test
     fun opensCountsRendersAndRefusesAWrongPassword() {
-        val plain = ReaderOverlayView(makePdf("plain.pdf", 3).path)
+        val plain = ReaderCore(makePdf("plain.pdf", 3).path)
         assertNotNull(plain.document)
         assertFalse(plain.document.needsPassword())
         assertEquals(3, plain.pageCount)
@@ -34,7 +34,7 @@ class ReaderOverlayViewTest {
         assertEquals("Page 1 of the test", plain.getTextWords(0).joinToString(" ") { it.text })
         plain.close()
 
-        val locked = ReaderOverlayView(makePdf("locked.pdf", 2, password = "secret").path)
+        val locked = ReaderCore(makePdf("locked.pdf", 2, password = "secret").path)
         assertTrue(locked.document.needsPassword())
         assertEquals(2, locked.pageCount)
         assertFalse(locked.document.authenticatePassword("wrong"))
