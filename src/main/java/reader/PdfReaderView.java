@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import annotlayer.AnnotTapHandler;
-import app.printing.ReaderViewModel2;
+import app.printing.ReaderViewModel;
 import edit.EditMode;
 import ink.ReaderTouchListener;
 import pdfview.PageAdapter;
@@ -32,8 +32,8 @@ import touch.ActivityStack;
  * a finger, zoomed with two (1x to 5x). Only the pages on screen have views; the others' views wait in
  * {@link #viewCache} for reuse. In {@link Mode#Drawing} and {@link Mode#Selecting} the touches go to the
  * touch listener (ink) or select text instead of scrolling. It tells the screen's view model of taps
- * (pressState), of text selected (selectState, and textStyle for the copy tool), and renders its pages again
- * when the view model says their annotations or night mode changed (newPagesHover).
+ * (pressState), of text selected (selectState, and selectedText for the copy tool), and renders its pages again
+ * when the view model says their annotations or night mode changed (pagesChanged).
  */
 public class PdfReaderView extends AdapterView<Adapter> {
 
@@ -61,7 +61,7 @@ public class PdfReaderView extends AdapterView<Adapter> {
     public Scroller scroller;
 
     private final Observer<Boolean> pagesChanged = changed -> {
-        ReaderViewModel2 model = viewModel();
+        ReaderViewModel model = viewModel();
         if (model != null) setNightMode(model.nightMode);
         refresh();
     };
@@ -116,28 +116,28 @@ public class PdfReaderView extends AdapterView<Adapter> {
     }
 
     /** The screen's view model, when the view sits in the reader screen. */
-    private ReaderViewModel2 viewModel() {
+    private ReaderViewModel viewModel() {
         if (!(getContext() instanceof ViewModelStoreOwner)) return null;
-        return new ViewModelProvider((ViewModelStoreOwner) getContext()).get(ReaderViewModel2.class);
+        return new ViewModelProvider((ViewModelStoreOwner) getContext()).get(ReaderViewModel.class);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ReaderViewModel2 model = viewModel();
-        if (model != null) model.getNewPagesHover().observeForever(pagesChanged);
+        ReaderViewModel model = viewModel();
+        if (model != null) model.getPagesChanged().observeForever(pagesChanged);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        ReaderViewModel2 model = viewModel();
-        if (model != null) model.getNewPagesHover().removeObserver(pagesChanged);
+        ReaderViewModel model = viewModel();
+        if (model != null) model.getPagesChanged().removeObserver(pagesChanged);
         super.onDetachedFromWindow();
     }
 
     /** A tap: in annotation mode with the delete tool, on an annotation, the tap handlers take it; otherwise it is a press. */
     private void onTap(float x, float y) {
-        ReaderViewModel2 model = viewModel();
+        ReaderViewModel model = viewModel();
         if (model == null) return;
         PdfViewerController page = pageAt(x, y);
         if (page != null && model.getMode() == ReaderMode.Annot && model.getEditType() == EditMode.Delete
@@ -154,11 +154,11 @@ public class PdfReaderView extends AdapterView<Adapter> {
 
     /** The finger left the page after selecting: the selection goes to the view model. */
     private void onSelectionEnd(PdfViewerController page) {
-        ReaderViewModel2 model = viewModel();
+        ReaderViewModel model = viewModel();
         if (model == null || page.selectBox == null || page.selectBox.isEmpty()) return;
-        model.getNewStyleEnabled().setValue(true);
+        model.getMarkupEnabled().setValue(true);
         if (model.getEditType() == EditMode.CopyText) {
-            model.getTextStyle().setValue(page.getSelectedText());
+            model.getSelectedText().setValue(page.getSelectedText());
         }
         model.getSelectState().setValue(true);
     }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  */
 @Suppress("UNUSED_PARAMETER")
 fun LongImageExportTask(
-    viewModel: ReaderViewModel2,
+    viewModel: ReaderViewModel,
     startPage: Int,
     callback: (Int, Bitmap?, Boolean) -> Unit,
     result: Ref.ObjectRef<Any?>,

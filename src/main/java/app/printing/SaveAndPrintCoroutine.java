@@ -42,7 +42,7 @@ import ze.PrintHelper;
  */
 public final class SaveAndPrintCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileItem file;
-    public final ReaderViewModel2 settings;
+    public final ReaderViewModel viewModel;
     public final Context context;
 
     @Override
@@ -54,7 +54,7 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(@NotNull Object result) {
         CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ReaderViewModel2 model = settings;
+        ReaderViewModel model = viewModel;
         Context ctx = context;
         Object outcome;
         finished: {
@@ -122,17 +122,17 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
         return Unit.INSTANCE;
     }
 
-    public SaveAndPrintCoroutine(FileItem file, ReaderViewModel2 settings, Context context, Continuation<? super SaveAndPrintCoroutine> continuation) {
+    public SaveAndPrintCoroutine(FileItem file, ReaderViewModel viewModel, Context context, Continuation<? super SaveAndPrintCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.file = file;
-        this.settings = settings;
+        this.viewModel = viewModel;
         this.context = context;
     }
 
     @Override
     @NotNull
     public final Continuation<Unit> create(Object scope, @NotNull Continuation<?> continuation) {
-        ReaderViewModel2 model = settings;
+        ReaderViewModel model = viewModel;
         Context ctx = context;
         return (Continuation<Unit>) (Continuation) new SaveAndPrintCoroutine(file, model, ctx, (Continuation) continuation);
     }

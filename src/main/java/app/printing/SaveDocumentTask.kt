@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation
 @Suppress("UNUSED_PARAMETER")
 fun SaveDocumentTask(
     source: DocSource,
-    viewModel: ReaderViewModel2,
+    viewModel: ReaderViewModel,
     activity: Activity,
     continuation: Continuation<*>?,
 ): suspend CoroutineScope.() -> Unit = {

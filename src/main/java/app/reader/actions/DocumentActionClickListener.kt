@@ -8,7 +8,7 @@ import app.docsource.DocSource
 import app.docsource.FileDocSource
 import app.notify.ErrorDialogListener
 import app.printing.LongImageExportTask
-import app.printing.ReaderViewModel2
+import app.printing.ReaderViewModel
 import app.printing.SaveAndPrintCoroutine
 import app.printing.SaveDocumentTask
 import app.uri.UriColumns
@@ -48,7 +48,7 @@ internal class DocumentActionClickListener(
                 // that dialog instance.
                 convertDialog.show(fm)
 
-                val viewModel = (activity.viewModel() as ReaderViewModel2)
+                val viewModel = (activity.viewModel() as ReaderViewModel)
                 val act = activity
                 val currentPage = act.currentPage
                 val continuation = ConvertImageCallback(convertDialog, act)
@@ -63,7 +63,7 @@ internal class DocumentActionClickListener(
             }
 
             R.id.print_doc -> {
-                val viewModel = activity.viewModel() as ReaderViewModel2
+                val viewModel = activity.viewModel() as ReaderViewModel
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
                     block = SaveAndPrintCoroutine(LocalFileItem(File(doc.path)), viewModel, activity, null)
@@ -98,7 +98,7 @@ internal class DocumentActionClickListener(
                             UriDocSource(activity, uri, name)
                         }
 
-                        val vm = activity.viewModel() as ReaderViewModel2
+                        val vm = activity.viewModel() as ReaderViewModel
                         val canSave = vm.canSave
                         // When saving isn't allowed, only a toast is shown. saved is still set to
                         // true, so the failure dialog stays hidden.

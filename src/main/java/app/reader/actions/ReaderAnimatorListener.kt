@@ -2,7 +2,7 @@ package app.reader.actions
 
 import android.animation.Animator
 import android.view.View
-import app.printing.ReaderViewModel2
+import app.printing.ReaderViewModel
 import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
@@ -18,7 +18,7 @@ internal class ReaderAnimatorListener(
     override fun onAnimationStart(animator: Animator) {
         val a = activity
         a.savingFlag.set(false)
-        val vm = a.viewModel() as ReaderViewModel2
+        val vm = a.viewModel() as ReaderViewModel
         vm.animationDone = false
         val fab = binding.editBtn
         fab.show()
@@ -30,7 +30,7 @@ internal class ReaderAnimatorListener(
     }
 
     override fun onAnimationEnd(animator: Animator) {
-        (activity.viewModel() as ReaderViewModel2).animationDone = true
+        (activity.viewModel() as ReaderViewModel).animationDone = true
     }
 
     /**

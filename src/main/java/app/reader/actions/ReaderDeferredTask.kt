@@ -8,7 +8,7 @@ import app.crash.ErrorReporter
 import app.home.EditTipBackCallback
 import app.home.EditTipButtonListener
 import app.home.EditTipDismissAction
-import app.printing.ReaderViewModel2
+import app.printing.ReaderViewModel
 import storage.MmkvInitializer
 import app.ui.binding.ReaderBinding
 import viewutil.ViewBounds
@@ -35,9 +35,9 @@ class ReaderDeferredTask(
             return
         }
         val editButton = (a.binding as ReaderBinding).editBtn
-        val vm = a.viewModel() as ReaderViewModel2
+        val vm = a.viewModel() as ReaderViewModel
         // The overlay and the stored flag are both skipped when the guide shouldn't show.
-        if (ReaderViewModel2.shouldShowEditGuide()) {
+        if (ReaderViewModel.shouldShowEditGuide()) {
             // The edit button's bounds are taken relative to the container, so the highlight
             // cut-out lines up with where the button is drawn.
             val rect = ViewBounds.getRectInParent((a.binding as ReaderBinding).rootLayout, editButton)

@@ -1,6 +1,6 @@
 package app.reader.actions
 
-import app.printing.ReaderViewModel2
+import app.printing.ReaderViewModel
 import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
@@ -13,9 +13,9 @@ internal class ReaderStateRefresher(
      */
     override fun invoke(value: Boolean?) {
         (activity.binding as ReaderBinding).editToolBar.updateButtons(
-            (activity.viewModel() as ReaderViewModel2).canUndo.value ?: false,
-            (activity.viewModel() as ReaderViewModel2).canRedo.value ?: false,
-            (activity.viewModel() as ReaderViewModel2).hasChanges(),
+            (activity.viewModel() as ReaderViewModel).canUndo.value ?: false,
+            (activity.viewModel() as ReaderViewModel).canRedo.value ?: false,
+            (activity.viewModel() as ReaderViewModel).hasChanges(),
         )
     }
 }

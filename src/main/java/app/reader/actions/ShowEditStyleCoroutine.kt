@@ -6,7 +6,7 @@ import app.annotation.AnnotationData
 import annot.ColorUtils
 import annot.EditAnnotation
 import annot.ReaderStyleHelper
-import app.printing.ReaderViewModel2
+import app.printing.ReaderViewModel
 import app.reader.tasks.PageScrollTask
 import pdfview.PdfViewerController
 import app.ui.binding.ReaderBinding
@@ -31,7 +31,7 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
         }
     }
     val page = pageWithQuads ?: return
-    val editViewModel = viewModel() as ReaderViewModel2
+    val editViewModel = viewModel() as ReaderViewModel
     val editStyle = editViewModel.editStyle.value
     // -1 means no style is chosen, and it gets the default colour.
     val styleType: Int = if (editStyle != null) editStyle.type else -1
@@ -81,7 +81,7 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
         // The fling is stopped first so the running scroller doesn't fight the posted page scroll.
         scroller?.forceFinished(true)
 
-        val viewModel3 = activity.viewModel() as ReaderViewModel2
+        val viewModel3 = activity.viewModel() as ReaderViewModel
         viewModel3.setAnnotation(annotation, true)
         val binding2 = activity.binding as ReaderBinding
         // Posting runs the scroll on a later main-loop pass, after the annotation has been set.

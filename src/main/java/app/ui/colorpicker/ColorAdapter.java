@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.ClickAction;
-import app.printing.ReaderViewModel2;
+import app.printing.ReaderViewModel;
 import app.ui.binding.CircleBinding;
 
 import org.jetbrains.annotations.NotNull;
@@ -28,12 +28,12 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     @NotNull
     public final Integer[] colors;
     @NotNull
-    public final ReaderViewModel2 listener;
+    public final ReaderViewModel viewModel;
 
-    public ColorAdapter(@NotNull Context context, @NotNull Integer[] colors, @NotNull ReaderViewModel2 listener) {
+    public ColorAdapter(@NotNull Context context, @NotNull Integer[] colors, @NotNull ReaderViewModel viewModel) {
         this.context = context;
         this.colors = colors;
-        this.listener = listener;
+        this.viewModel = viewModel;
     }
 
     public int getItemCount() {
@@ -48,7 +48,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         if (vColor != null) {
             FrameLayout frameLayout = (FrameLayout) viewInflate;
             CircleBinding circleBinding = new CircleBinding(frameLayout, vColor);
-            return new ColorViewHolder(circleBinding, this.listener);
+            return new ColorViewHolder(circleBinding, this.viewModel);
         }
         // If the inflated layout lacks the circle view, creating the holder throws, naming the
         // missing id.

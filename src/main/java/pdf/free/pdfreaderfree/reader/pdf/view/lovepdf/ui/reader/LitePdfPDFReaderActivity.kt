@@ -127,7 +127,7 @@ import app.home.EditTipBackCallback
 import app.home.EditTipButtonListener
 import touch.ActivityStack
 import app.reader.actions.ReaderDeferredTask
-import app.printing.ReaderViewModel2
+import app.printing.ReaderViewModel
 import viewmodel.SaveErrorHandler
 import viewutil.ViewBounds
 
@@ -136,7 +136,7 @@ import viewutil.ViewBounds
  * banner. It also receives thumbnail and toolbar messages, edit-bar callbacks, ink strokes and
  * style-layer deletions.
  */
-class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBinding>(),
+class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding>(),
     PageThumbnailAdapter.PageSelectionListener,
     PdfWeakHandler.Callback,
     PdfEditHandleBarListener,
@@ -265,10 +265,10 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             orientation.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, OrientationObserver(this@LitePdfPDFReaderActivity)))
             saving.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, SavingObserver(this@LitePdfPDFReaderActivity)))
             toastRes.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, ShowToastResourceAction(this@LitePdfPDFReaderActivity)))
-            newStyle.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, NewStyleObserver(this@LitePdfPDFReaderActivity)))
-            textStyle.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, TextStyleObserver(this@LitePdfPDFReaderActivity)))
-            newStyleEnabled.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(8, NewStyleEnabledObserver(this@LitePdfPDFReaderActivity)))
-            newPagesHover.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, ReaderPagesRefreshFunction(this@LitePdfPDFReaderActivity)))
+            editTool.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, NewStyleObserver(this@LitePdfPDFReaderActivity)))
+            selectedText.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, TextStyleObserver(this@LitePdfPDFReaderActivity)))
+            markupEnabled.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(8, NewStyleEnabledObserver(this@LitePdfPDFReaderActivity)))
+            pagesChanged.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, ReaderPagesRefreshFunction(this@LitePdfPDFReaderActivity)))
             docLoaded.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, DocLoadedObserver(this@LitePdfPDFReaderActivity)))
             selectState.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(4, SelectStateObserver(b, this@LitePdfPDFReaderActivity)))
             pressState.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(4, PressStateObserver(b, this@LitePdfPDFReaderActivity)))

@@ -15,7 +15,7 @@ import reader.ReaderMode
  * The reader screen's state: the open document ([document]), the mode and the chosen tool, the annotations
  * added in this session with their undo and redo stacks, and the saving of the document.
  */
-class ReaderViewModel2 : BaseViewModel() {
+class ReaderViewModel : BaseViewModel() {
     val canUndo = MutableLiveData(false)
     val canRedo = MutableLiveData(false)
     /** The style of the chosen markup or ink tool; null while no tool is chosen. */
@@ -26,13 +26,13 @@ class ReaderViewModel2 : BaseViewModel() {
     /** A message to show (string resource), null once shown. */
     val toastRes = MutableLiveData<Int?>()
     /** The tool chosen in the edit bar. */
-    val newStyle = MutableLiveData<EditMode?>()
+    val editTool = MutableLiveData<EditMode?>()
     /** The text of the selection, for copying. */
-    val textStyle = MutableLiveData<String>()
+    val selectedText = MutableLiveData<String>()
     /** Whether a markup tool can be applied (some text is selected). */
-    val newStyleEnabled = MutableLiveData<Boolean>()
+    val markupEnabled = MutableLiveData<Boolean>()
     /** Posted when the pages' annotations change, so the pages on screen render again. */
-    val newPagesHover = MutableLiveData<Boolean>()
+    val pagesChanged = MutableLiveData<Boolean>()
     /** Posted once the document is open and unlocked. */
     val docLoaded = MutableLiveData<Boolean>()
     /** Whether text is selected on a page. */
@@ -85,7 +85,7 @@ class ReaderViewModel2 : BaseViewModel() {
     fun clearSelection() {
         clickRect.value = null
         selectState.value = false
-        newStyleEnabled.value = false
+        markupEnabled.value = false
     }
 
     fun selectEditMode(editMode: EditMode) {
@@ -98,12 +98,12 @@ class ReaderViewModel2 : BaseViewModel() {
             EditMode.Ink -> EditStyle(type = ReaderCore.ANNOT_INK)
             EditMode.CopyText, EditMode.Delete -> null
         }
-        newStyle.value = editMode
+        editTool.value = editMode
     }
 
     fun selectTool(editMode: EditMode?) {
         editType = editMode
-        newStyle.value = editMode
+        editTool.value = editMode
         if (editMode == null) editStyle.value = null
     }
 
@@ -118,14 +118,14 @@ class ReaderViewModel2 : BaseViewModel() {
 
     fun setNightMode(on: Boolean) {
         nightMode = on
-        newPagesHover.value = true
+        pagesChanged.value = true
     }
 
     private fun stacksChanged(page: Int) {
         pageAnnotCache.remove("PAGE-$page")
         canUndo.postValue(undoStack.isNotEmpty())
         canRedo.postValue(redoStack.isNotEmpty())
-        newPagesHover.postValue(true)
+        pagesChanged.postValue(true)
     }
 
     /** An annotation now written into its page: kept for undo (push) and as an unsaved change. */
@@ -202,7 +202,7 @@ class ReaderViewModel2 : BaseViewModel() {
         isModified = false
         canUndo.postValue(false)
         canRedo.postValue(false)
-        newPagesHover.postValue(true)
+        pagesChanged.postValue(true)
         mode = ReaderMode.Main
         modeChanges.postValue(ReaderMode.Main)
     }
