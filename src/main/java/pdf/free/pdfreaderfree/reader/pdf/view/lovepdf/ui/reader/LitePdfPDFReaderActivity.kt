@@ -94,7 +94,6 @@ import pdfview.PageAdapter
 import pdfview.PdfViewerController
 import app.reader.view.ReaderCore
 import app.reader.actions.BannerAdActivity
-import app.reader.actions.ReaderStateRefresherAlt
 import reader.DocLoadedObserver
 import app.reader.actions.DocumentActionClickListener
 import reader.EditStyleObserver
@@ -259,7 +258,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
         val b = binding
         viewModel().apply {
             canUndo.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(7, ReaderStateRefresher(this@LitePdfPDFReaderActivity)))
-            canRedo.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(2, ReaderStateRefresherAlt(this@LitePdfPDFReaderActivity)))
+            canRedo.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(2, ReaderStateRefresher(this@LitePdfPDFReaderActivity)))
             editStyle.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, EditStyleObserver(this@LitePdfPDFReaderActivity)))
             titleText.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(8, TitleTextObserver(this@LitePdfPDFReaderActivity)))
             orientation.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, OrientationObserver(this@LitePdfPDFReaderActivity)))
