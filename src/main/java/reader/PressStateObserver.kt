@@ -10,6 +10,6 @@ class PressStateObserver(
 ) : (Boolean?) -> Unit {
     override fun invoke(pressed: Boolean?) {
         if (pressed != true || activity.viewModel().mode != ReaderMode.Main) return
-        if (binding.topBar.translationY < 0f) activity.startApplyBrushAnimation() else activity.hideToolbars()
+        if (binding.topBar.translationY < 0f) activity.showToolbars() else activity.hideToolbars()
     }
 }

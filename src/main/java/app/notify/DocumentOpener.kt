@@ -34,7 +34,7 @@ object DocumentOpener {
             uri.lastPathSegment ?: ""
         }
         when (typeOf(intent.type, name)) {
-            DocType.PDF -> LitePdfPDFReaderActivity.start3(activity, intent, false)
+            DocType.PDF -> LitePdfPDFReaderActivity.startFromIntent(activity, intent, false)
             DocType.WORD, DocType.EXCEL, DocType.PPT -> {
                 val docsIntent = Intent().setClassName(activity, DOCS_READER)
                 docsIntent.setDataAndType(uri, intent.type)

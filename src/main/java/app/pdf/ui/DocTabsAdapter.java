@@ -22,15 +22,15 @@ public final class DocTabsAdapter implements CloudFilesPagerAdapter.Callback {
     public final CustomViewPager viewPager;
     public final RefreshPagerBinding binding;
 
-    public DocTabsAdapter(DocumentTabsFragment docTabsFragment, CustomViewPager customViewPager, RefreshPagerBinding refreshPagerBinding) {
-        this.tabsFragment = docTabsFragment;
-        this.viewPager = customViewPager;
-        this.binding = refreshPagerBinding;
+    public DocTabsAdapter(DocumentTabsFragment tabsFragment, CustomViewPager viewPager, RefreshPagerBinding binding) {
+        this.tabsFragment = tabsFragment;
+        this.viewPager = viewPager;
+        this.binding = binding;
     }
 
     @Override
-    public final Fragment createFragment(int i) {
-        DocType docType = this.tabsFragment.docTypes[i];
+    public final Fragment createFragment(int position) {
+        DocType docType = this.tabsFragment.docTypes[position];
         DocumentListFragment documentListFragment = new DocumentListFragment();
         Bundle bundle = new Bundle();
         // The type is stored by enum name, so renaming a DocType constant changes this argument.
@@ -43,24 +43,24 @@ public final class DocTabsAdapter implements CloudFilesPagerAdapter.Callback {
 
     @Override
     @NotNull
-    public final String getPageTitle(int i) {
-        return this.viewPager.getContext().getString(this.tabsFragment.docTypes[i].titleRes);
+    public final String getPageTitle(int position) {
+        return this.viewPager.getContext().getString(this.tabsFragment.docTypes[position].titleRes);
     }
 
     @Override
-    public final void onFragmentCreated(@NotNull Fragment fragment, int i) {
+    public final void onFragmentCreated(@NotNull Fragment fragment, int position) {
         if (fragment instanceof DocumentListFragment) {
-            DocumentListFragment[] documentListFragmentArr = this.tabsFragment.listFragments;
+            DocumentListFragment[] listFragments = this.tabsFragment.listFragments;
             DocumentListFragment documentListFragment = (DocumentListFragment) fragment;
             // A recreated fragment overwrites the earlier entry at its index.
-            documentListFragmentArr[i] = documentListFragment;
+            listFragments[position] = documentListFragment;
             // The current-tab flag is set on the fragment even when its adapter is still null, so
             // the state is kept.
-            boolean z = this.binding.pager.getCurrentItem() == i;
-            documentListFragment.isCurrentTab = z;
+            boolean isCurrent = this.binding.pager.getCurrentItem() == position;
+            documentListFragment.isCurrentTab = isCurrent;
             DocsAdapter listAdapter = documentListFragment.adapter;
             if (listAdapter != null) {
-                listAdapter.setCurrentTab(z);
+                listAdapter.setCurrentTab(isCurrent);
             }
         }
     }

@@ -30,9 +30,9 @@ class DocumentBatchJob(
                 deleted.add(doc.id)
             }
         }
-        val shown = viewModel.toolItems.value
+        val shown = viewModel.docItems.value
         if (shown != null) {
-            viewModel.toolItems.postValue(shown.filter { it.doc.id !in deleted })
+            viewModel.docItems.postValue(shown.filter { it.doc.id !in deleted })
         }
         val bus = EventBusHolder.EventBusStoreOwner.findViewModel() as EventBusHolder.EventBusViewModel?
         bus?.postEvent(ExitSelectionModeEvent(), ExitSelectionModeEvent::class.java.name)

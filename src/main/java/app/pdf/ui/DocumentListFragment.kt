@@ -63,7 +63,7 @@ class DocumentListFragment : ObserverFragment<FragmentDocListBinding>(), DocsAda
         adapter = listAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = listAdapter
-        viewModel().toolItems.observe(viewLifecycleOwner, Observer { items ->
+        viewModel().docItems.observe(viewLifecycleOwner, Observer { items ->
             show(items ?: emptyList())
         })
         refresh()
@@ -89,7 +89,7 @@ class DocumentListFragment : ObserverFragment<FragmentDocListBinding>(), DocsAda
                 3 -> docs.filter { it.isFavorite }.sortedByDescending { it.favoriteTime }
                 else -> docs
             }
-            viewModel.toolItems.postValue(listed.map { DocItem(it, it.name) })
+            viewModel.docItems.postValue(listed.map { DocItem(it, it.name) })
         }
     }
 

@@ -16,6 +16,6 @@ public final class DocumentViewModel extends BaseViewModel {
      * Both holders are final and created with the model, so references taken to them never go
      * stale.
      */
-    public final @NotNull MutableLiveData<List<DocItem>> toolItems = new MutableLiveData<>();
+    public final @NotNull MutableLiveData<List<DocItem>> docItems = new MutableLiveData<>();
     public final @NotNull MutableLiveData<List<DocEntity>> recentDocs = new MutableLiveData<>();
 }

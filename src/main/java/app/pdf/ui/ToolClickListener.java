@@ -27,7 +27,7 @@ public final class ToolClickListener implements View.OnClickListener {
     public final Object target;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         int i = this.type;
         Object obj = this.target;
         switch (i) {
@@ -45,9 +45,9 @@ public final class ToolClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Fragment toolsFragment = (ToolsFragment) obj;
-                // A null view gives -1, which matches no card id. So the it.getContext() calls
+                // A null view gives -1, which matches no card id. So the view.getContext() calls
                 // below only run with a real view.
-                int id = it != null ? it.getId() : -1;
+                int id = view != null ? view.getId() : -1;
                 HomeScanController homeScanController = null;
                 if (id == R.id.cardPdfTools) {
                     FragmentActivity activity = toolsFragment.getActivity();
@@ -88,31 +88,31 @@ public final class ToolClickListener implements View.OnClickListener {
                     // The int chooses the tool in LitePdfToolsActivity. Here split is 1, merge 2,
                     // lock 3, unlock 4, share 5, image 6 and word 7, so keep these in step with
                     // that activity.
-                    LitePdfToolsActivity.Launcher.start(it.getContext(), 1);
+                    LitePdfToolsActivity.Launcher.start(view.getContext(), 1);
                     Analytics.logToolClick("split_pdf");
                     return;
                 } else if (id == R.id.cardMergePdf) {
-                    LitePdfToolsActivity.Launcher.start(it.getContext(), 2);
+                    LitePdfToolsActivity.Launcher.start(view.getContext(), 2);
                     Analytics.logToolClick("merge_pdf");
                     return;
                 } else if (id == R.id.cardLockPdf) {
-                    LitePdfToolsActivity.Launcher.start(it.getContext(), 3);
+                    LitePdfToolsActivity.Launcher.start(view.getContext(), 3);
                     Analytics.logToolClick("lock_pdf");
                     return;
                 } else if (id == R.id.cardUnLockPdf) {
-                    LitePdfToolsActivity.Launcher.start(it.getContext(), 4);
+                    LitePdfToolsActivity.Launcher.start(view.getContext(), 4);
                     Analytics.logToolClick("unlock_pdf");
                     return;
                 } else if (id == R.id.cardImage2Pdf) {
-                    LitePdfToolsActivity.Launcher.start(it.getContext(), 6);
+                    LitePdfToolsActivity.Launcher.start(view.getContext(), 6);
                     Analytics.logToolClick("convert_image");
                     return;
                 } else if (id == R.id.cardPdf2Word) {
-                    LitePdfToolsActivity.Launcher.start(it.getContext(), 7);
+                    LitePdfToolsActivity.Launcher.start(view.getContext(), 7);
                     Analytics.logToolClick("word_2_pdf");
                     return;
                 } else if (id == R.id.cardSharePdf) {
-                    LitePdfToolsActivity.Launcher.start(it.getContext(), 5);
+                    LitePdfToolsActivity.Launcher.start(view.getContext(), 5);
                     Analytics.logToolClick("share_pdf");
                     return;
                 } else {
@@ -123,8 +123,8 @@ public final class ToolClickListener implements View.OnClickListener {
         }
     }
 
-    public ToolClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ToolClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 }

@@ -8,12 +8,12 @@ class ColorChangeHandler(
     private val activity: LitePdfPDFReaderActivity,
 ) : (Int) -> Unit {
 
-    override fun invoke(colorIndex: Int) {
-        val color: Int = activity.getColor(colorIndex)
-        val oldScroll: Int = activity.pendingScroll
-        // The new value is derived from colorIndex; the old one is kept so its item can be
+    override fun invoke(colorRes: Int) {
+        val color: Int = activity.getColor(colorRes)
+        val oldPosition: Int = activity.selectedColorPosition
+        // The new value is derived from colorRes; the old one is kept so its item can be
         // redrawn.
-        activity.pendingScroll = PdfEditHandleBar.DEFAULT_SCROLL.indexOf(colorIndex)
+        activity.selectedColorPosition = PdfEditHandleBar.DEFAULT_SCROLL.indexOf(colorRes)
 
         val paint: Paint = activity.styleModelLazy.value.paint.value!!
         paint.setColor(color)
@@ -22,7 +22,7 @@ class ColorChangeHandler(
         val adapter = binding.editHandleBar.barBinding.thumbnails.adapter
         // Both the old and new positions are notified, so the previous highlight clears and the
         // new one draws.
-        adapter?.notifyItemChanged(oldScroll)
-        adapter?.notifyItemChanged(activity.pendingScroll)
+        adapter?.notifyItemChanged(oldPosition)
+        adapter?.notifyItemChanged(activity.selectedColorPosition)
     }
 }

@@ -22,11 +22,11 @@ internal class MergeDialogListener(
     /** A confirm is being checked; onDismiss leaves the result to it. */
     private var processing = false
 
-    override fun onPasswordAction(dialog: PasswordDialog, id: Int, name: String) {
+    override fun onPasswordAction(dialog: PasswordDialog, id: Int, input: String) {
         if (ClickDebouncer.isBlocked()) {
             return
         }
-        if (id == R.id.dialog_confirm_yes && name.isNotEmpty()) {
+        if (id == R.id.dialog_confirm_yes && input.isNotEmpty()) {
             activity.lifecycleScope.launch {
                 // lifecycleScope runs on the main thread, so this check-and-set drops a second
                 // confirm while an export is running.
@@ -38,7 +38,7 @@ internal class MergeDialogListener(
                 // failure with the flag set to true.
                 val success: Boolean? = try {
                     withContext(Dispatchers.IO) {
-                        core.document.authenticatePassword(name)
+                        core.document.authenticatePassword(input)
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -49,7 +49,7 @@ internal class MergeDialogListener(
                     when (success) {
                         true -> {
                             dialog.dismiss()
-                            publishResult(name to false)
+                            publishResult(input to false)
                         }
                         // On false the dialog stays open and shows the error, so the user can
                         // retry.

@@ -18,8 +18,8 @@ internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: R
         val output = PermissionChecker.createOutputUri(this, name)
         // The URI is published before writing, so the caller has it even if the merge throws.
         resultUri.element = output
-        val m = PDFMergerUtility()
-        m.destinationStream = openOutputStream(output)
+        val merger = PDFMergerUtility()
+        merger.destinationStream = openOutputStream(output)
         // With no files the merge is skipped, but the output is still created, registered and
         // refreshed.
         if (files.size > 0) {
@@ -35,12 +35,12 @@ internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: R
                 setting.setTempDir(null)
                 dst = PDDocument(setting)
                 for (f in files) {
-                    m.appendDocument(dst, f)
+                    merger.appendDocument(dst, f)
                     IOUtils.closeQuietly(f)
                 }
-                val out = m.destinationStream
+                val out = merger.destinationStream
                 if (out == null) {
-                    dst.save(m.destinationFileName)
+                    dst.save(merger.destinationFileName)
                 } else {
                     dst.save(out)
                 }
@@ -52,7 +52,7 @@ internal suspend fun ContentResolver.mergePdfToUriJob(name: String, resultUri: R
                 for (f in files) {
                     IOUtils.closeQuietly(f)
                 }
-                IOUtils.closeQuietly(m.destinationStream)
+                IOUtils.closeQuietly(merger.destinationStream)
             }
         }
         // The caller's list is always empty afterwards.

@@ -119,19 +119,19 @@ class OpenPdfUriJob(
         if (needsPassword) {
             val model = activity.viewModel() as ReaderViewModel
             model.passwordRequested = true
-            // The pageEditor check keeps a second password dialog from opening on top of one
+            // The passwordDialog check keeps a second password dialog from opening on top of one
             // already shown.
-            if (activity.pageEditor == null) {
+            if (activity.passwordDialog == null) {
                 val title = activity.getString(R.string.enter_password)
                 val message = activity.getString(R.string.decrypt_pdf_error)
-                activity.pageEditor = PasswordDialog(
+                activity.passwordDialog = PasswordDialog(
                     title,
                     message,
                     true,
                     fileName = null,
                     listener = PdfPasswordListener(activity),
                 )
-                activity.pageEditor!!.show(activity.supportFragmentManager)
+                activity.passwordDialog!!.show(activity.supportFragmentManager)
             }
             return
         }

@@ -16,7 +16,7 @@ class PdfPasswordCollector(
      * Returns null when the dialog reports cancel, and an empty list when no password comes back.
      */
     suspend fun collect(): List<Pair<File, String>>? {
-        val encrypted = ArrayList<Pair<File, String>>()
+        val withPasswords = ArrayList<Pair<File, String>>()
         for (file in files) {
             val core = ReaderCore(file.absolutePath)
             try {
@@ -24,7 +24,7 @@ class PdfPasswordCollector(
                     core.document.needsPassword()
                 }
                 if (!needsPassword) {
-                    encrypted.add(file to "")
+                    withPasswords.add(file to "")
                     continue
                 }
                 // Suspends until MergeDialogListener resumes cont with the entered password and a
@@ -42,12 +42,12 @@ class PdfPasswordCollector(
                 }
                 if (pair.second) return null
                 val password = pair.first ?: return emptyList()
-                encrypted.add(file to password)
+                withPasswords.add(file to password)
             } finally {
                 // Closes each document, including on early return or coroutine cancellation.
                 core.close()
             }
         }
-        return encrypted
+        return withPasswords
     }
 }

@@ -28,7 +28,7 @@ class PdfPasswordListener(
                 // left open (a wrong password) is a cancel.
                 pendingCode = id
                 dialog.dismiss()
-                activity.pageEditor = null
+                activity.passwordDialog = null
                 activity.onDocumentReady()
             } else {
                 dialog.showMessage(activity.getString(R.string.quality_customize_error))
@@ -36,7 +36,7 @@ class PdfPasswordListener(
         } else if (id == R.id.dialog_confirm_no) {
             pendingCode = id
             dialog.dismiss()
-            activity.pageEditor = null
+            activity.passwordDialog = null
             activity.finish()
         }
     }
@@ -47,7 +47,7 @@ class PdfPasswordListener(
     override fun onDismiss(dialog: DialogFragment) {
         // A dismiss with no button pressed is a cancel: the locked document can't be shown.
         if (pendingCode == 0) {
-            activity.pageEditor = null
+            activity.passwordDialog = null
             activity.finish()
         } else {
             pendingCode = 0

@@ -17,7 +17,7 @@ internal class ReaderAnimatorListener(
      */
     override fun onAnimationStart(animator: Animator) {
         val a = activity
-        a.savingFlag.set(false)
+        a.toolbarsHidden.set(false)
         val vm = a.viewModel() as ReaderViewModel
         vm.animationDone = false
         val fab = binding.editBtn

@@ -30,15 +30,15 @@ public final class ViewAction implements Runnable {
         switch (this.kind) {
             case 0:
                 View view = this.view;
-                LitePdfPDFReaderActivity litePdfPDFReaderActivity = this.activity;
+                LitePdfPDFReaderActivity readerActivity = this.activity;
                 // The end action is a kind-1 instance, so onShrinkAnimationEnd runs only once the
                 // shrink finishes.
-                view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(500).withEndAction(new ViewAction(litePdfPDFReaderActivity, view)).start();
+                view.animate().scaleX(0.9f).scaleY(0.9f).setDuration(500).withEndAction(new ViewAction(readerActivity, view)).start();
                 return;
             default:
-                LitePdfPDFReaderActivity litePdfPDFReaderActivity2 = this.activity;
-                View view2 = this.view;
-                litePdfPDFReaderActivity2.onShrinkAnimationEnd(view2);
+                LitePdfPDFReaderActivity owner = this.activity;
+                View shrunk = this.view;
+                owner.onShrinkAnimationEnd(shrunk);
                 return;
         }
     }

@@ -25,9 +25,9 @@ public final class ChooserClickListener implements View.OnClickListener {
      * other value a LitePdfNativeAdOpenActivity. A wrong pairing throws ClassCastException on
      * click.
      */
-    public ChooserClickListener(Object obj, int kind) {
+    public ChooserClickListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -35,9 +35,9 @@ public final class DialogActionListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public DialogActionListener(Object obj, int kind) {
+    public DialogActionListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -58,18 +58,18 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Widget pin requests need API 26. On older devices the click is logged as "fail".
                 if (Build.VERSION.SDK_INT >= 26) {
                     Context context = ApplicationLitePdf.instance;
-                    AppWidgetManager systemService = context.getSystemService(AppWidgetManager.class);
+                    AppWidgetManager widgetManager = context.getSystemService(AppWidgetManager.class);
                     ComponentName componentName = new ComponentName(context, LitePdfQuickEntranceWidget.class);
                     // On API 26 and above, a null manager or a launcher that cannot pin logs
                     // nothing and sends no request.
-                    if (systemService != null && systemService.isRequestPinAppWidgetSupported()) {
+                    if (widgetManager != null && widgetManager.isRequestPinAppWidgetSupported()) {
                         Analytics.logEvent("add_widget_click", "success");
                         Intent intent = new Intent(context, LitePdfWidgetPinReceiver.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("WIDGET_NAME", "WIDGET_NAME");
                         intent.putExtras(bundle);
                         // FLAG_UPDATE_CURRENT | FLAG_MUTABLE
-                        systemService.requestPinAppWidget(componentName, null, PendingIntent.getBroadcast(context, 123456, intent, 167772160));
+                        widgetManager.requestPinAppWidget(componentName, null, PendingIntent.getBroadcast(context, 123456, intent, 167772160));
                         return;
                     }
                     return;

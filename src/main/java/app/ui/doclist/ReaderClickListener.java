@@ -28,9 +28,9 @@ public final class ReaderClickListener implements View.OnClickListener {
      * The value of kind fixes the type target must have: 0 a DocListAdapter, 1 a
      * RatingDialogFragment, 2 a LitePdfPDFReaderActivity, and any other value a DefaultOpenHelper.
      */
-    public ReaderClickListener(Object obj, int kind) {
+    public ReaderClickListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class ActivityRestartTask implements Runnable {
                         // needs the relaunch method, and on any API it needs at least one of the
                         // two stop methods. Otherwise the plain recreate below runs.
                         if (!(relaunchSdk && relaunchMethod == null)
-                                && !(RecreateCompat.performStopMethod == null && RecreateCompat.performStopMethodAlt == null)) {
+                                && !(RecreateCompat.performStopMethod == null && RecreateCompat.performStopMethodWithoutReason == null)) {
                             try {
                                 Object token = RecreateCompat.tokenField.get(activity);
                                 // Without a token or a main thread object, recreated stays false

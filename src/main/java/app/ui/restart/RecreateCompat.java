@@ -22,7 +22,7 @@ final class RecreateCompat {
     static final Field tokenField = field("mToken");
     static final Field mainThreadField = field("mMainThread");
     static final Method performStopMethod = method("performStopActivity", IBinder.class, boolean.class, String.class);
-    static final Method performStopMethodAlt = method("performStopActivity", IBinder.class, boolean.class);
+    static final Method performStopMethodWithoutReason = method("performStopActivity", IBinder.class, boolean.class);
     static final Method relaunchMethod = method("requestRelaunchActivity", IBinder.class, List.class, List.class,
             int.class, boolean.class, Configuration.class, Configuration.class, boolean.class, boolean.class);
 
@@ -70,7 +70,7 @@ final class RecreateCompat {
                 if (performStopMethod != null) {
                     performStopMethod.invoke(thread, token, false, "AppCompat recreation");
                 } else {
-                    performStopMethodAlt.invoke(thread, token, false);
+                    performStopMethodWithoutReason.invoke(thread, token, false);
                 }
             } catch (Throwable ignored) {
             }

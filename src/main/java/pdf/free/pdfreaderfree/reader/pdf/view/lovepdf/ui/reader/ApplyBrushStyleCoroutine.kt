@@ -46,13 +46,13 @@ class ApplyBrushStyleCoroutine(
             style = pdfStyle
         )
         // Without a page renderer it returns here, with no analytics and no refresh.
-        val refreshCallback = activity.pageRenderer?.let {
+        val added = activity.pageRenderer?.let {
             ReaderStyleHelper.addInk(it, annotation)
         } ?: return
 
         Analytics.logEvent("edit_style_use", "brush")
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            RefreshPagesCoroutine(this@ApplyBrushStyleCoroutine.activity, refreshCallback).run()
+            RefreshPagesCoroutine(this@ApplyBrushStyleCoroutine.activity, added).run()
         }
     }
 }

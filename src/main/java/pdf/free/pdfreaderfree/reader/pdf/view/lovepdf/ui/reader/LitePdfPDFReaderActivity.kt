@@ -147,7 +147,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
     /**
      * Only ever set, to true, at the end of the hide animation. Nothing in this class resets it.
      */
-    val savingFlag = AtomicBoolean(false)
+    val toolbarsHidden = AtomicBoolean(false)
     /**
      * Messages posted here reach handleMessage. "what" 1 selects a thumbnail page and 2 hides the
      * toolbars.
@@ -162,7 +162,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
      */
     var resumeTimestamp = 0L
     var guideShown = false
-    var pendingScroll = 0
+    var selectedColorPosition = 0
     /**
      * Holds the content frame's top padding, captured in setupViews. The hide animation subtracts it
      * from readerView.topOffset.
@@ -171,7 +171,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
     var showAnimator: AnimatorSet? = null
     var hideAnimator: AnimatorSet? = null
     var loadingDialog: LoadingDialog? = null
-    var pageEditor: PasswordDialog? = null
+    var passwordDialog: PasswordDialog? = null
 
     // file
     var filePath: String? = null
@@ -280,7 +280,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
      * Slides the top bar down and the bottom bar and page number up into place over 300 ms. It
      * runs only in Main mode.
      */
-    fun startApplyBrushAnimation() {
+    fun showToolbars() {
         if (viewModel().mode != ReaderMode.Main) return
 
         val b = binding
@@ -291,32 +291,32 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
             return
         }
 
-        val toolbar_anim = listOf(
+        val topBarMove = listOf(
             PropertyValuesHolder.ofFloat("translationY", -b.topBar.height.toFloat(), 0f)
         )
-        val anni_anim = listOf(
+        val bottomBarMove = listOf(
             PropertyValuesHolder.ofFloat("translationY", b.bottomBar.height.toFloat(), 0f)
         )
         // the bottom bar and the page number share one holder
-        val pageNum_anim = anni_anim
+        val pageNumberMove = bottomBarMove
 
-        val animator1 = ObjectAnimator.ofPropertyValuesHolder(
+        val topBarAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.topBar,
-            *toolbar_anim.toTypedArray()
+            *topBarMove.toTypedArray()
         ).apply {
             addUpdateListener(ToolbarOffsetUpdateListener(b, this@LitePdfPDFReaderActivity))
         }
-        val animator2 = ObjectAnimator.ofPropertyValuesHolder(
+        val bottomBarAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.bottomBar,
-            *anni_anim.toTypedArray()
+            *bottomBarMove.toTypedArray()
         )
-        val animator3 = ObjectAnimator.ofPropertyValuesHolder(
+        val pageNumberAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.pageNumberLayout,
-            *pageNum_anim.toTypedArray()
+            *pageNumberMove.toTypedArray()
         )
 
         AnimatorSet().apply {
-            playTogether(animator1, animator2, animator3)
+            playTogether(topBarAnimator, bottomBarAnimator, pageNumberAnimator)
             duration = 300
             interpolator = DecelerateInterpolator()
             addListener(ReaderAnimatorListener(this@LitePdfPDFReaderActivity, b))
@@ -337,53 +337,53 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
             return
         }
 
-        val toolbar_anim = listOf(
+        val topBarMove = listOf(
             PropertyValuesHolder.ofFloat("translationY", 0f, -b.topBar.height.toFloat())
         )
-        val anni_anim = listOf(
+        val bottomBarMove = listOf(
             PropertyValuesHolder.ofFloat("translationY", 0f, b.bottomBar.height.toFloat())
         )
         // the bottom bar and the page number share one holder
-        val pageNum_anim = anni_anim
+        val pageNumberMove = bottomBarMove
 
-        val animator1 = ObjectAnimator.ofPropertyValuesHolder(
+        val topBarAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.topBar,
-            *toolbar_anim.toTypedArray()
+            *topBarMove.toTypedArray()
         ).apply {
             addUpdateListener(ToolbarOffsetUpdateListener(b, this@LitePdfPDFReaderActivity))
         }
-        val animator2 = ObjectAnimator.ofPropertyValuesHolder(
+        val bottomBarAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.bottomBar,
-            *anni_anim.toTypedArray()
+            *bottomBarMove.toTypedArray()
         )
-        val animator3 = ObjectAnimator.ofPropertyValuesHolder(
+        val pageNumberAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.pageNumberLayout,
-            *pageNum_anim.toTypedArray()
+            *pageNumberMove.toTypedArray()
         )
 
         AnimatorSet().apply {
-            playTogether(animator1, animator2, animator3)
+            playTogether(topBarAnimator, bottomBarAnimator, pageNumberAnimator)
             duration = 300
             interpolator = DecelerateInterpolator()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     b.editBtn.hide()
-                    val ns = viewModel()
+                    val vm = viewModel()
                     // While false, taps on the edit button are ignored, because its click handler
                     // checks editable.
-                    ns.editable = false
+                    vm.editable = false
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    savingFlag.set(true)
+                    toolbarsHidden.set(true)
 
                     val heightDiff = topPadding.toFloat()
                     // Moves the reader content up by the captured padding. For example, 48 px
                     // padding takes topOffset from 0 to -48.
                     readerView.topOffset += -heightDiff
                     b.bottomBar.setVisibility(View.GONE)
-                    val ns = viewModel()
-                    ns.editable = true
+                    val vm = viewModel()
+                    vm.editable = true
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -613,9 +613,9 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
 
     override fun deleteStyleLayer(layer: StyleLayer) {
         Analytics.logEvent("click_delete_style_layer")
-        val ns = viewModel()
+        val vm = viewModel()
         // Layer deletion runs on IO.
-        ns.viewModelScope.launch(Dispatchers.IO) { ns.deleteLayer(layer) }
+        vm.viewModelScope.launch(Dispatchers.IO) { vm.deleteLayer(layer) }
     }
 
     override fun pickHighlight() {
@@ -683,11 +683,11 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
             pageView.overlayView?.invalidate()
         }
 
-        val ns = viewModel()
-        val top = ns.undoStack.lastOrNull()
+        val vm = viewModel()
+        val top = vm.undoStack.lastOrNull()
         if (top != null) {
             top.action = "POP"
-            ns.viewModelScope.launch(Dispatchers.Main) { ns.undoAnnotation(top) }
+            vm.viewModelScope.launch(Dispatchers.Main) { vm.undoAnnotation(top) }
         }
         Analytics.logEvent("use_redo_cancel", "cancel")
     }
@@ -704,11 +704,11 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
             pageView.overlayView?.invalidate()
         }
 
-        val ns = viewModel()
-        val top = ns.redoStack.lastOrNull()
+        val vm = viewModel()
+        val top = vm.redoStack.lastOrNull()
         if (top != null) {
             top.action = "PUSH"
-            ns.viewModelScope.launch(Dispatchers.Main) { ns.redoAnnotation(top) }
+            vm.viewModelScope.launch(Dispatchers.Main) { vm.redoAnnotation(top) }
         }
         Analytics.logEvent("use_redo_cancel", "redo")
     }
@@ -726,8 +726,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
      */
     override fun confirmExit() {
         binding.editTip.visibility = View.GONE
-        val ns = this.viewModel()
-        val hasPendingSave = ns.canUndo.value == true || !ns.pendingEdits.isEmpty()
+        val vm = this.viewModel()
+        val hasPendingSave = vm.canUndo.value == true || !vm.pendingEdits.isEmpty()
         if (!hasPendingSave) {
             maybeShowGuide(true)
             viewModel().switchMode(ReaderMode.Main)
@@ -793,8 +793,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
      * With pending edits, back goes through the exit dialog instead of leaving.
      */
     override fun onBackPressed() {
-        val ns = viewModel()
-        val hasPendingSave = ns.canUndo.value == true || !ns.pendingEdits.isEmpty()
+        val vm = viewModel()
+        val hasPendingSave = vm.canUndo.value == true || !vm.pendingEdits.isEmpty()
         if (hasPendingSave) {
             confirmExit()
             return
@@ -826,27 +826,27 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
 
         // Release the reader's page views
         if (::readerView.isInitialized) {
-            val fragment = readerView
-            fragment.childViews.let { sparse ->
+            val reader = readerView
+            reader.childViews.let { sparse ->
                 val size = sparse.size()
                 for (i in 0 until size) {
                     // Each page is released in its own try, so one failure does not stop the rest.
                     try {
                         val view = sparse.valueAt(i)
-                        fragment.releasePage(view)
-                        fragment.clearPage(view)
+                        reader.releasePage(view)
+                        reader.clearPage(view)
                     } catch (t: Throwable) {
                         t.printStackTrace()
                     }
                 }
                 sparse.clear()
             }
-            fragment.viewCache.let { cache ->
+            reader.viewCache.let { cache ->
                 val size = cache.size
                 for (i in 0 until size) {
                     val view = cache[i]
-                    fragment.releasePage(view)
-                    fragment.clearPage(view)
+                    reader.releasePage(view)
+                    reader.clearPage(view)
                 }
                 cache.clear()
             }
@@ -1064,8 +1064,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
         binding.editHandleBar.listener = this@LitePdfPDFReaderActivity
         binding.editToolBar.setToolbarHandle(this@LitePdfPDFReaderActivity)
         with(binding) {
-            val margin = contentFrame
-            this@LitePdfPDFReaderActivity.topPadding = margin.paddingTop
+            val frame = contentFrame
+            this@LitePdfPDFReaderActivity.topPadding = frame.paddingTop
             // back button
             back.setSingleClick {
                 onBackPressed()
@@ -1075,8 +1075,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
                 if (this@LitePdfPDFReaderActivity.viewModel().editable) {
                     // The edit tip shows only until the first edit click. After that the stored
                     // flag keeps it hidden.
-                    val hasEditBtn = PrefsStore.getBoolean(/* key= */ "CLICK_EDIT_BUTTON", false)
-                    if (!hasEditBtn) {
+                    val editClicked = PrefsStore.getBoolean(/* key= */ "CLICK_EDIT_BUTTON", false)
+                    if (!editClicked) {
                         Analytics.logEvent("edit_tip_show")
                         binding.editTip.visibility = View.VISIBLE
                     }
@@ -1176,7 +1176,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
          * Copies only the data URI with its type and the "from" extra, and always adds the
          * read-only flag. Without a data URI the reader shows the open-failure dialog.
          */
-        fun start3(activity: FragmentActivity, intent: Intent?, readOnly: Boolean) {
+        fun startFromIntent(activity: FragmentActivity, intent: Intent?, readOnly: Boolean) {
             val launcher = Intent(
                 activity, LitePdfPDFReaderActivity::class.java
             )

@@ -412,11 +412,11 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
     }
 
     fun openPdfPreview(path: String, password: String) {
-        val holder = viewModel
+        val model = viewModel
         // viewModelScope belongs to the view model rather than the activity, so the conversion
         // survives a configuration change.
-        holder.viewModelScope.launch(Dispatchers.IO) {
-            holder.convertPdf(path, 0, password)
+        model.viewModelScope.launch(Dispatchers.IO) {
+            model.convertPdf(path, 0, password)
         }
     }
 
@@ -426,9 +426,9 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
      */
     fun getMode(): Int? {
         if (mode == null) {
-            val activity = intent
-            mode = if (activity != null) {
-                activity.getIntExtra("key_mode", 1)
+            val launchIntent = intent
+            mode = if (launchIntent != null) {
+                launchIntent.getIntExtra("key_mode", 1)
             } else 1
         }
         return mode
@@ -452,8 +452,8 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
 
     override fun onClick(view: View) {
         val binding = binding
-        val id = view
-        if (id == binding.ivBack) {
+        val clicked = view
+        if (clicked == binding.ivBack) {
             finish()
             return
         }
@@ -471,8 +471,8 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
                         while (i < size) {
                             val entity = items[i]
                             val element = entity
-                            val d = element.doc.id
-                            mapped.add(d)
+                            val id = element.doc.id
+                            mapped.add(id)
                             i++
                         }
                         val ids = mapped.toLongArray()
@@ -483,13 +483,13 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
                         startActivity(withFrom)
                         // The selection is cleared only after the merge screen has been started,
                         // so the list shows nothing selected when the user comes back.
-                        val a = this.adapter
-                        if (a != null) {
+                        val docsAdapter = this.adapter
+                        if (docsAdapter != null) {
                             // Clear the selection and refresh the rows that were selected
-                            a.items.forEachIndexed { index, item ->
+                            docsAdapter.items.forEachIndexed { index, item ->
                                 if (item.selected) {
                                     item.selected = false
-                                    a.notifyItemChanged(index)
+                                    docsAdapter.notifyItemChanged(index)
                                 }
                             }
                             // The title and confirm follow the cleared selection.

@@ -12,9 +12,9 @@ class PdfPickFileAction(private val activity: LitePdfPDFReaderActivity) : () -> 
 
     override fun invoke() {
         val filePath = UriUtils.uri2File(activity.fileUri).absolutePath
-        val sizeFormatter = SizeFormatter.format(File(filePath).length())
+        val sizeText = SizeFormatter.format(File(filePath).length())
         // Logged before the limit check, so oversized files are counted too.
-        Analytics.logEvent("upload_file_btn_click", sizeFormatter)
+        Analytics.logEvent("upload_file_btn_click", sizeText)
         // 20 MB limit
         if (File(filePath).length() > 20971520L) {
             ToastUtils.showShort(activity.getText(R.string.limit_file_max_tip).toString().replace("\$1", "20MB"))

@@ -11,8 +11,8 @@ class RefreshPagesCoroutine(
     private val annotation: EditAnnotation
 ) {
     fun run() {
-        val ns = activity.viewModel()
-        ns.applyAnnotation(annotation, true)
+        val viewModel = activity.viewModel()
+        viewModel.applyAnnotation(annotation, true)
         val pages = activity.readerView.getDisplayPages().iterator()
         while (pages.hasNext()) {
             val pageView = pages.next()

@@ -21,7 +21,7 @@ import app.notify.NotificationHelper
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import render.ThumbnailHolder
-import app.reader.actions.ReaderPasswordListener
+import app.reader.actions.SplitNameListener
 import app.reader.actions.SplitFileCoroutine
 import thumbnail.PageThumbnailAdapter
 import hf.Analytics
@@ -91,30 +91,30 @@ class SplitFileFragment : ObserverFragment<SplitFileBinding>(), View.OnClickList
             if (isSelectAll) {
                 // The new state is the inverse of the button's current selection, so each press
                 // toggles select-all.
-                val z = !imageViewAllSelect.isSelected
+                val selectAll = !imageViewAllSelect.isSelected
                 val adapter = this.adapter
                 if (adapter != null) {
                     // selectedCount is kept in step with the per-item flags.
-                    adapter.selectedCount = if (z) adapter.totalCount else 0
+                    adapter.selectedCount = if (selectAll) adapter.totalCount else 0
                     for (pageItem in adapter.items) {
-                        pageItem.isSelected = z
+                        pageItem.isSelected = selectAll
                     }
                     adapter.notifyDataSetChanged()
                 }
                 // Deselecting all disables Confirm, because no pages would remain.
-                imageViewConfirm.isEnabled = z
-                imageViewAllSelect.setSelected(z)
+                imageViewConfirm.isEnabled = selectAll
+                imageViewAllSelect.setSelected(selectAll)
                 return
             }
             if (view == imageViewConfirm) {
-                val adapter2 = this.adapter
-                if (adapter2 != null) {
+                val adapter = this.adapter
+                if (adapter != null) {
                     // Page numbers are collected in adapter order, not in the order they were
                     // tapped.
-                    val arrayList = ArrayList<Int>()
-                    for (pageItem2 in adapter2.items) {
-                        if (pageItem2.isSelected) {
-                            arrayList.add(pageItem2.pageNumber)
+                    val pages = ArrayList<Int>()
+                    for (pageItem in adapter.items) {
+                        if (pageItem.isSelected) {
+                            pages.add(pageItem.pageNumber)
                         }
                     }
                     // Gives a 14-digit year-to-second stamp. Locale.ENGLISH keeps the digits ASCII
@@ -124,7 +124,7 @@ class SplitFileFragment : ObserverFragment<SplitFileBinding>(), View.OnClickList
                         getString(R.string.pdf_split_file),
                         positiveText = getString(R.string.ok),
                         fileName = getString(R.string.sub_file_title) + "_" + timestamp,
-                        listener = ReaderPasswordListener(this, arrayList)
+                        listener = SplitNameListener(this, pages)
                     ).show(getChildFragmentManager())
                 }
             }

@@ -47,8 +47,8 @@ class LitePdfPDFReaderActivityTest {
     @Test
     fun aLockedPdfAsksItsPasswordRefusesAWrongOneAndOpensWithTheRightOne() {
         val activity = openReader(makePdf("reader-locked-two.pdf", 2, password = "secret"), loaded = false)
-        awaitMain { activity.pageEditor != null }
-        val dialog = activity.pageEditor!!
+        awaitMain { activity.passwordDialog != null }
+        val dialog = activity.passwordDialog!!
         val view = dialog.requireView()
         val input = view.findViewById<EditText>(R.id.dialog_input)
         input.setText("wrong")
@@ -69,8 +69,8 @@ class LitePdfPDFReaderActivityTest {
     @Test
     fun leavingThePasswordDialogAfterAWrongPasswordClosesTheReader() {
         val activity = openReader(makePdf("reader-locked-left.pdf", 1, password = "secret"), loaded = false)
-        awaitMain { activity.pageEditor != null }
-        val dialog = activity.pageEditor!!
+        awaitMain { activity.passwordDialog != null }
+        val dialog = activity.passwordDialog!!
         dialog.requireView().findViewById<EditText>(R.id.dialog_input).setText("wrong")
         tap(dialog.requireView().findViewById(R.id.dialog_confirm_yes))
         assertTrue(dialog.isAdded)

@@ -9,7 +9,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.SplitFileFragmen
  * Listener of the split screen's name dialog: OK with a name starts writing the chosen [pages] under it;
  * a name already taken keeps the dialog open with a message.
  */
-class ReaderPasswordListener(
+class SplitNameListener(
     private val fragment: SplitFileFragment,
     private val pages: ArrayList<Int>,
 ) : PasswordDialog.Listener {
