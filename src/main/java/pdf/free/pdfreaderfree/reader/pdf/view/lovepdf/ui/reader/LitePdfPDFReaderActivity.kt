@@ -526,7 +526,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
                     viewModel().pageAnnotCache["PAGE-${pageView.page}"] ?: false
                 } else {
                     val loaded = withContext(Dispatchers.IO) {
-                        LoadPageCoroutine(pageView).run()
+                        PageAnnotationCheck(pageView).run()
                     } as Boolean
                     viewModel().pageAnnotCache["PAGE-${pageView.page}"] = loaded
                     loaded

@@ -6,7 +6,7 @@ import pdfview.PdfViewerController
  * Wraps hasAnnotations so the check can run on IO. The result is typed Any?, so callers cast it to
  * Boolean.
  */
-class LoadPageCoroutine(
+class PageAnnotationCheck(
     private val page: PdfViewerController
 ) {
     fun run(): Any? = page.hasAnnotations()

@@ -62,29 +62,29 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
 
     val activity = this
     activity.lifecycleScope.launch(Dispatchers.Main) {
-        var evValue: String? = null
+        var styleName: String? = null
         if (annotation != null) {
             if (annotation.data != null) {
-                evValue = when (annotation.styleType()) {
+                styleName = when (annotation.styleType()) {
                     8 -> "backcolor"
                     9 -> "underline"
                     11 -> "deleteline"
                     else -> "unknown"
                 }
             } else {
-                evValue = "unknown"
+                styleName = "unknown"
             }
         }
-        Analytics.logEvent("edit_style_use", evValue)
+        Analytics.logEvent("edit_style_use", styleName)
 
         val scroller = activity.readerView.scroller
         // The fling is stopped first so the running scroller doesn't fight the posted page scroll.
         scroller?.forceFinished(true)
 
-        val viewModel3 = activity.viewModel() as ReaderViewModel
-        viewModel3.setAnnotation(annotation, true)
-        val binding2 = activity.binding as ReaderBinding
+        val viewModel = activity.viewModel() as ReaderViewModel
+        viewModel.setAnnotation(annotation, true)
+        val readerBinding = activity.binding as ReaderBinding
         // Posting runs the scroll on a later main-loop pass, after the annotation has been set.
-        binding2.rootLayout.post(PageScrollTask(page, 12))
+        readerBinding.rootLayout.post(PageScrollTask(page, 12))
     }
 }
