@@ -6,10 +6,8 @@ import app.annotation.AnnotationData
 import annot.ColorUtils
 import annot.EditAnnotation
 import annot.ReaderStyleHelper
-import app.printing.ReaderViewModel
 import app.reader.tasks.PageScrollTask
 import pdfview.PdfViewerController
-import app.ui.binding.ReaderBinding
 import hf.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +29,7 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
         }
     }
     val page = pageWithQuads ?: return
-    val editViewModel = viewModel() as ReaderViewModel
+    val editViewModel = viewModel()
     val editStyle = editViewModel.editStyle.value
     // -1 means no style is chosen, and it gets the default colour.
     val styleType: Int = if (editStyle != null) editStyle.type else -1
@@ -81,9 +79,9 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
         // The fling is stopped first so the running scroller doesn't fight the posted page scroll.
         scroller?.forceFinished(true)
 
-        val viewModel = activity.viewModel() as ReaderViewModel
+        val viewModel = activity.viewModel()
         viewModel.setAnnotation(annotation, true)
-        val readerBinding = activity.binding as ReaderBinding
+        val readerBinding = activity.binding
         // Posting runs the scroll on a later main-loop pass, after the annotation has been set.
         readerBinding.rootLayout.post(PageScrollTask(page, 12))
     }

@@ -8,7 +8,6 @@ import app.docsource.DocSource
 import app.docsource.FileDocSource
 import app.notify.ErrorDialogListener
 import app.printing.LongImageExportTask
-import app.printing.ReaderViewModel
 import app.printing.SaveAndPrintCoroutine
 import app.printing.SaveDocumentTask
 import app.uri.UriColumns
@@ -48,7 +47,7 @@ internal class DocumentActionClickListener(
                 // that dialog instance.
                 convertDialog.show(fm)
 
-                val viewModel = (activity.viewModel() as ReaderViewModel)
+                val viewModel = activity.viewModel()
                 val act = activity
                 val currentPage = act.currentPage
                 val continuation = ConvertImageCallback(convertDialog, act)
@@ -58,12 +57,11 @@ internal class DocumentActionClickListener(
                 scope.launch(
                     Dispatchers.IO,
                     block = LongImageExportTask(viewModel, currentPage, continuation, instance, null)
-                        as (suspend CoroutineScope.() -> Unit)
                 )
             }
 
             R.id.print_doc -> {
-                val viewModel = activity.viewModel() as ReaderViewModel
+                val viewModel = activity.viewModel()
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
                     block = SaveAndPrintCoroutine(LocalFileItem(File(doc.path)), viewModel, activity, null)
@@ -98,7 +96,7 @@ internal class DocumentActionClickListener(
                             UriDocSource(activity, uri, name)
                         }
 
-                        val vm = activity.viewModel() as ReaderViewModel
+                        val vm = activity.viewModel()
                         val canSave = vm.canSave
                         // When saving isn't allowed, only a toast is shown. saved is still set to
                         // true, so the failure dialog stays hidden.
@@ -107,7 +105,6 @@ internal class DocumentActionClickListener(
                             scope.launch(
                                 Dispatchers.IO,
                                 block = SaveDocumentTask(source, vm, activity, null)
-                                    as (suspend CoroutineScope.() -> Unit)
                             )
                         } else {
                             val res = activity.resources

@@ -4,7 +4,6 @@ import android.net.Uri
 import android.view.View
 import app.files.PdfPathResolver
 import app.notify.ErrorDialogListener
-import app.printing.ReaderViewModel
 import app.reader.view.ReaderCore
 import app.ui.dialog.PasswordDialog
 import com.blankj.utilcode.util.ToastUtils
@@ -76,7 +75,7 @@ class OpenPdfUriJob(
                     }).show(activity.supportFragmentManager)
                 }
             }
-            val model = activity.viewModel() as ReaderViewModel
+            val model = activity.viewModel()
             model.document = renderer
             model.pages.value
             null
@@ -117,7 +116,7 @@ class OpenPdfUriJob(
         // PdfPasswordCollector.
         val needsPassword = synchronized(renderer) { renderer.document.needsPassword() }
         if (needsPassword) {
-            val model = activity.viewModel() as ReaderViewModel
+            val model = activity.viewModel()
             model.passwordRequested = true
             // The passwordDialog check keeps a second password dialog from opening on top of one
             // already shown.

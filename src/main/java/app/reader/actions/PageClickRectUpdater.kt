@@ -2,15 +2,13 @@ package app.reader.actions
 
 import models.ClickRect
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
-import app.printing.ReaderViewModel
 
 internal class PageClickRectUpdater(
     private val activity: LitePdfPDFReaderActivity,
 ) : (ClickRect?) -> Unit {
     override fun invoke(rect: ClickRect?) {
         if (rect == null) return
-        // This cast throws if the activity's view model is not a ReaderViewModel.
-        val model = activity.viewModel() as ReaderViewModel
+        val model = activity.viewModel()
         val editable = model.editable
         val pageIndex = rect.page
         // A pressed rect is drawn only when the model is editable.

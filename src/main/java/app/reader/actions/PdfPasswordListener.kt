@@ -1,7 +1,6 @@
 package app.reader.actions
 
 import androidx.fragment.app.DialogFragment
-import app.printing.ReaderViewModel
 import app.tasks.ClickDebouncer
 import app.ui.dialog.PasswordDialog
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
@@ -23,7 +22,7 @@ class PdfPasswordListener(
             val core = activity.pageRenderer ?: return
             val ok = synchronized(core) { core.document.authenticatePassword(input) }
             if (ok) {
-                (activity.viewModel() as ReaderViewModel).passwordRequested = false
+                activity.viewModel().passwordRequested = false
                 // Only a button that closes the dialog is recorded, so a later dismissal of a dialog
                 // left open (a wrong password) is a cancel.
                 pendingCode = id

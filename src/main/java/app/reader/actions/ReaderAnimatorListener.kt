@@ -2,7 +2,6 @@ package app.reader.actions
 
 import android.animation.Animator
 import android.view.View
-import app.printing.ReaderViewModel
 import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
@@ -16,21 +15,20 @@ internal class ReaderAnimatorListener(
      * shows the bottom bar again.
      */
     override fun onAnimationStart(animator: Animator) {
-        val a = activity
-        a.toolbarsHidden.set(false)
-        val vm = a.viewModel() as ReaderViewModel
+        activity.toolbarsHidden.set(false)
+        val vm = activity.viewModel()
         vm.animationDone = false
         val fab = binding.editBtn
         fab.show()
         binding.bottomBar.setVisibility(View.VISIBLE)
-        val readerView = a.readerView
-        val topPadding = a.topPadding
+        val readerView = activity.readerView
+        val topPadding = activity.topPadding
         // The reader content moves down by the top padding so it stays clear of the toolbar.
         readerView.topOffset += topPadding
     }
 
     override fun onAnimationEnd(animator: Animator) {
-        (activity.viewModel() as ReaderViewModel).animationDone = true
+        activity.viewModel().animationDone = true
     }
 
     /**

@@ -10,7 +10,6 @@ import app.home.EditTipButtonListener
 import app.home.EditTipDismissAction
 import app.printing.ReaderViewModel
 import storage.MmkvInitializer
-import app.ui.binding.ReaderBinding
 import viewutil.ViewBounds
 import app.ui.clicklisteners.DialogActionListener
 import app.ui.editbar.ReaderHighlightView
@@ -29,32 +28,30 @@ class ReaderDeferredTask(
     private val kind: Int  // 0 = bounce, otherwise edit tip
 ) : Runnable {
     override fun run() {
-        val a = activity
         if (kind == 0) {
-            a.bounceView((a.binding as ReaderBinding).giftBtn)
+            activity.bounceView(activity.binding.giftBtn)
             return
         }
-        val editButton = (a.binding as ReaderBinding).editBtn
-        val vm = a.viewModel() as ReaderViewModel
+        val editButton = activity.binding.editBtn
         // The overlay and the stored flag are both skipped when the guide shouldn't show.
         if (ReaderViewModel.shouldShowEditGuide()) {
             // The edit button's bounds are taken relative to the container, so the highlight
             // cut-out lines up with where the button is drawn.
-            val rect = ViewBounds.getRectInParent((a.binding as ReaderBinding).rootLayout, editButton)
+            val rect = ViewBounds.getRectInParent(activity.binding.rootLayout, editButton)
             val rectF = RectF(rect)
             Analytics.logEvent("edit_button_tip_show")
             // Any failure while building the overlay is reported and not rethrown, so the stored
             // flag below is still written after a failed overlay.
             try {
-                val backDispatcher = a.onBackPressedDispatcher
-                val window = a.window
+                val backDispatcher = activity.onBackPressedDispatcher
+                val window = activity.window
                 val decor = window.decorView
                 val parent = decor as ViewGroup
-                val highlightView = ReaderHighlightView(a)
+                val highlightView = ReaderHighlightView(activity)
                 val clickListener: View.OnClickListener = DialogActionListener(backDispatcher, 1)
                 highlightView.setOnClickListener(clickListener)
                 highlightView.setHighlightRect(rectF)
-                val dismissListener = EditTipDismissAction(parent, highlightView, a)
+                val dismissListener = EditTipDismissAction(parent, highlightView, activity)
                 highlightView.setHighlightViewClick(dismissListener)
                 val actionView = highlightView.findViewById<View>(R.id.action)
                 val dismissAction = EditTipButtonListener(parent, highlightView, 0)

@@ -4,7 +4,6 @@ import hf.Analytics
 import android.transition.AutoTransition
 import android.transition.TransitionManager
 import android.view.View
-import app.printing.ReaderViewModel
 import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 import reader.PdfReaderView
@@ -24,7 +23,7 @@ internal class ReaderModeChangeHandler(
         when (mode) {
             ReaderMode.Main -> {
                 // Entered viewing (reading) mode.
-                val vm = activity.viewModel() as ReaderViewModel
+                val vm = activity.viewModel()
                 vm.finishEditing()
 
                 // Animate the switch from the edit toolbar back to the reading bars.
@@ -40,7 +39,7 @@ internal class ReaderModeChangeHandler(
                 TransitionManager.beginDelayedTransition(root, transition)
 
                 binding.editToolBar.visibility = View.GONE
-                (activity.viewModel() as ReaderViewModel).editing.value = false
+                activity.viewModel().editing.value = false
 
                 // Restore the reading bars.
                 binding.topBar.visibility = View.VISIBLE
@@ -70,17 +69,17 @@ internal class ReaderModeChangeHandler(
                 binding.editToolBar.updateButtons(false, false, false)
                 binding.editHandleBar.reset()
 
-                (activity.viewModel() as ReaderViewModel).editing.value = true
-                (activity.viewModel() as ReaderViewModel).menuVisible.value = false
+                activity.viewModel().editing.value = true
+                activity.viewModel().menuVisible.value = false
                 // Refresh the edit toolbar's button states.
                 activity.updateEditLayout()
-                (activity.binding as ReaderBinding).editToolBar.updateButtons(
-                    (activity.viewModel() as ReaderViewModel).canUndo.value ?: false,
-                    (activity.viewModel() as ReaderViewModel).canRedo.value ?: false,
-                    (activity.viewModel() as ReaderViewModel).hasChanges(),
+                activity.binding.editToolBar.updateButtons(
+                    activity.viewModel().canUndo.value ?: false,
+                    activity.viewModel().canRedo.value ?: false,
+                    activity.viewModel().hasChanges(),
                 )
 
-                (activity.viewModel() as ReaderViewModel).selectTool(null)
+                activity.viewModel().selectTool(null)
             }
 
             // Edit mode only logs the event and clears the click rectangles; the bars and toolbars

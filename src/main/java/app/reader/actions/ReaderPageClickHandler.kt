@@ -1,6 +1,5 @@
 package app.reader.actions
 
-import app.printing.ReaderViewModel
 import events.PageClickEvent
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
@@ -16,12 +15,12 @@ internal class ReaderPageClickHandler(
             val pageView = activity.readerView.displayPages.find { it.page == pageClick.page }
             pageView?.setClickRect(null)
             pageView?.redraw()
-            (activity.viewModel() as ReaderViewModel).pageClickEnabled = false
+            activity.viewModel().pageClickEnabled = false
 
             // Page clicks are disabled and then re-enabled 500 ms later through the reader view's
             // message queue.
             activity.readerView.postDelayed(
-                { (activity.viewModel() as ReaderViewModel).pageClickEnabled = true },
+                { activity.viewModel().pageClickEnabled = true },
                 500L,
             )
         }

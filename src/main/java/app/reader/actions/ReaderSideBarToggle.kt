@@ -1,7 +1,6 @@
 package app.reader.actions
 
 import android.view.View
-import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 /** Shows/hides the side bar. */
@@ -14,9 +13,9 @@ internal class ReaderSideBarToggle(
      */
     override fun invoke(shown: Boolean) {
         if (shown) {
-            (activity.binding as ReaderBinding).thumbnailList.visibility = View.VISIBLE
+            activity.binding.thumbnailList.visibility = View.VISIBLE
         } else {
-            (activity.binding as ReaderBinding).thumbnailList.visibility = View.GONE
+            activity.binding.thumbnailList.visibility = View.GONE
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.reader.actions
 
-import app.printing.ReaderViewModel
-import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 internal class ReaderStateRefresher(
@@ -12,10 +10,10 @@ internal class ReaderStateRefresher(
      * redo values count as false.
      */
     override fun invoke(value: Boolean?) {
-        (activity.binding as ReaderBinding).editToolBar.updateButtons(
-            (activity.viewModel() as ReaderViewModel).canUndo.value ?: false,
-            (activity.viewModel() as ReaderViewModel).canRedo.value ?: false,
-            (activity.viewModel() as ReaderViewModel).hasChanges(),
+        activity.binding.editToolBar.updateButtons(
+            activity.viewModel().canUndo.value ?: false,
+            activity.viewModel().canRedo.value ?: false,
+            activity.viewModel().hasChanges(),
         )
     }
 }

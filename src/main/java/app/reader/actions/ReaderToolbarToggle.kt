@@ -1,6 +1,5 @@
 package app.reader.actions
 
-import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 /** Expands or collapses the floating toolbar. */
@@ -14,9 +13,9 @@ internal class ReaderToolbarToggle(
      */
     override fun invoke(shown: Boolean) {
         if (shown) {
-            (activity.binding as ReaderBinding).editHandleBar.expand()
+            activity.binding.editHandleBar.expand()
         } else {
-            (activity.binding as ReaderBinding).editHandleBar.collapse()
+            activity.binding.editHandleBar.collapse()
         }
     }
 }

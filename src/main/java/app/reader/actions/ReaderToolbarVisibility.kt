@@ -1,7 +1,6 @@
 package app.reader.actions
 
 import android.view.View
-import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 internal class ReaderToolbarVisibility(
@@ -12,7 +11,7 @@ internal class ReaderToolbarVisibility(
      * layout.
      */
     override fun invoke(show: Boolean?) {
-        (activity.binding as ReaderBinding).editHandleBar.visibility =
+        activity.binding.editHandleBar.visibility =
             if (show!!) View.VISIBLE else View.GONE
     }
 }

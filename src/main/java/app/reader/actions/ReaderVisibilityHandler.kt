@@ -1,7 +1,6 @@
 package app.reader.actions
 
 import android.view.View
-import app.printing.ReaderViewModel
 import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
@@ -18,7 +17,7 @@ internal class ReaderVisibilityHandler(
     override fun invoke(canEdit: Boolean?) {
         if (canEdit != null) {
             binding.editBtn.visibility = if (canEdit) View.VISIBLE else View.GONE
-            if (canEdit && (activity.viewModel() as ReaderViewModel).editGuideShown.not()) {
+            if (canEdit && activity.viewModel().editGuideShown.not()) {
                 // post defers the guide to a later UI-thread message, after this visibility
                 // change.
                 binding.readerContainer.post {

@@ -4,7 +4,6 @@ import android.content.res.Resources
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.printing.DocFileRenamer
-import app.printing.ScanViewModel
 import app.ui.dialog.PasswordDialog
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -38,7 +37,7 @@ internal class ScannerResultDialogListener(
                 // The rename runs on the IO dispatcher. The launch resumes on the main thread
                 // before it dismisses the dialog or shows a toast.
                 val saved = withContext(Dispatchers.IO) {
-                    val viewModel = activity.viewModel() as ScanViewModel
+                    val viewModel = activity.viewModel()
                     // Without the extra this is 0; it is null only when the activity has no
                     // intent.
                     val id = activity.intent?.getLongExtra("xnvsYLtP", 0L)

@@ -1,7 +1,6 @@
 package app.reader.actions
 
 import androidx.lifecycle.lifecycleScope
-import app.printing.ReaderViewModel
 import annot.EditAnnotation
 import annot.ReaderStyleHelper
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +26,7 @@ class ShowPageInfoJob(
         if (selection == null) return
 
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            val model = activity.viewModel() as ReaderViewModel
+            val model = activity.viewModel()
             model.select(annotation, false)
             val readerView = activity.readerView
             // Only a page on screen with the same page number is refreshed. If that page is off

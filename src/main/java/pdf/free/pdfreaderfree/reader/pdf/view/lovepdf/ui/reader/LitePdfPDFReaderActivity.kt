@@ -74,7 +74,6 @@ import ink.InkDrawListener
 import ink.InkStroke
 import ink.ReaderTouchListener
 import java.io.File
-import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -859,7 +858,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
         // Cancel pending futures
         try {
             for (entry in cacheHolder.pendingTasks.entries) {
-                (entry.value as Future<*>).cancel(true)
+                entry.value.cancel(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()

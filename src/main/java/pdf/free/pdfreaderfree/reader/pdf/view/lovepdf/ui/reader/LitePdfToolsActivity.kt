@@ -74,7 +74,7 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
         super.observeViewModel()
 
         viewModel.loading.observe(this) { pair ->
-            val loading = pair.first as Boolean
+            val loading = pair.first
             if (loading) {
                 // A new dialog is created each time loading turns true, and only the latest one is
                 // kept for dismissal.
