@@ -4,7 +4,6 @@ import android.transition.Transition;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.printing.ReaderViewModel;
 import app.ui.binding.ReaderBinding;
 
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity;
@@ -27,8 +26,8 @@ public final class TransitionEndListener implements Transition.TransitionListene
     @Override
     public void onTransitionEnd(@NotNull Transition transition) {
         LitePdfPDFReaderActivity activity = this.activity;
-        ((ReaderViewModel) activity.viewModel()).transitionEnded = true;
-        ReaderBinding binding = (ReaderBinding) activity.getBinding();
+        activity.viewModel().transitionEnded = true;
+        ReaderBinding binding = activity.getBinding();
         ReaderDeferredTask deferredTask = new ReaderDeferredTask(activity, 1);
         // Posting through the view runs the task on the main thread at least 100 ms after the
         // transition ends.

@@ -32,7 +32,6 @@ import util.SizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import app.ui.binding.ItemProgressBinding;
 
@@ -125,7 +124,7 @@ public final class DocListAdapter extends RecyclerView.Adapter {
         DocViewHolder docViewHolder = (DocViewHolder) viewHolder;
         super.onBindViewHolder(docViewHolder, position, list);
         // position must be a valid index into items.
-        DocItem docItem = (DocItem) this.items.get(position);
+        DocItem docItem = this.items.get(position);
         androidx.appcompat.app.AppCompatActivity context = this.activity;
         String string = context.getResources().getString(TransferState.of(docItem.state).labelRes);
         DocEntity docEntity = docItem.doc;
@@ -139,7 +138,6 @@ public final class DocListAdapter extends RecyclerView.Adapter {
             AppCompatTextView appCompatTextView = itemProgressBinding.subtitleView;
             appCompatTextView.setText(name);
             DocType docType = docEntity.getDocType();
-            docEntity.isLock();
             int iconRes = AdStateHolder.iconFor(docType);
             ImageView imageView = itemProgressBinding.thumbnailView;
             imageView.setImageResource(iconRes);
@@ -205,7 +203,6 @@ public final class DocListAdapter extends RecyclerView.Adapter {
         int ordinal = TransferState.of(docItem.state).ordinal();
         if (ordinal == 0) {
             StringBuilder sb = new StringBuilder(string).append("  ");
-            Set<String> set = SizeFormatter.units;
             itemProgressBinding.titleView.setText(sb.append(SizeFormatter.format(docEntity.getSize(), context)).toString());
         } else if (ordinal == 2) {
             StringBuilder sb2 = new StringBuilder(string).append("  ");
@@ -214,8 +211,6 @@ public final class DocListAdapter extends RecyclerView.Adapter {
             // 800,000, shown as "label  800,000/2,000,000" after formatting. Dividing by 100.0
             // avoids integer truncation.
             double downloaded = docItem.progress / 100.0 * size;
-            Set<String> set = SizeFormatter.units;
-            ApplicationLitePdf applicationLitePdf = ApplicationLitePdf.instance;
             String downloadedText = SizeFormatter.format((long) downloaded, ApplicationLitePdf.instance);
             Application application = ApplicationLitePdf.instance;
             itemProgressBinding.titleView.setText(sb2.append(downloadedText + "/" + SizeFormatter.format(docEntity.getSize(), application)).toString());
@@ -224,7 +219,6 @@ public final class DocListAdapter extends RecyclerView.Adapter {
         } else {
             StringBuilder sb3 = new StringBuilder(string).append("  ").append(DateText.format(docItem.time, context))
                     .append("  ");
-            Set<String> set = SizeFormatter.units;
             itemProgressBinding.titleView.setText(sb3.append(SizeFormatter.format(docEntity.getSize(), context)).toString());
             // Set last, so this color overrides the one chosen above for ordinal 4.
             itemProgressBinding.titleView.setTextColor(ContextCompat.getColor(context, 2131100091));
