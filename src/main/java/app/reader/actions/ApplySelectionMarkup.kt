@@ -7,6 +7,7 @@ import annot.ColorUtils
 import annot.EditAnnotation
 import annot.ReaderStyleHelper
 import app.reader.tasks.PageScrollTask
+import app.reader.view.ReaderCore
 import pdfview.PdfViewerController
 import hf.Analytics
 import kotlinx.coroutines.Dispatchers
@@ -37,8 +38,8 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
     // 9 (underline) is green, 11 (strike line) is red, and every other type, including -1, is
     // yellow.
     val textColor: Int = when (styleType) {
-        9 -> 0xFF10C338.toInt()
-        11 -> Color.RED
+        ReaderCore.ANNOT_UNDERLINE -> 0xFF10C338.toInt()
+        ReaderCore.ANNOT_STRIKE_OUT -> Color.RED
         else -> 0xFFFFE353.toInt()
     }
 
@@ -64,9 +65,9 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
         if (annotation != null) {
             if (annotation.data != null) {
                 styleName = when (annotation.styleType()) {
-                    8 -> "backcolor"
-                    9 -> "underline"
-                    11 -> "deleteline"
+                    ReaderCore.ANNOT_HIGHLIGHT -> "backcolor"
+                    ReaderCore.ANNOT_UNDERLINE -> "underline"
+                    ReaderCore.ANNOT_STRIKE_OUT -> "deleteline"
                     else -> "unknown"
                 }
             } else {

@@ -3,6 +3,7 @@ package app.reader.actions
 import androidx.lifecycle.lifecycleScope
 import annot.EditAnnotation
 import annot.ReaderStyleHelper
+import app.reader.view.ReaderCore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
@@ -18,7 +19,7 @@ class ShowPageInfoJob(
         // Kind 15 goes through its own factory. Without a renderer nothing is selected.
         val selection = when {
             core == null -> null
-            kind == 15 -> ReaderStyleHelper.addInk(core, annotation)
+            kind == ReaderCore.ANNOT_INK -> ReaderStyleHelper.addInk(core, annotation)
             else -> ReaderStyleHelper.write(core, annotation)
         }
 

@@ -5,6 +5,7 @@ import annot.ColorUtils
 import annot.EditAnnotation
 import annot.EditStyle
 import annot.ReaderStyleHelper
+import app.reader.view.ReaderCore
 import hf.Analytics
 import ink.InkStroke
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ class ApplyBrushStyleCoroutine(
             val created = try {
                 EditStyle(
                     ColorUtils.toRgbArray(this.brush.color).toList(),
-                    15,
+                    ReaderCore.ANNOT_INK,
                     alpha = 255f,
                     strokeWidth = this.brush.strokeWidth,
                     inkPoints = this.brush.points
