@@ -46,23 +46,23 @@ public final class CheckableGridBinding implements androidx.viewbinding.ViewBind
      * order. A swap compiles and binds the wrong icon. The last View becomes divider and accepts
      * any view.
      */
-    public CheckableGridBinding(@NonNull ConstraintLayout constraintLayout,
-                                @NonNull CheckableImageView checkableImageView,
-                                @NonNull CheckableImageView checkableImageView2,
-                                @NonNull CheckableImageView checkableImageView3,
-                                @NonNull CheckableImageView checkableImageView4,
-                                @NonNull CheckableImageView checkableImageView5,
-                                @NonNull LinearLayout linearLayout,
-                                @NonNull RecyclerView recyclerView, @NonNull View view) {
-        this.rootLayout = constraintLayout;
-        this.gridIcon = checkableImageView;
-        this.listIcon = checkableImageView2;
-        this.sortIcon = checkableImageView3;
-        this.favoriteIcon = checkableImageView4;
-        this.shareIcon = checkableImageView5;
-        this.footer = linearLayout;
+    public CheckableGridBinding(@NonNull ConstraintLayout rootLayout,
+                                @NonNull CheckableImageView gridIcon,
+                                @NonNull CheckableImageView listIcon,
+                                @NonNull CheckableImageView sortIcon,
+                                @NonNull CheckableImageView favoriteIcon,
+                                @NonNull CheckableImageView shareIcon,
+                                @NonNull LinearLayout footer,
+                                @NonNull RecyclerView recyclerView, @NonNull View divider) {
+        this.rootLayout = rootLayout;
+        this.gridIcon = gridIcon;
+        this.listIcon = listIcon;
+        this.sortIcon = sortIcon;
+        this.favoriteIcon = favoriteIcon;
+        this.shareIcon = shareIcon;
+        this.footer = footer;
         this.recyclerView = recyclerView;
-        this.divider = view;
+        this.divider = divider;
     }
 
     /**

@@ -26,12 +26,12 @@ public final class DocTypeItemBinding implements androidx.viewbinding.ViewBindin
     @NonNull
     public final TextView count;
 
-    public DocTypeItemBinding(@NonNull View view, @NonNull ImageView imageView,
-                              @NonNull TextView textView, @NonNull TextView textView2) {
-        this.rootLayout = view;
-        this.icon = imageView;
-        this.label = textView;
-        this.count = textView2;
+    public DocTypeItemBinding(@NonNull View rootLayout, @NonNull ImageView icon,
+                              @NonNull TextView label, @NonNull TextView count) {
+        this.rootLayout = rootLayout;
+        this.icon = icon;
+        this.label = label;
+        this.count = count;
     }
 
     /**

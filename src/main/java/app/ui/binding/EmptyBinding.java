@@ -13,8 +13,8 @@ public final class EmptyBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public EmptyBinding(@NonNull LinearLayout linearLayout) {
-        this.rootLayout = linearLayout;
+    public EmptyBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
     }
 
     @NonNull

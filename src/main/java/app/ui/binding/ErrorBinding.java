@@ -13,8 +13,8 @@ public final class ErrorBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public ErrorBinding(@NonNull LinearLayout linearLayout) {
-        this.rootLayout = linearLayout;
+    public ErrorBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
     }
 
     @NonNull

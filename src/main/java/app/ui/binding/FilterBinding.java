@@ -13,8 +13,8 @@ public final class FilterBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public FilterBinding(@NonNull LinearLayout linearLayout) {
-        this.rootLayout = linearLayout;
+    public FilterBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
     }
 
     @NonNull

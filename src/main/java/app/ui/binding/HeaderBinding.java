@@ -13,8 +13,8 @@ public final class HeaderBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public HeaderBinding(@NonNull LinearLayout linearLayout) {
-        this.rootLayout = linearLayout;
+    public HeaderBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
     }
 
     @NonNull

@@ -55,28 +55,28 @@ public final class ItemLoadingBinding implements androidx.viewbinding.ViewBindin
      * two AppCompatTextViews are name, then size. Swaps within these groups compile silently. The
      * last View becomes divider and accepts any view.
      */
-    public ItemLoadingBinding(@NonNull ConstraintLayout constraintLayout,
-                              @NonNull AppCompatImageView appCompatImageView,
-                              @NonNull AppCompatImageView appCompatImageView2,
-                              @NonNull AppCompatImageView appCompatImageView3,
-                              @NonNull AppCompatImageView appCompatImageView4,
-                              @NonNull MaxHeightFrameLayout maxHeightFrameLayout,
+    public ItemLoadingBinding(@NonNull ConstraintLayout rootLayout,
+                              @NonNull AppCompatImageView closeIcon,
+                              @NonNull AppCompatImageView shareIcon,
+                              @NonNull AppCompatImageView deleteIcon,
+                              @NonNull AppCompatImageView starIcon,
+                              @NonNull MaxHeightFrameLayout frame,
                               @NonNull ProgressBar progressBar,
-                              @NonNull FrameLayout frameLayout,
-                              @NonNull AppCompatTextView appCompatTextView,
-                              @NonNull AppCompatTextView appCompatTextView2,
-                              @NonNull View view) {
-        this.rootLayout = constraintLayout;
-        this.closeIcon = appCompatImageView;
-        this.shareIcon = appCompatImageView2;
-        this.deleteIcon = appCompatImageView3;
-        this.starIcon = appCompatImageView4;
-        this.frame = maxHeightFrameLayout;
+                              @NonNull FrameLayout container,
+                              @NonNull AppCompatTextView nameView,
+                              @NonNull AppCompatTextView sizeView,
+                              @NonNull View divider) {
+        this.rootLayout = rootLayout;
+        this.closeIcon = closeIcon;
+        this.shareIcon = shareIcon;
+        this.deleteIcon = deleteIcon;
+        this.starIcon = starIcon;
+        this.frame = frame;
         this.progressBar = progressBar;
-        this.container = frameLayout;
-        this.nameView = appCompatTextView;
-        this.sizeView = appCompatTextView2;
-        this.divider = view;
+        this.container = container;
+        this.nameView = nameView;
+        this.sizeView = sizeView;
+        this.divider = divider;
     }
 
     /**

@@ -50,23 +50,23 @@ public final class ItemProgressBinding implements androidx.viewbinding.ViewBindi
      * The two AppCompatTextView parameters are title, then subtitle. The View parameter becomes
      * divider and accepts any view. None of these swaps is caught by the compiler.
      */
-    public ItemProgressBinding(@NonNull ConstraintLayout constraintLayout,
-                               @NonNull CircularProgressIndicator circularProgressIndicator,
-                               @NonNull View view, @NonNull AppCompatTextView appCompatTextView,
-                               @NonNull ImageView imageView,
-                               @NonNull AppCompatTextView appCompatTextView2,
-                               @NonNull AppCompatImageView appCompatImageView,
-                               @NonNull RelativeLayout relativeLayout,
-                               @NonNull GradientTextView gradientTextView) {
-        this.rootLayout = constraintLayout;
-        this.progressIndicator = circularProgressIndicator;
-        this.divider = view;
-        this.titleView = appCompatTextView;
-        this.thumbnailView = imageView;
-        this.subtitleView = appCompatTextView2;
-        this.iconView = appCompatImageView;
-        this.badgeLayout = relativeLayout;
-        this.gradientText = gradientTextView;
+    public ItemProgressBinding(@NonNull ConstraintLayout rootLayout,
+                               @NonNull CircularProgressIndicator progressIndicator,
+                               @NonNull View divider, @NonNull AppCompatTextView titleView,
+                               @NonNull ImageView thumbnailView,
+                               @NonNull AppCompatTextView subtitleView,
+                               @NonNull AppCompatImageView iconView,
+                               @NonNull RelativeLayout badgeLayout,
+                               @NonNull GradientTextView gradientText) {
+        this.rootLayout = rootLayout;
+        this.progressIndicator = progressIndicator;
+        this.divider = divider;
+        this.titleView = titleView;
+        this.thumbnailView = thumbnailView;
+        this.subtitleView = subtitleView;
+        this.iconView = iconView;
+        this.badgeLayout = badgeLayout;
+        this.gradientText = gradientText;
     }
 
     /**

@@ -22,12 +22,12 @@ public final class LanguageItemBinding implements androidx.viewbinding.ViewBindi
     @NonNull
     public final AppCompatTextView titleView;
 
-    public LanguageItemBinding(@NonNull ConstraintLayout constraintLayout,
-                               @NonNull AppCompatImageView appCompatImageView,
-                               @NonNull AppCompatTextView appCompatTextView) {
-        this.rootView = constraintLayout;
-        this.iconView = appCompatImageView;
-        this.titleView = appCompatTextView;
+    public LanguageItemBinding(@NonNull ConstraintLayout rootView,
+                               @NonNull AppCompatImageView iconView,
+                               @NonNull AppCompatTextView titleView) {
+        this.rootView = rootView;
+        this.iconView = iconView;
+        this.titleView = titleView;
     }
 
     /**

@@ -23,12 +23,12 @@ public final class LaunchDefaultBinding implements androidx.viewbinding.ViewBind
     @NonNull
     public final AppCompatTextView versionView;
 
-    public LaunchDefaultBinding(@NonNull LinearLayout linearLayout,
-                                @NonNull MaterialButton materialButton,
-                                @NonNull AppCompatTextView appCompatTextView) {
-        this.rootLayout = linearLayout;
-        this.actionButton = materialButton;
-        this.versionView = appCompatTextView;
+    public LaunchDefaultBinding(@NonNull LinearLayout rootLayout,
+                                @NonNull MaterialButton actionButton,
+                                @NonNull AppCompatTextView versionView) {
+        this.rootLayout = rootLayout;
+        this.actionButton = actionButton;
+        this.versionView = versionView;
     }
 
     /**

@@ -38,17 +38,17 @@ public final class ListDialogBinding implements androidx.viewbinding.ViewBinding
     /**
      * Each parameter has a distinct type, so the compiler rejects most swapped arguments.
      */
-    public ListDialogBinding(@NonNull LinearLayout linearLayout,
-                             @NonNull AppCompatImageView appCompatImageView,
-                             @NonNull MaterialButton materialButton,
-                             @NonNull MaxHeightFrameLayout maxHeightFrameLayout,
-                             @NonNull RecyclerView recyclerView, @NonNull Space space) {
-        this.rootLayout = linearLayout;
-        this.iconView = appCompatImageView;
-        this.actionButton = materialButton;
-        this.contentFrame = maxHeightFrameLayout;
+    public ListDialogBinding(@NonNull LinearLayout rootLayout,
+                             @NonNull AppCompatImageView iconView,
+                             @NonNull MaterialButton actionButton,
+                             @NonNull MaxHeightFrameLayout contentFrame,
+                             @NonNull RecyclerView recyclerView, @NonNull Space spacer) {
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
+        this.actionButton = actionButton;
+        this.contentFrame = contentFrame;
         this.recyclerView = recyclerView;
-        this.spacer = space;
+        this.spacer = spacer;
     }
 
     /**

@@ -13,8 +13,8 @@ public final class LoadingBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public LoadingBinding(@NonNull LinearLayout linearLayout) {
-        this.rootLayout = linearLayout;
+    public LoadingBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
     }
 
     @NonNull

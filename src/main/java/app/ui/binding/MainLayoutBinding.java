@@ -64,27 +64,27 @@ public final class MainLayoutBinding implements androidx.viewbinding.ViewBinding
      * share a type, so the compiler will not catch a swap; the same holds if the nested bindings
      * share a type.
      */
-    public MainLayoutBinding(@NonNull LinearLayout linearLayout,
-                             @NonNull AppCompatImageView appCompatImageView,
+    public MainLayoutBinding(@NonNull LinearLayout rootLayout,
+                             @NonNull AppCompatImageView iconView,
                              @NonNull HeaderBinding headerBinding,
-                             @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3,
+                             @NonNull LinearLayout topPanel, @NonNull LinearLayout bottomPanel,
                              @NonNull RecyclerView recyclerView,
-                             @NonNull TouchSwipeRefreshLayout touchSwipeRefreshLayout,
-                             @NonNull MaterialButton materialButton,
+                             @NonNull TouchSwipeRefreshLayout swipeRefresh,
+                             @NonNull MaterialButton actionButton,
                              @NonNull EmptyBinding emptyBinding,
                              @NonNull ErrorBinding errorBinding,
                              @NonNull LoadingBinding loadingBinding,
                              @NonNull SearchBinding searchBinding,
                              @NonNull SortBinding sortBinding,
                              @NonNull FilterBinding filterBinding) {
-        this.rootLayout = linearLayout;
-        this.iconView = appCompatImageView;
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
         this.headerBinding = headerBinding;
-        this.topPanel = linearLayout2;
-        this.bottomPanel = linearLayout3;
+        this.topPanel = topPanel;
+        this.bottomPanel = bottomPanel;
         this.recyclerView = recyclerView;
-        this.swipeRefresh = touchSwipeRefreshLayout;
-        this.actionButton = materialButton;
+        this.swipeRefresh = swipeRefresh;
+        this.actionButton = actionButton;
         this.emptyBinding = emptyBinding;
         this.errorBinding = errorBinding;
         this.loadingBinding = loadingBinding;

@@ -42,19 +42,19 @@ public final class RefreshPagerBinding implements androidx.viewbinding.ViewBindi
      * A LinearProgressIndicator is itself a ProgressBar, so the compiler accepts it in the
      * progressBar slot. The final View becomes overlay and takes any view.
      */
-    public RefreshPagerBinding(@NonNull RelativeLayout relativeLayout,
+    public RefreshPagerBinding(@NonNull RelativeLayout rootLayout,
                                @NonNull ToolbarBinding toolbarBinding,
                                @NonNull ProgressBar progressBar,
-                               @NonNull LinearProgressIndicator linearProgressIndicator,
-                               @NonNull TouchSwipeRefreshLayout touchSwipeRefreshLayout,
-                               @NonNull CustomViewPager customViewPager, @NonNull View view) {
-        this.rootLayout = relativeLayout;
+                               @NonNull LinearProgressIndicator linearProgress,
+                               @NonNull TouchSwipeRefreshLayout swipeRefresh,
+                               @NonNull CustomViewPager pager, @NonNull View overlay) {
+        this.rootLayout = rootLayout;
         this.toolbarBinding = toolbarBinding;
         this.progressBar = progressBar;
-        this.linearProgress = linearProgressIndicator;
-        this.swipeRefresh = touchSwipeRefreshLayout;
-        this.pager = customViewPager;
-        this.overlay = view;
+        this.linearProgress = linearProgress;
+        this.swipeRefresh = swipeRefresh;
+        this.pager = pager;
+        this.overlay = overlay;
     }
 
     /**

@@ -13,8 +13,8 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public SearchBinding(@NonNull LinearLayout linearLayout) {
-        this.rootLayout = linearLayout;
+    public SearchBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
     }
 
     @NonNull

@@ -13,8 +13,8 @@ public final class SortBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public SortBinding(@NonNull LinearLayout linearLayout) {
-        this.rootLayout = linearLayout;
+    public SortBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
     }
 
     @NonNull

@@ -28,14 +28,14 @@ public final class SplashBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The two AppCompatTextViews are the title, then the subtitle.
      */
-    public SplashBinding(@NonNull ConstraintLayout constraintLayout,
-                         @NonNull AppCompatImageView appCompatImageView,
-                         @NonNull AppCompatTextView appCompatTextView,
-                         @NonNull AppCompatTextView appCompatTextView2) {
-        this.rootLayout = constraintLayout;
-        this.splashLogo = appCompatImageView;
-        this.splashTitle = appCompatTextView;
-        this.splashSubtitle = appCompatTextView2;
+    public SplashBinding(@NonNull ConstraintLayout rootLayout,
+                         @NonNull AppCompatImageView splashLogo,
+                         @NonNull AppCompatTextView splashTitle,
+                         @NonNull AppCompatTextView splashSubtitle) {
+        this.rootLayout = rootLayout;
+        this.splashLogo = splashLogo;
+        this.splashTitle = splashTitle;
+        this.splashSubtitle = splashSubtitle;
     }
 
     /**

@@ -30,14 +30,14 @@ public final class TabPagerBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Parameter types are all distinct, so a swapped argument fails to compile.
      */
-    public TabPagerBinding(@NonNull LinearLayout linearLayout,
-                           @NonNull AppCompatImageView appCompatImageView,
-                           @NonNull CustomTabLayout customTabLayout,
-                           @NonNull CustomViewPager customViewPager) {
-        this.rootLayout = linearLayout;
-        this.iconView = appCompatImageView;
-        this.tabLayout = customTabLayout;
-        this.pager = customViewPager;
+    public TabPagerBinding(@NonNull LinearLayout rootLayout,
+                           @NonNull AppCompatImageView iconView,
+                           @NonNull CustomTabLayout tabLayout,
+                           @NonNull CustomViewPager pager) {
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
+        this.tabLayout = tabLayout;
+        this.pager = pager;
     }
 
     /**

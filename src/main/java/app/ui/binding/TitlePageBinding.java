@@ -44,21 +44,21 @@ public final class TitlePageBinding implements androidx.viewbinding.ViewBinding 
      * The two TextViews are the weekday, then the date. The four cards come in the order PDF,
      * Excel, Word, PowerPoint.
      */
-    public TitlePageBinding(@NonNull ConstraintLayout constraintLayout,
-                            @NonNull TextView textView, @NonNull TextView textView2,
-                            @NonNull DocTypeItemBinding docTypeItemBinding,
-                            @NonNull DocTypeItemBinding docTypeItemBinding2,
-                            @NonNull DocTypeItemBinding docTypeItemBinding3,
-                            @NonNull DocTypeItemBinding docTypeItemBinding4,
-                            @NonNull ProgressBar progressBar) {
-        this.rootLayout = constraintLayout;
-        this.weekdayText = textView;
-        this.dateText = textView2;
-        this.pdfItem = docTypeItemBinding;
-        this.excelItem = docTypeItemBinding2;
-        this.wordItem = docTypeItemBinding3;
-        this.pptItem = docTypeItemBinding4;
-        this.progressIndicator = progressBar;
+    public TitlePageBinding(@NonNull ConstraintLayout rootLayout,
+                            @NonNull TextView weekdayText, @NonNull TextView dateText,
+                            @NonNull DocTypeItemBinding pdfItem,
+                            @NonNull DocTypeItemBinding excelItem,
+                            @NonNull DocTypeItemBinding wordItem,
+                            @NonNull DocTypeItemBinding pptItem,
+                            @NonNull ProgressBar progressIndicator) {
+        this.rootLayout = rootLayout;
+        this.weekdayText = weekdayText;
+        this.dateText = dateText;
+        this.pdfItem = pdfItem;
+        this.excelItem = excelItem;
+        this.wordItem = wordItem;
+        this.pptItem = pptItem;
+        this.progressIndicator = progressIndicator;
     }
 
     /**

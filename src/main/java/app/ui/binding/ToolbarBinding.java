@@ -13,8 +13,8 @@ public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public ToolbarBinding(@NonNull LinearLayout linearLayout) {
-        this.rootLayout = linearLayout;
+    public ToolbarBinding(@NonNull LinearLayout rootLayout) {
+        this.rootLayout = rootLayout;
     }
 
     @NonNull
