@@ -14,8 +14,6 @@ import kotlin.coroutines.Continuation;
 
 import java.io.File;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -52,7 +50,6 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         ReaderViewModel model = viewModel;
         Context ctx = context;
@@ -62,7 +59,6 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
             failed: {
                 boolean modified;
                 try {
-                    Result.Companion companion = Result.Companion;
                     modified = model.isModified;
                 } catch (Throwable caught) {
                     error = caught;
@@ -71,7 +67,6 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
                 FileItem source = file;
                 try {
                     if (modified) {
-                        ApplicationLitePdf app = ApplicationLitePdf.instance;
                         String path = ApplicationLitePdf.getInstance().getFilesDir().getPath();
                         String name = source.getName();
                         File target = new File(path, name);
@@ -112,7 +107,6 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
                     error = caught;
                 }
             }
-            Result.Companion companion = Result.Companion;
             outcome = new Result.Failure(error);
         }
         Throwable e = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;

@@ -26,7 +26,7 @@ public final class ReaderClickListener implements View.OnClickListener {
 
     /**
      * The value of kind fixes the type target must have: 0 a DocListAdapter, 1 a
-     * RatingDialogFragment, 2 a LitePdfPDFReaderActivity, and any other value a DefaultOpenHelper.
+     * QuickEntryDialog, 2 a LitePdfPDFReaderActivity, and any other value a DefaultOpenHelper.
      */
     public ReaderClickListener(Object target, int kind) {
         this.kind = kind;
