@@ -126,7 +126,7 @@ internal class DocumentActionClickListener(
 
             R.id.detail -> {
                 val docType = doc.docType
-                val p = doc.path
+                val path = doc.path
                 val fileName = doc.name
                 val date = doc.date
                 val size = doc.size
@@ -135,7 +135,7 @@ internal class DocumentActionClickListener(
                 // A null doc type puts a null string in the arguments.
                 val typeName = docType?.name
                 args.putString("docType", typeName)
-                args.putString("path", p)
+                args.putString("path", path)
                 args.putString("fileName", fileName)
                 args.putLong("lastDate", date)
                 args.putLong("size", size)

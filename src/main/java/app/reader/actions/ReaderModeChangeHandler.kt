@@ -82,8 +82,8 @@ internal class ReaderModeChangeHandler(
                 activity.viewModel().selectTool(null)
             }
 
-            // Edit mode only logs the event and clears the click rectangles; the bars and toolbars
-            // keep their current visibility.
+            // Edit mode logs the event, clears the click rectangles and shows the edit bars in
+            // place of the reading bars.
             ReaderMode.Annot -> {
                 Analytics.logEvent("enter_edit_page")
                 // Clear any page click rectangles in the PDF view.
