@@ -29,7 +29,7 @@ class AppBarOffsetListener(
         // means it is expanding.
         val delta = verticalOffset - lastOffset
         lastOffset = verticalOffset
-        val contentLayout = binding.contentLayout
+        val contentLayout = binding.bottomBar
         val scanHelper = activity.scanHelper
         // Only while expanding and within 120 px of fully expanded.
         if (delta > 0 && verticalOffset > -120) {

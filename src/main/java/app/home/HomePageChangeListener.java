@@ -50,7 +50,7 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
         activity.isSelectionMode = pastFirstPage;
         HomeBinding binding = activity.getBinding();
         int homeBarVisibility = !pastFirstPage ? View.VISIBLE : View.GONE;
-        binding.toolbarLayout.setVisibility(homeBarVisibility);
+        binding.header.setVisibility(homeBarVisibility);
         int pageBarVisibility;
         if (pastFirstPage) {
             pageBarVisibility = View.VISIBLE;
@@ -59,8 +59,8 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
         }
         binding.titleView.setVisibility(pageBarVisibility);
         AppBarLayout appBar = binding.appBar;
-        View tabs = binding.customTabs;
-        View toolbar = binding.countView;
+        View tabs = binding.docTabs;
+        View toolbar = binding.searchBox;
         // Visibility is saved before hiding, so a view already hidden on the first page stays
         // hidden on return.
         if (pastFirstPage) {

@@ -14,7 +14,7 @@ public final class SelectTabRunnable implements Runnable {
     @Override
     public void run() {
         // An out-of-range position yields no tab, and the run then does nothing.
-        TabLayout.Tab tab = activity.getBinding().customTabs.getTabAt(tabPosition);
+        TabLayout.Tab tab = activity.getBinding().docTabs.getTabAt(tabPosition);
         if (tab != null) {
             TabLayout parent = tab.parent;
             if (parent == null) {

@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Ref
  */
 @Suppress("UNUSED_PARAMETER")
 fun LongImageExportTask(
-    viewModel: ReaderViewModel2,
+    viewModel: ReaderViewModel,
     startPage: Int,
     callback: (Int, Bitmap?, Boolean) -> Unit,
     result: Ref.ObjectRef<Any?>,
     continuation: Continuation<*>?,
 ): suspend CoroutineScope.() -> Unit = {
     val image = try {
-        val core = viewModel.overlay ?: throw IllegalStateException("no document")
+        val core = viewModel.document ?: throw IllegalStateException("no document")
         val count = core.pageCount
         val first = startPage.coerceIn(0, (count - 1).coerceAtLeast(0))
         val heights = ArrayList<Int>()

@@ -14,8 +14,6 @@ import kotlin.coroutines.Continuation;
 
 import java.io.File;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -32,7 +30,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.reader.view.ReaderOverlayView;
+import app.reader.view.ReaderCore;
 
 import ze.PrintHelper;
 
@@ -42,7 +40,7 @@ import ze.PrintHelper;
  */
 public final class SaveAndPrintCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileItem file;
-    public final ReaderViewModel2 settings;
+    public final ReaderViewModel viewModel;
     public final Context context;
 
     @Override
@@ -52,9 +50,8 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
-        CoroutineSingletons i = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ReaderViewModel2 model = settings;
+        ReaderViewModel model = viewModel;
         Context ctx = context;
         Object outcome;
         finished: {
@@ -62,7 +59,6 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
             failed: {
                 boolean modified;
                 try {
-                    Result.Companion companion = Result.Companion;
                     modified = model.isModified;
                 } catch (Throwable caught) {
                     error = caught;
@@ -71,7 +67,6 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
                 FileItem source = file;
                 try {
                     if (modified) {
-                        ApplicationLitePdf app = ApplicationLitePdf.instance;
                         String path = ApplicationLitePdf.getInstance().getFilesDir().getPath();
                         String name = source.getName();
                         File target = new File(path, name);
@@ -85,11 +80,11 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
                         // The new path is stored before saving, so a copy from a failed save is
                         // still deleted on the next print.
                         PrefsStore.putString(copyKey, absolutePath);
-                        ReaderOverlayView overlay = model.overlay;
+                        ReaderCore core = model.document;
                         // With no reader view or document, nothing is saved, but the target path
                         // is still printed.
-                        if (overlay != null) {
-                            PDFDocument document = overlay.getPdfDocument();
+                        if (core != null) {
+                            PDFDocument document = core.getPdfDocument();
                             if (document != null) {
                                 document.save(target.getAbsolutePath(), "encrypt=no");
                             }
@@ -112,7 +107,6 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
                     error = caught;
                 }
             }
-            Result.Companion companion = Result.Companion;
             outcome = new Result.Failure(error);
         }
         Throwable e = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
@@ -122,17 +116,17 @@ public final class SaveAndPrintCoroutine extends SuspendLambda implements Functi
         return Unit.INSTANCE;
     }
 
-    public SaveAndPrintCoroutine(FileItem file, ReaderViewModel2 settings, Context context, Continuation<? super SaveAndPrintCoroutine> continuation) {
+    public SaveAndPrintCoroutine(FileItem file, ReaderViewModel viewModel, Context context, Continuation<? super SaveAndPrintCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.file = file;
-        this.settings = settings;
+        this.viewModel = viewModel;
         this.context = context;
     }
 
     @Override
     @NotNull
     public final Continuation<Unit> create(Object scope, @NotNull Continuation<?> continuation) {
-        ReaderViewModel2 model = settings;
+        ReaderViewModel model = viewModel;
         Context ctx = context;
         return (Continuation<Unit>) (Continuation) new SaveAndPrintCoroutine(file, model, ctx, (Continuation) continuation);
     }

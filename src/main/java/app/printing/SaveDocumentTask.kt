@@ -18,12 +18,12 @@ import kotlin.coroutines.Continuation
 @Suppress("UNUSED_PARAMETER")
 fun SaveDocumentTask(
     source: DocSource,
-    viewModel: ReaderViewModel2,
+    viewModel: ReaderViewModel,
     activity: Activity,
     continuation: Continuation<*>?,
 ): suspend CoroutineScope.() -> Unit = {
     val saved = try {
-        val core = viewModel.overlay ?: throw IllegalStateException("no document")
+        val core = viewModel.document ?: throw IllegalStateException("no document")
         val temp = File(activity.cacheDir, "save-" + System.currentTimeMillis() + ".pdf")
         try {
             synchronized(core) {

@@ -8,7 +8,6 @@ import app.docsource.DocSource
 import app.docsource.FileDocSource
 import app.notify.ErrorDialogListener
 import app.printing.LongImageExportTask
-import app.printing.ReaderViewModel2
 import app.printing.SaveAndPrintCoroutine
 import app.printing.SaveDocumentTask
 import app.uri.UriColumns
@@ -48,7 +47,7 @@ internal class DocumentActionClickListener(
                 // that dialog instance.
                 convertDialog.show(fm)
 
-                val viewModel = (activity.viewModel() as ReaderViewModel2)
+                val viewModel = activity.viewModel()
                 val act = activity
                 val currentPage = act.currentPage
                 val continuation = ConvertImageCallback(convertDialog, act)
@@ -58,12 +57,11 @@ internal class DocumentActionClickListener(
                 scope.launch(
                     Dispatchers.IO,
                     block = LongImageExportTask(viewModel, currentPage, continuation, instance, null)
-                        as (suspend CoroutineScope.() -> Unit)
                 )
             }
 
             R.id.print_doc -> {
-                val viewModel = activity.viewModel() as ReaderViewModel2
+                val viewModel = activity.viewModel()
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
                     block = SaveAndPrintCoroutine(LocalFileItem(File(doc.path)), viewModel, activity, null)
@@ -98,7 +96,7 @@ internal class DocumentActionClickListener(
                             UriDocSource(activity, uri, name)
                         }
 
-                        val vm = activity.viewModel() as ReaderViewModel2
+                        val vm = activity.viewModel()
                         val canSave = vm.canSave
                         // When saving isn't allowed, only a toast is shown. saved is still set to
                         // true, so the failure dialog stays hidden.
@@ -107,7 +105,6 @@ internal class DocumentActionClickListener(
                             scope.launch(
                                 Dispatchers.IO,
                                 block = SaveDocumentTask(source, vm, activity, null)
-                                    as (suspend CoroutineScope.() -> Unit)
                             )
                         } else {
                             val res = activity.resources
@@ -129,7 +126,7 @@ internal class DocumentActionClickListener(
 
             R.id.detail -> {
                 val docType = doc.docType
-                val p = doc.path
+                val path = doc.path
                 val fileName = doc.name
                 val date = doc.date
                 val size = doc.size
@@ -138,7 +135,7 @@ internal class DocumentActionClickListener(
                 // A null doc type puts a null string in the arguments.
                 val typeName = docType?.name
                 args.putString("docType", typeName)
-                args.putString("path", p)
+                args.putString("path", path)
                 args.putString("fileName", fileName)
                 args.putLong("lastDate", date)
                 args.putLong("size", size)

@@ -4,8 +4,7 @@ import android.net.Uri
 import android.view.View
 import app.files.PdfPathResolver
 import app.notify.ErrorDialogListener
-import app.printing.ReaderViewModel2
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 import app.ui.dialog.PasswordDialog
 import com.blankj.utilcode.util.ToastUtils
 import dialog.ConfirmDialog
@@ -59,7 +58,7 @@ class OpenPdfUriJob(
             }
             val renderer = if (!path.isNullOrEmpty()) {
                 // A renderer whose document is null is treated as a failed load.
-                ReaderOverlayView(path).takeIf { it.document != null }
+                ReaderCore(path).takeIf { it.document != null }
             } else {
                 null
             }
@@ -76,8 +75,8 @@ class OpenPdfUriJob(
                     }).show(activity.supportFragmentManager)
                 }
             }
-            val model = activity.viewModel() as ReaderViewModel2
-            model.overlay = renderer
+            val model = activity.viewModel()
+            model.document = renderer
             model.pages.value
             null
         } catch (t: Throwable) {
@@ -117,21 +116,21 @@ class OpenPdfUriJob(
         // PdfPasswordCollector.
         val needsPassword = synchronized(renderer) { renderer.document.needsPassword() }
         if (needsPassword) {
-            val model = activity.viewModel() as ReaderViewModel2
+            val model = activity.viewModel()
             model.passwordRequested = true
-            // The pageEditor check keeps a second password dialog from opening on top of one
+            // The passwordDialog check keeps a second password dialog from opening on top of one
             // already shown.
-            if (activity.pageEditor == null) {
+            if (activity.passwordDialog == null) {
                 val title = activity.getString(R.string.enter_password)
                 val message = activity.getString(R.string.decrypt_pdf_error)
-                activity.pageEditor = PasswordDialog(
+                activity.passwordDialog = PasswordDialog(
                     title,
                     message,
                     true,
                     fileName = null,
                     listener = PdfPasswordListener(activity),
                 )
-                activity.pageEditor!!.show(activity.supportFragmentManager)
+                activity.passwordDialog!!.show(activity.supportFragmentManager)
             }
             return
         }

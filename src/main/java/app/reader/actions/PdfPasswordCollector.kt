@@ -1,6 +1,6 @@
 package app.reader.actions
 
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 import app.ui.dialog.PasswordDialog
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
@@ -16,15 +16,15 @@ class PdfPasswordCollector(
      * Returns null when the dialog reports cancel, and an empty list when no password comes back.
      */
     suspend fun collect(): List<Pair<File, String>>? {
-        val encrypted = ArrayList<Pair<File, String>>()
+        val withPasswords = ArrayList<Pair<File, String>>()
         for (file in files) {
-            val overlay = ReaderOverlayView(file.absolutePath)
+            val core = ReaderCore(file.absolutePath)
             try {
-                val needsPassword = synchronized(overlay) {
-                    overlay.document.needsPassword()
+                val needsPassword = synchronized(core) {
+                    core.document.needsPassword()
                 }
                 if (!needsPassword) {
-                    encrypted.add(file to "")
+                    withPasswords.add(file to "")
                     continue
                 }
                 // Suspends until MergeDialogListener resumes cont with the entered password and a
@@ -37,17 +37,17 @@ class PdfPasswordCollector(
                         message,
                         true,
                         fileName = file.name.substringBefore("."),
-                        listener = MergeDialogListener(activity, overlay, cont),
+                        listener = MergeDialogListener(activity, core, cont),
                     ).show(activity.supportFragmentManager)
                 }
                 if (pair.second) return null
                 val password = pair.first ?: return emptyList()
-                encrypted.add(file to password)
+                withPasswords.add(file to password)
             } finally {
-                // Closes each overlay, including on early return or coroutine cancellation.
-                overlay.close()
+                // Closes each document, including on early return or coroutine cancellation.
+                core.close()
             }
         }
-        return encrypted
+        return withPasswords
     }
 }

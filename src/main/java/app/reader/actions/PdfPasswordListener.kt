@@ -1,7 +1,6 @@
 package app.reader.actions
 
 import androidx.fragment.app.DialogFragment
-import app.printing.ReaderViewModel2
 import app.tasks.ClickDebouncer
 import app.ui.dialog.PasswordDialog
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
@@ -23,12 +22,12 @@ class PdfPasswordListener(
             val core = activity.pageRenderer ?: return
             val ok = synchronized(core) { core.document.authenticatePassword(input) }
             if (ok) {
-                (activity.viewModel() as ReaderViewModel2).passwordRequested = false
+                activity.viewModel().passwordRequested = false
                 // Only a button that closes the dialog is recorded, so a later dismissal of a dialog
                 // left open (a wrong password) is a cancel.
                 pendingCode = id
                 dialog.dismiss()
-                activity.pageEditor = null
+                activity.passwordDialog = null
                 activity.onDocumentReady()
             } else {
                 dialog.showMessage(activity.getString(R.string.quality_customize_error))
@@ -36,7 +35,7 @@ class PdfPasswordListener(
         } else if (id == R.id.dialog_confirm_no) {
             pendingCode = id
             dialog.dismiss()
-            activity.pageEditor = null
+            activity.passwordDialog = null
             activity.finish()
         }
     }
@@ -47,7 +46,7 @@ class PdfPasswordListener(
     override fun onDismiss(dialog: DialogFragment) {
         // A dismiss with no button pressed is a cancel: the locked document can't be shown.
         if (pendingCode == 0) {
-            activity.pageEditor = null
+            activity.passwordDialog = null
             activity.finish()
         } else {
             pendingCode = 0

@@ -4,7 +4,6 @@ import hf.Analytics
 import android.transition.AutoTransition
 import android.transition.TransitionManager
 import android.view.View
-import app.printing.ReaderViewModel2
 import app.ui.binding.ReaderBinding
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 import reader.PdfReaderView
@@ -24,7 +23,7 @@ internal class ReaderModeChangeHandler(
         when (mode) {
             ReaderMode.Main -> {
                 // Entered viewing (reading) mode.
-                val vm = activity.viewModel() as ReaderViewModel2
+                val vm = activity.viewModel()
                 vm.finishEditing()
 
                 // Animate the switch from the edit toolbar back to the reading bars.
@@ -40,7 +39,7 @@ internal class ReaderModeChangeHandler(
                 TransitionManager.beginDelayedTransition(root, transition)
 
                 binding.editToolBar.visibility = View.GONE
-                (activity.viewModel() as ReaderViewModel2).editing.value = false
+                activity.viewModel().editing.value = false
 
                 // Restore the reading bars.
                 binding.topBar.visibility = View.VISIBLE
@@ -70,21 +69,21 @@ internal class ReaderModeChangeHandler(
                 binding.editToolBar.updateButtons(false, false, false)
                 binding.editHandleBar.reset()
 
-                (activity.viewModel() as ReaderViewModel2).editing.value = true
-                (activity.viewModel() as ReaderViewModel2).menuVisible.value = false
+                activity.viewModel().editing.value = true
+                activity.viewModel().menuVisible.value = false
                 // Refresh the edit toolbar's button states.
                 activity.updateEditLayout()
-                (activity.binding as ReaderBinding).editToolBar.updateButtons(
-                    (activity.viewModel() as ReaderViewModel2).canUndo.value ?: false,
-                    (activity.viewModel() as ReaderViewModel2).canRedo.value ?: false,
-                    (activity.viewModel() as ReaderViewModel2).hasChanges(),
+                activity.binding.editToolBar.updateButtons(
+                    activity.viewModel().canUndo.value ?: false,
+                    activity.viewModel().canRedo.value ?: false,
+                    activity.viewModel().hasChanges(),
                 )
 
-                (activity.viewModel() as ReaderViewModel2).selectTool(null)
+                activity.viewModel().selectTool(null)
             }
 
-            // Edit mode only logs the event and clears the click rectangles; the bars and toolbars
-            // keep their current visibility.
+            // Edit mode logs the event, clears the click rectangles and shows the edit bars in
+            // place of the reading bars.
             ReaderMode.Annot -> {
                 Analytics.logEvent("enter_edit_page")
                 // Clear any page click rectangles in the PDF view.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.view.ReaderOverlayView;
+import app.reader.view.ReaderCore;
 import app.thumbnails.ThumbnailCache;
 import app.ui.binding.PageItemBinding;
 
@@ -28,7 +28,7 @@ public final class PageThumbnailAdapter extends RecyclerView.Adapter {
     @NotNull
     public final Context context;
     @NotNull
-    public final ReaderOverlayView document;
+    public final ReaderCore document;
     @NotNull
     public final String filePath;
     public final int itemCount;
@@ -36,7 +36,7 @@ public final class PageThumbnailAdapter extends RecyclerView.Adapter {
     public final PageSelectionListener listener;
     public int selectedPosition;
 
-    public PageThumbnailAdapter(@NotNull LitePdfPDFReaderActivity context, @NotNull ReaderOverlayView document,
+    public PageThumbnailAdapter(@NotNull LitePdfPDFReaderActivity context, @NotNull ReaderCore document,
                                 @NotNull String filePath, int itemCount, @NotNull LitePdfPDFReaderActivity pageSelectionListener) {
         super();
         this.context = context;
@@ -54,14 +54,14 @@ public final class PageThumbnailAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(2131558782, parent, false);
 
-        // i tracks the id being checked, so the exception names the first missing view.
-        int i = 2131362766;
+        // missingId tracks the id being checked, so the exception names the first missing view.
+        int missingId = 2131362766;
         AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131362766);
         if (thumbnail != null) {
-            i = 2131363452;
+            missingId = 2131363452;
             AppCompatTextView pageNumber = (AppCompatTextView) ViewBindings.findChildViewById(viewInflate, 2131363452);
             if (pageNumber != null) {
-                i = 2131363539;
+                missingId = 2131363539;
                 View selectedIndicator = ViewBindings.findChildViewById(viewInflate, 2131363539);
                 if (selectedIndicator != null) {
                     FrameLayout frameLayout = (FrameLayout) viewInflate;
@@ -72,7 +72,7 @@ public final class PageThumbnailAdapter extends RecyclerView.Adapter {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(
-                viewInflate.getResources().getResourceName(i)));
+                viewInflate.getResources().getResourceName(missingId)));
     }
 
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {

@@ -35,7 +35,7 @@ public final class HomeAdListener implements AdPanelController.AdPanelListener {
         // Skips the overlay once the activity is finishing, so a late ad load does not change the
         // views of a screen that is being torn down.
         if (!activity.isFinishing()) {
-            activity.getBinding().overlay.setVisibility(View.VISIBLE);
+            activity.getBinding().topDivider.setVisibility(View.VISIBLE);
         }
     }
 

@@ -5,6 +5,7 @@ import annot.ColorUtils
 import annot.EditAnnotation
 import annot.EditStyle
 import annot.ReaderStyleHelper
+import app.reader.view.ReaderCore
 import hf.Analytics
 import ink.InkStroke
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ class ApplyBrushStyleCoroutine(
             val created = try {
                 EditStyle(
                     ColorUtils.toRgbArray(this.brush.color).toList(),
-                    15,
+                    ReaderCore.ANNOT_INK,
                     alpha = 255f,
                     strokeWidth = this.brush.strokeWidth,
                     inkPoints = this.brush.points
@@ -46,13 +47,13 @@ class ApplyBrushStyleCoroutine(
             style = pdfStyle
         )
         // Without a page renderer it returns here, with no analytics and no refresh.
-        val refreshCallback = activity.pageRenderer?.let {
+        val added = activity.pageRenderer?.let {
             ReaderStyleHelper.addInk(it, annotation)
         } ?: return
 
         Analytics.logEvent("edit_style_use", "brush")
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            RefreshPagesCoroutine(this@ApplyBrushStyleCoroutine.activity, refreshCallback).run()
+            RefreshPagesCoroutine(this@ApplyBrushStyleCoroutine.activity, added).run()
         }
     }
 }

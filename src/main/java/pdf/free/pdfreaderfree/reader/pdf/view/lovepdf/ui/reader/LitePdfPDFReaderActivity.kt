@@ -64,7 +64,7 @@ import app.ui.dialog.PasswordDialog
 import app.observer.DialogResultListener
 import dimen.ResourceHelper
 import edit.EditMode
-import app.ui.editbar.EmailHighlightView
+import app.ui.editbar.ShareHighlightView
 import app.ui.editbar.PdfEditHandleBarListener
 import app.ui.editbar.PdfEditToolBarListener
 import com.blankj.utilcode.util.FileUtils
@@ -74,7 +74,6 @@ import ink.InkDrawListener
 import ink.InkStroke
 import ink.ReaderTouchListener
 import java.io.File
-import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -92,9 +91,8 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditHandleBar
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.PdfEditToolBar
 import pdfview.PageAdapter
 import pdfview.PageView
-import app.reader.view.ReaderOverlayView
+import app.reader.view.ReaderCore
 import app.reader.actions.BannerAdActivity
-import app.reader.actions.ReaderStateRefresherAlt
 import reader.DocLoadedObserver
 import app.reader.actions.DocumentActionClickListener
 import reader.EditStyleObserver
@@ -127,7 +125,7 @@ import app.home.EditTipBackCallback
 import app.home.EditTipButtonListener
 import touch.ReaderTapHandlers
 import app.reader.actions.ReaderDeferredTask
-import app.printing.ReaderViewModel2
+import app.printing.ReaderViewModel
 import viewmodel.SaveErrorHandler
 import viewutil.ViewBounds
 
@@ -136,7 +134,7 @@ import viewutil.ViewBounds
  * banner. It also receives thumbnail and toolbar messages, edit-bar callbacks, ink strokes and
  * style-layer deletions.
  */
-class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBinding>(),
+class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding>(),
     PageThumbnailAdapter.PageSelectionListener,
     PdfWeakHandler.Callback,
     PdfEditHandleBarListener,
@@ -148,7 +146,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
     /**
      * Only ever set, to true, at the end of the hide animation. Nothing in this class resets it.
      */
-    val savingFlag = AtomicBoolean(false)
+    val toolbarsHidden = AtomicBoolean(false)
     /**
      * Messages posted here reach handleMessage. "what" 1 selects a thumbnail page and 2 hides the
      * toolbars.
@@ -156,14 +154,14 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
     val weakHandler = PdfWeakHandler<LitePdfPDFReaderActivity>(this)
     var docEntity: DocEntity? = null
     var attachedBaseContext: Context? = null
-    var pageRenderer: ReaderOverlayView? = null
+    var pageRenderer: ReaderCore? = null
     var thumbnailAdapter: PageThumbnailAdapter? = null
     /**
      * Set in onResume and read in onPause to measure how long the page stayed visible.
      */
     var resumeTimestamp = 0L
     var guideShown = false
-    var pendingScroll = 0
+    var selectedColorPosition = 0
     /**
      * Holds the content frame's top padding, captured in setupViews. The hide animation subtracts it
      * from readerView.topOffset.
@@ -172,7 +170,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
     var showAnimator: AnimatorSet? = null
     var hideAnimator: AnimatorSet? = null
     var loadingDialog: LoadingDialog? = null
-    var pageEditor: PasswordDialog? = null
+    var passwordDialog: PasswordDialog? = null
 
     // file
     var filePath: String? = null
@@ -259,16 +257,16 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         val b = binding
         viewModel().apply {
             canUndo.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(7, ReaderStateRefresher(this@LitePdfPDFReaderActivity)))
-            canRedo.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(2, ReaderStateRefresherAlt(this@LitePdfPDFReaderActivity)))
+            canRedo.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(2, ReaderStateRefresher(this@LitePdfPDFReaderActivity)))
             editStyle.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, EditStyleObserver(this@LitePdfPDFReaderActivity)))
             titleText.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(8, TitleTextObserver(this@LitePdfPDFReaderActivity)))
             orientation.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, OrientationObserver(this@LitePdfPDFReaderActivity)))
             saving.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, SavingObserver(this@LitePdfPDFReaderActivity)))
             toastRes.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, ShowToastResourceAction(this@LitePdfPDFReaderActivity)))
-            newStyle.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, NewStyleObserver(this@LitePdfPDFReaderActivity)))
-            textStyle.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, TextStyleObserver(this@LitePdfPDFReaderActivity)))
-            newStyleEnabled.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(8, NewStyleEnabledObserver(this@LitePdfPDFReaderActivity)))
-            newPagesHover.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, ReaderPagesRefreshFunction(this@LitePdfPDFReaderActivity)))
+            editTool.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, NewStyleObserver(this@LitePdfPDFReaderActivity)))
+            selectedText.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, TextStyleObserver(this@LitePdfPDFReaderActivity)))
+            markupEnabled.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(8, NewStyleEnabledObserver(this@LitePdfPDFReaderActivity)))
+            pagesChanged.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, ReaderPagesRefreshFunction(this@LitePdfPDFReaderActivity)))
             docLoaded.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, DocLoadedObserver(this@LitePdfPDFReaderActivity)))
             selectState.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(4, SelectStateObserver(b, this@LitePdfPDFReaderActivity)))
             pressState.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(4, PressStateObserver(b, this@LitePdfPDFReaderActivity)))
@@ -281,7 +279,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
      * Slides the top bar down and the bottom bar and page number up into place over 300 ms. It
      * runs only in Main mode.
      */
-    fun startApplyBrushAnimation() {
+    fun showToolbars() {
         if (viewModel().mode != ReaderMode.Main) return
 
         val b = binding
@@ -292,32 +290,32 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             return
         }
 
-        val toolbar_anim = listOf(
+        val topBarMove = listOf(
             PropertyValuesHolder.ofFloat("translationY", -b.topBar.height.toFloat(), 0f)
         )
-        val anni_anim = listOf(
+        val bottomBarMove = listOf(
             PropertyValuesHolder.ofFloat("translationY", b.bottomBar.height.toFloat(), 0f)
         )
         // the bottom bar and the page number share one holder
-        val pageNum_anim = anni_anim
+        val pageNumberMove = bottomBarMove
 
-        val animator1 = ObjectAnimator.ofPropertyValuesHolder(
+        val topBarAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.topBar,
-            *toolbar_anim.toTypedArray()
+            *topBarMove.toTypedArray()
         ).apply {
             addUpdateListener(ToolbarOffsetUpdateListener(b, this@LitePdfPDFReaderActivity))
         }
-        val animator2 = ObjectAnimator.ofPropertyValuesHolder(
+        val bottomBarAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.bottomBar,
-            *anni_anim.toTypedArray()
+            *bottomBarMove.toTypedArray()
         )
-        val animator3 = ObjectAnimator.ofPropertyValuesHolder(
+        val pageNumberAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.pageNumberLayout,
-            *pageNum_anim.toTypedArray()
+            *pageNumberMove.toTypedArray()
         )
 
         AnimatorSet().apply {
-            playTogether(animator1, animator2, animator3)
+            playTogether(topBarAnimator, bottomBarAnimator, pageNumberAnimator)
             duration = 300
             interpolator = DecelerateInterpolator()
             addListener(ReaderAnimatorListener(this@LitePdfPDFReaderActivity, b))
@@ -338,53 +336,53 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             return
         }
 
-        val toolbar_anim = listOf(
+        val topBarMove = listOf(
             PropertyValuesHolder.ofFloat("translationY", 0f, -b.topBar.height.toFloat())
         )
-        val anni_anim = listOf(
+        val bottomBarMove = listOf(
             PropertyValuesHolder.ofFloat("translationY", 0f, b.bottomBar.height.toFloat())
         )
         // the bottom bar and the page number share one holder
-        val pageNum_anim = anni_anim
+        val pageNumberMove = bottomBarMove
 
-        val animator1 = ObjectAnimator.ofPropertyValuesHolder(
+        val topBarAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.topBar,
-            *toolbar_anim.toTypedArray()
+            *topBarMove.toTypedArray()
         ).apply {
             addUpdateListener(ToolbarOffsetUpdateListener(b, this@LitePdfPDFReaderActivity))
         }
-        val animator2 = ObjectAnimator.ofPropertyValuesHolder(
+        val bottomBarAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.bottomBar,
-            *anni_anim.toTypedArray()
+            *bottomBarMove.toTypedArray()
         )
-        val animator3 = ObjectAnimator.ofPropertyValuesHolder(
+        val pageNumberAnimator = ObjectAnimator.ofPropertyValuesHolder(
             b.pageNumberLayout,
-            *pageNum_anim.toTypedArray()
+            *pageNumberMove.toTypedArray()
         )
 
         AnimatorSet().apply {
-            playTogether(animator1, animator2, animator3)
+            playTogether(topBarAnimator, bottomBarAnimator, pageNumberAnimator)
             duration = 300
             interpolator = DecelerateInterpolator()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     b.editBtn.hide()
-                    val ns = viewModel()
+                    val vm = viewModel()
                     // While false, taps on the edit button are ignored, because its click handler
                     // checks editable.
-                    ns.editable = false
+                    vm.editable = false
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    savingFlag.set(true)
+                    toolbarsHidden.set(true)
 
                     val heightDiff = topPadding.toFloat()
                     // Moves the reader content up by the captured padding. For example, 48 px
                     // padding takes topOffset from 0 to -48.
                     readerView.topOffset += -heightDiff
                     b.bottomBar.setVisibility(View.GONE)
-                    val ns = viewModel()
-                    ns.editable = true
+                    val vm = viewModel()
+                    vm.editable = true
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -401,7 +399,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
      * Shows the share-button highlight at most once per view model, and only while that button is
      * visible. Any error while building it is recorded, not thrown.
      */
-    fun showEditGuide() {
+    fun showShareGuide() {
         if (binding.shareBtn.visibility == View.VISIBLE) {
             if (viewModel().guideShown) return
             // The flag is set before the delayed post, so a second call within the 500 ms does not
@@ -418,18 +416,18 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                 try {
                     val backPressedDispatcher = activity.onBackPressedDispatcher
                     val decorGroup = activity.window.decorView as ViewGroup
-                    val emailView = EmailHighlightView(activity)
-                    emailView.setOnClickListener(DialogActionListener(backPressedDispatcher, 1))
-                    emailView.setHighlightRect(rectF)
-                    val removeHandler = RemoveTipViewAction(decorGroup, emailView, activity)
-                    emailView.setEmailClick(removeHandler)
+                    val shareGuide = ShareHighlightView(activity)
+                    shareGuide.setOnClickListener(DialogActionListener(backPressedDispatcher, 1))
+                    shareGuide.setHighlightRect(rectF)
+                    val removeHandler = RemoveTipViewAction(decorGroup, shareGuide, activity)
+                    shareGuide.setShareClick(removeHandler)
 
-                    val closeBtn = emailView.findViewById<View>(R.id.cl_email_copy)
-                    closeBtn.setOnClickListener(EditTipButtonListener(decorGroup, emailView, 1))
+                    val closeBtn = shareGuide.findViewById<View>(R.id.cl_email_copy)
+                    closeBtn.setOnClickListener(EditTipButtonListener(decorGroup, shareGuide, 1))
 
-                    decorGroup.addView(emailView)
+                    decorGroup.addView(shareGuide)
 
-                    val backCallback = EditTipBackCallback(emailView, decorGroup, backPressedDispatcher)
+                    val backCallback = EditTipBackCallback(shareGuide, decorGroup, backPressedDispatcher)
                     backPressedDispatcher.addCallback(backCallback)
                 } catch (t: Throwable) {
                     ErrorReporter.get().report(t)
@@ -527,7 +525,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                     viewModel().pageAnnotCache["PAGE-${pageView.page}"] ?: false
                 } else {
                     val loaded = withContext(Dispatchers.IO) {
-                        LoadPageCoroutine(pageView).run()
+                        PageAnnotationCheck(pageView).run()
                     } as Boolean
                     viewModel().pageAnnotCache["PAGE-${pageView.page}"] = loaded
                     loaded
@@ -614,9 +612,9 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
 
     override fun deleteStyleLayer(layer: StyleLayer) {
         Analytics.logEvent("click_delete_style_layer")
-        val ns = viewModel()
+        val vm = viewModel()
         // Layer deletion runs on IO.
-        ns.viewModelScope.launch(Dispatchers.IO) { ns.deleteLayer(layer) }
+        vm.viewModelScope.launch(Dispatchers.IO) { vm.deleteLayer(layer) }
     }
 
     override fun pickHighlight() {
@@ -684,11 +682,11 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             pageView.overlayView?.invalidate()
         }
 
-        val ns = viewModel()
-        val top = ns.undoStack.lastOrNull()
+        val vm = viewModel()
+        val top = vm.undoStack.lastOrNull()
         if (top != null) {
             top.action = "POP"
-            ns.viewModelScope.launch(Dispatchers.Main) { ns.undoAnnotation(top) }
+            vm.viewModelScope.launch(Dispatchers.Main) { vm.undoAnnotation(top) }
         }
         Analytics.logEvent("use_redo_cancel", "cancel")
     }
@@ -705,11 +703,11 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
             pageView.overlayView?.invalidate()
         }
 
-        val ns = viewModel()
-        val top = ns.redoStack.lastOrNull()
+        val vm = viewModel()
+        val top = vm.redoStack.lastOrNull()
         if (top != null) {
             top.action = "PUSH"
-            ns.viewModelScope.launch(Dispatchers.Main) { ns.redoAnnotation(top) }
+            vm.viewModelScope.launch(Dispatchers.Main) { vm.redoAnnotation(top) }
         }
         Analytics.logEvent("use_redo_cancel", "redo")
     }
@@ -727,8 +725,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
      */
     override fun confirmExit() {
         binding.editTip.visibility = View.GONE
-        val ns = this.viewModel()
-        val hasPendingSave = ns.canUndo.value == true || !ns.pendingEdits.isEmpty()
+        val vm = this.viewModel()
+        val hasPendingSave = vm.canUndo.value == true || !vm.pendingEdits.isEmpty()
         if (!hasPendingSave) {
             maybeShowGuide(true)
             viewModel().switchMode(ReaderMode.Main)
@@ -794,8 +792,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
      * With pending edits, back goes through the exit dialog instead of leaving.
      */
     override fun onBackPressed() {
-        val ns = viewModel()
-        val hasPendingSave = ns.canUndo.value == true || !ns.pendingEdits.isEmpty()
+        val vm = viewModel()
+        val hasPendingSave = vm.canUndo.value == true || !vm.pendingEdits.isEmpty()
         if (hasPendingSave) {
             confirmExit()
             return
@@ -827,27 +825,27 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
 
         // Release the reader's page views
         if (::readerView.isInitialized) {
-            val fragment = readerView
-            fragment.childViews.let { sparse ->
+            val reader = readerView
+            reader.childViews.let { sparse ->
                 val size = sparse.size()
                 for (i in 0 until size) {
                     // Each page is released in its own try, so one failure does not stop the rest.
                     try {
                         val view = sparse.valueAt(i)
-                        fragment.releasePage(view)
-                        fragment.clearPage(view)
+                        reader.releasePage(view)
+                        reader.clearPage(view)
                     } catch (t: Throwable) {
                         t.printStackTrace()
                     }
                 }
                 sparse.clear()
             }
-            fragment.viewCache.let { cache ->
+            reader.viewCache.let { cache ->
                 val size = cache.size
                 for (i in 0 until size) {
                     val view = cache[i]
-                    fragment.releasePage(view)
-                    fragment.clearPage(view)
+                    reader.releasePage(view)
+                    reader.clearPage(view)
                 }
                 cache.clear()
             }
@@ -860,7 +858,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         // Cancel pending futures
         try {
             for (entry in cacheHolder.pendingTasks.entries) {
-                (entry.value as Future<*>).cancel(true)
+                entry.value.cancel(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1065,8 +1063,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
         binding.editHandleBar.listener = this@LitePdfPDFReaderActivity
         binding.editToolBar.setToolbarHandle(this@LitePdfPDFReaderActivity)
         with(binding) {
-            val margin = contentFrame
-            this@LitePdfPDFReaderActivity.topPadding = margin.paddingTop
+            val frame = contentFrame
+            this@LitePdfPDFReaderActivity.topPadding = frame.paddingTop
             // back button
             back.setSingleClick {
                 onBackPressed()
@@ -1076,8 +1074,8 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
                 if (this@LitePdfPDFReaderActivity.viewModel().editable) {
                     // The edit tip shows only until the first edit click. After that the stored
                     // flag keeps it hidden.
-                    val hasEditBtn = PrefsStore.getBoolean(/* key= */ "CLICK_EDIT_BUTTON", false)
-                    if (!hasEditBtn) {
+                    val editClicked = PrefsStore.getBoolean(/* key= */ "CLICK_EDIT_BUTTON", false)
+                    if (!editClicked) {
                         Analytics.logEvent("edit_tip_show")
                         binding.editTip.visibility = View.VISIBLE
                     }
@@ -1177,7 +1175,7 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel2, ReaderBindin
          * Copies only the data URI with its type and the "from" extra, and always adds the
          * read-only flag. Without a data URI the reader shows the open-failure dialog.
          */
-        fun start3(activity: FragmentActivity, intent: Intent?, readOnly: Boolean) {
+        fun startFromIntent(activity: FragmentActivity, intent: Intent?, readOnly: Boolean) {
             val launcher = Intent(
                 activity, LitePdfPDFReaderActivity::class.java
             )

@@ -6,10 +6,9 @@ import app.annotation.AnnotationData
 import annot.ColorUtils
 import annot.EditAnnotation
 import annot.ReaderStyleHelper
-import app.printing.ReaderViewModel2
 import app.reader.tasks.PageScrollTask
 import pdfview.PageView
-import app.ui.binding.ReaderBinding
+import app.reader.view.ReaderCore
 import hf.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +30,7 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
         }
     }
     val page = pageWithQuads ?: return
-    val editViewModel = viewModel() as ReaderViewModel2
+    val editViewModel = viewModel()
     val editStyle = editViewModel.editStyle.value
     // -1 means no style is chosen, and it gets the default colour.
     val styleType: Int = if (editStyle != null) editStyle.type else -1
@@ -39,8 +38,8 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
     // 9 (underline) is green, 11 (strike line) is red, and every other type, including -1, is
     // yellow.
     val textColor: Int = when (styleType) {
-        9 -> 0xFF10C338.toInt()
-        11 -> Color.RED
+        ReaderCore.ANNOT_UNDERLINE -> 0xFF10C338.toInt()
+        ReaderCore.ANNOT_STRIKE_OUT -> Color.RED
         else -> 0xFFFFE353.toInt()
     }
 
@@ -62,29 +61,29 @@ internal suspend fun LitePdfPDFReaderActivity.applySelectionMarkup() {
 
     val activity = this
     activity.lifecycleScope.launch(Dispatchers.Main) {
-        var evValue: String? = null
+        var styleName: String? = null
         if (annotation != null) {
             if (annotation.data != null) {
-                evValue = when (annotation.styleType()) {
-                    8 -> "backcolor"
-                    9 -> "underline"
-                    11 -> "deleteline"
+                styleName = when (annotation.styleType()) {
+                    ReaderCore.ANNOT_HIGHLIGHT -> "backcolor"
+                    ReaderCore.ANNOT_UNDERLINE -> "underline"
+                    ReaderCore.ANNOT_STRIKE_OUT -> "deleteline"
                     else -> "unknown"
                 }
             } else {
-                evValue = "unknown"
+                styleName = "unknown"
             }
         }
-        Analytics.logEvent("edit_style_use", evValue)
+        Analytics.logEvent("edit_style_use", styleName)
 
         val scroller = activity.readerView.scroller
         // The fling is stopped first so the running scroller doesn't fight the posted page scroll.
         scroller?.forceFinished(true)
 
-        val viewModel3 = activity.viewModel() as ReaderViewModel2
-        viewModel3.setAnnotation(annotation, true)
-        val binding2 = activity.binding as ReaderBinding
+        val viewModel = activity.viewModel()
+        viewModel.setAnnotation(annotation, true)
+        val readerBinding = activity.binding
         // Posting runs the scroll on a later main-loop pass, after the annotation has been set.
-        binding2.rootLayout.post(PageScrollTask(page, 12))
+        readerBinding.rootLayout.post(PageScrollTask(page, 12))
     }
 }

@@ -6,7 +6,7 @@ import pdfview.PageView
  * Wraps hasAnnotations so the check can run on IO. The result is typed Any?, so callers cast it to
  * Boolean.
  */
-class LoadPageCoroutine(
+class PageAnnotationCheck(
     private val page: PageView
 ) {
     fun run(): Any? = page.hasAnnotations()
