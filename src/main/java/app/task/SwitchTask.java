@@ -242,9 +242,9 @@ public final class SwitchTask implements Runnable {
                 View view = (View) this.target;
                 // target must be a View that is also a PageView. reset() runs before
                 // refresh().
-                PageView pdfViewerController = (PageView) view;
-                pdfViewerController.reset();
-                pdfViewerController.refresh();
+                PageView pageView = (PageView) view;
+                pageView.reset();
+                pageView.refresh();
                 return;
             case 22:
                 AnalyticsClient.c((VungleThreadPoolExecutor) this.target);

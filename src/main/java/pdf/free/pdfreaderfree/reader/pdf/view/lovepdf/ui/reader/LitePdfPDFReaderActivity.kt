@@ -97,8 +97,8 @@ import reader.DocLoadedObserver
 import app.reader.actions.DocumentActionClickListener
 import reader.EditStyleObserver
 import app.reader.actions.ReaderModeChangeHandler
-import reader.NewStyleEnabledObserver
-import reader.NewStyleObserver
+import reader.MarkupEnabledObserver
+import reader.EditToolObserver
 import app.reader.actions.OpenPdfUriJob
 import reader.OrientationObserver
 import app.reader.actions.ReaderPagesRefreshFunction
@@ -112,7 +112,7 @@ import reader.ReaderMode
 import app.reader.actions.ReaderStateRefresher
 import reader.SavingObserver
 import reader.SelectStateObserver
-import reader.TextStyleObserver
+import reader.SelectedTextObserver
 import reader.TitleTextObserver
 import app.reader.actions.ShowToastResourceAction
 import app.reader.actions.ToolbarOffsetUpdateListener
@@ -263,9 +263,9 @@ class LitePdfPDFReaderActivity : BannerAdActivity<ReaderViewModel, ReaderBinding
             orientation.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, OrientationObserver(this@LitePdfPDFReaderActivity)))
             saving.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, SavingObserver(this@LitePdfPDFReaderActivity)))
             toastRes.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, ShowToastResourceAction(this@LitePdfPDFReaderActivity)))
-            editTool.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, NewStyleObserver(this@LitePdfPDFReaderActivity)))
-            selectedText.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, TextStyleObserver(this@LitePdfPDFReaderActivity)))
-            markupEnabled.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(8, NewStyleEnabledObserver(this@LitePdfPDFReaderActivity)))
+            editTool.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, EditToolObserver(this@LitePdfPDFReaderActivity)))
+            selectedText.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(6, SelectedTextObserver(this@LitePdfPDFReaderActivity)))
+            markupEnabled.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(8, MarkupEnabledObserver(this@LitePdfPDFReaderActivity)))
             pagesChanged.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, ReaderPagesRefreshFunction(this@LitePdfPDFReaderActivity)))
             docLoaded.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(5, DocLoadedObserver(this@LitePdfPDFReaderActivity)))
             selectState.observe(this@LitePdfPDFReaderActivity, ObserverAdapter(4, SelectStateObserver(b, this@LitePdfPDFReaderActivity)))

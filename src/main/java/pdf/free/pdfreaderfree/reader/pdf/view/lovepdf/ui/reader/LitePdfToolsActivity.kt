@@ -60,7 +60,7 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
 
     private var mode: Int? = null
     private var adapter: DocsAdapter? = null
-    private var resultDialog: LongImageProgressDialog? = null
+    private var progressDialog: LongImageProgressDialog? = null
     private var loadingDialog: LoadingDialog? = null
     /**
      * This tag is used only when showing the result dialog.
@@ -102,19 +102,19 @@ class LitePdfToolsActivity : BaseActivity<ToolsViewModel, ActivityLitePdfToolsBi
             if (state != null) {
                 val preview = state.bitmap
                 if (preview != null) {
-                    resultDialog?.dismissAllowingStateLoss()
-                    resultDialog = null
+                    progressDialog?.dismissAllowingStateLoss()
+                    progressDialog = null
                     val intent = Intent(this@LitePdfToolsActivity, LitePdfImagePreviewActivity::class.java)
                     startActivity(intent)
                 } else if (state.finished) {
-                    resultDialog?.dismissAllowingStateLoss()
-                    resultDialog = null
+                    progressDialog?.dismissAllowingStateLoss()
+                    progressDialog = null
                 } else {
-                    val current = resultDialog
+                    val current = progressDialog
                     if (current == null) {
                         val dialog = LongImageProgressDialog()
                         dialog.show(supportFragmentManager, tag)
-                        resultDialog = dialog
+                        progressDialog = dialog
                     } else {
                         current.updateProgress(state.progress)
                     }

@@ -8,7 +8,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 /** Text selected with the copy tool goes to the clipboard. */
-class TextStyleObserver(
+class SelectedTextObserver(
     private val activity: LitePdfPDFReaderActivity,
 ) : (String?) -> Unit {
     override fun invoke(text: String?) {

@@ -4,7 +4,7 @@ import android.view.View
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 /** With text selected the edit tip is no longer needed. */
-class NewStyleEnabledObserver(
+class MarkupEnabledObserver(
     private val activity: LitePdfPDFReaderActivity,
 ) : (Boolean?) -> Unit {
     override fun invoke(enabled: Boolean?) {

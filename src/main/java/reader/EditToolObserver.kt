@@ -4,7 +4,7 @@ import edit.EditMode
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 /** The chosen tool: copying selects text too; no tool returns the pages to reading. */
-class NewStyleObserver(
+class EditToolObserver(
     private val activity: LitePdfPDFReaderActivity,
 ) : (EditMode?) -> Unit {
     override fun invoke(mode: EditMode?) {
