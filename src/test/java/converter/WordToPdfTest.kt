@@ -14,11 +14,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfConvertResultActivity
 
 @RunWith(RobolectricTestRunner::class)
-class WordToPdfTest {
+class WordToPdfTest : ClosesActivities() {
     private val context = RuntimeEnvironment.getApplication()
 
     /** A .docx in the cache holding [text]. */

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import util.BillingManager
@@ -18,7 +19,7 @@ import util.PurchaseListenerAdapter
 
 /** The subscription screen's purchase path: only a purchase the backend verifies makes the user VIP. */
 @RunWith(RobolectricTestRunner::class)
-class LaunchPurchaseTaskTest {
+class LaunchPurchaseTaskTest : ClosesActivities() {
     @Test
     fun neitherAnUnpaidFlowNorAPurchaseTheBackendCannotFindMakesTheUserVip() {
         startBackend()

@@ -10,9 +10,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 
 @RunWith(RobolectricTestRunner::class)
-class EventBusHolderTest {
+class EventBusHolderTest : ClosesActivities() {
     private val bus = EventBusHolder.EventBusStoreOwner.findViewModel() as EventBusHolder.EventBusViewModel
     private val name = RefreshEvent::class.java.name
 

@@ -7,12 +7,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfToolsActivity
 
 @RunWith(RobolectricTestRunner::class)
-class ToolsFragmentTest {
+class ToolsFragmentTest : ClosesActivities() {
 
     @Test
     fun eachToolCardOpensTheToolsScreenInItsMode() {

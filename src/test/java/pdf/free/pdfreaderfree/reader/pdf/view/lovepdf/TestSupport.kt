@@ -11,15 +11,35 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import backend.LocalBackendServer
 import com.google.gson.JsonObject
 import core.ApiClient
 import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * A test that starts the app's screens. Robolectric leaves them open when the test ends, and the app's
+ * singletons (the event bus among them) outlive it: a later test's event would wake them, and what they set
+ * going would reach the main thread in the test after. So each screen still open at the end is closed as
+ * its controller closes it (paused, stopped, destroyed, its window removed).
+ */
+abstract class ClosesActivities {
+    @After
+    fun closeActivities() {
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        Stage.values().filter { it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }
+            .forEach { ReflectionHelpers.getField<ActivityController<*>?>(shadowOf(it), "controller")?.close() }
+    }
+}
 
 /** Starts the backend stand-in on a free port and points the app at it. */
 fun startBackend() = LocalBackendServer().also { System.setProperty("api.base.url", it.start(0)) }

@@ -10,11 +10,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ApplicationLitePdf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfNativeAdOpenActivity
 
 /** With no ad filled, the ad slots stand aside and never hold up the screen the user is on. */
 @RunWith(RobolectricTestRunner::class)
-class AdSlotsTest {
+class AdSlotsTest : ClosesActivities() {
 
     @Test
     fun noFillShowsNoInterstitialAndTheOpenAdScreenClosesAtOnce() {

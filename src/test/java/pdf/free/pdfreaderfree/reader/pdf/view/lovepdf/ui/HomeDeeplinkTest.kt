@@ -15,12 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfPDFReaderActivity
 
 /** A stored deeplink acts once on a start of home after the first route: "scanner" scans, "opendemo" opens the demo PDF. */
 @RunWith(RobolectricTestRunner::class)
-class HomeDeeplinkTest {
+class HomeDeeplinkTest : ClosesActivities() {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Starts home and returns the first screen it starts within a few seconds, if any. */

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.cloud.LitePdfCloudLoginGuideActivity
@@ -17,7 +18,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.Lite
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearchActivity
 
 @RunWith(RobolectricTestRunner::class)
-class HomeHeaderTest {
+class HomeHeaderTest : ClosesActivities() {
     @Test
     fun searchBarCloudIconSignedOutAndVipIconOpenTheirScreens() {
         ShadowEnvironment.addExternalDir("storage")

@@ -17,12 +17,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 
 /** After the start's route, home asks for notifications with the system prompt once; whatever the answer, the scan guide check follows. */
 @RunWith(RobolectricTestRunner::class)
-class HomeNotificationPermissionTest {
+class HomeNotificationPermissionTest : ClosesActivities() {
     private val app = RuntimeEnvironment.getApplication()
     private val LitePdfReaderHomeActivity.guideButton: View? get() = window.decorView.findViewById(R.id.scan_guide_button)
 

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
@@ -25,7 +26,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.widget.LitePdfQuickEntr
 
 /** After the first start's route, later starts of home offer the widget, then the default reader, then the rating, each once and one on screen at a time. */
 @RunWith(RobolectricTestRunner::class)
-class HomePromptsTest {
+class HomePromptsTest : ClosesActivities() {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun startHome() = startHomeController().get()

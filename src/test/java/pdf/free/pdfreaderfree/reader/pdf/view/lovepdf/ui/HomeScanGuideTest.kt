@@ -14,13 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
 /** After the first start's route, the scan guide covers home once: Enter starts the scanner, cancel or back only close it. */
 @RunWith(RobolectricTestRunner::class)
-class HomeScanGuideTest {
+class HomeScanGuideTest : ClosesActivities() {
     private val LitePdfReaderHomeActivity.guideButton: View? get() = window.decorView.findViewById(R.id.scan_guide_button)
 
     /** A start of home where the guide has not been shown yet, once the guide shows. */

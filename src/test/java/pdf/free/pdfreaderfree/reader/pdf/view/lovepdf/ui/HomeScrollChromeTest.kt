@@ -18,11 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 
 /** With a list longer than the screen, the header, bottom bar and scan button follow the list's scrolling. */
 @RunWith(RobolectricTestRunner::class)
-class HomeScrollChromeTest {
+class HomeScrollChromeTest : ClosesActivities() {
     /** A finger drawn [dy] pixels down the [view] (negative: up), in small steps, then lifted. */
     private fun swipe(view: View, dy: Int) {
         val start = SystemClock.uptimeMillis()

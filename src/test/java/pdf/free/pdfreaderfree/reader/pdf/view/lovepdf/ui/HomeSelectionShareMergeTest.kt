@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ManifestProviders
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
@@ -24,7 +25,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.reader.LitePdfMergeActi
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class HomeSelectionShareMergeTest {
+class HomeSelectionShareMergeTest : ClosesActivities() {
     @Test
     fun twoSelectedPdfsAreSharedTogetherAndSentToMergeByTheirIds() {
         ManifestProviders.startAll()

@@ -18,13 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class HomeStoragePermissionTest {
+class HomeStoragePermissionTest : ClosesActivities() {
     @Test
     fun aRefusedFileAccessIsExplainedItsAllowButtonAsksAgainAndTheGrantFillsTheList() {
         ShadowEnvironment.addExternalDir("storage")

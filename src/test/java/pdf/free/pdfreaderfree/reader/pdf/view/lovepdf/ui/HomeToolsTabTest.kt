@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfLanguageActivity
@@ -23,7 +24,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.setting.LitePdfFeedback
 import util.LocaleUtils
 
 @RunWith(RobolectricTestRunner::class)
-class HomeToolsTabTest {
+class HomeToolsTabTest : ClosesActivities() {
     private val application = RuntimeEnvironment.getApplication()
 
     /** Home started with storage access, its Tools tab tapped: the tools page shown. */

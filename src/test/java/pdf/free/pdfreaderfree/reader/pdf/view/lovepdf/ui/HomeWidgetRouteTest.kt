@@ -13,12 +13,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.search.LitePdfDocSearchActivity
 
 /** Home started with the extras the start screen copies from a widget button (LitePdfQuickEntranceWidget). */
 @RunWith(RobolectricTestRunner::class)
-class HomeWidgetRouteTest {
+class HomeWidgetRouteTest : ClosesActivities() {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun startHome(type: String, document: String? = null): Pair<LitePdfReaderHomeActivity, List<Intent>> {

@@ -13,13 +13,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.AppDatabase
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class LitePdfReaderHomeActivityTest {
+class LitePdfReaderHomeActivityTest : ClosesActivities() {
     @Test
     fun storageDocumentsAreListedInTheirTabsADeletedOneLeavesOnRefreshAndOpenedOnesShowInRecent() {
         ShadowEnvironment.addExternalDir("storage")
@@ -44,7 +46,9 @@ class LitePdfReaderHomeActivityTest {
         for (name in listOf("HomeMemo", "HomeLetter")) {
             (0 until words.childCount).map { words.getChildAt(it) }
                 .single { it.findViewById<TextView>(R.id.doc_item_name).text == name }.performClick()
-            Thread.sleep(5)
+            // The read time is stored on the IO thread: the next open waits until it is, and the clock has passed it.
+            val readTime = { AppDatabase.getInstance().docDao().findByPath(File(root, "docs/$name.docx").absolutePath)!!.readTime }
+            awaitMain { readTime() in 1 until System.currentTimeMillis() }
         }
         tabs.selectPage(2, false)
         awaitMain { names(1) == listOf("HomeLetter", "HomeMemo") }

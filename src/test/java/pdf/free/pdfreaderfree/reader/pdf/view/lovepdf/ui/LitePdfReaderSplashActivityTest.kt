@@ -13,9 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 
 @RunWith(RobolectricTestRunner::class)
-class LitePdfReaderSplashActivityTest {
+class LitePdfReaderSplashActivityTest : ClosesActivities() {
     @Test
     fun viewIntentForAPdfGoesOnToTheTitlePageWithTheDocument() {
         val uri = Uri.parse("file:///sdcard/Download/manual.pdf")

@@ -16,12 +16,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.LitePdfConvertResultActivity
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class NotificationRouteTest {
+class NotificationRouteTest : ClosesActivities() {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun clickables(v: View): List<View> =

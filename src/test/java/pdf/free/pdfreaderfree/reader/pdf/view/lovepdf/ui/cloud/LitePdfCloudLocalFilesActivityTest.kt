@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
@@ -32,7 +33,7 @@ import java.io.RandomAccessFile
 import pe.StoragePermissionDialog
 
 @RunWith(RobolectricTestRunner::class)
-class LitePdfCloudLocalFilesActivityTest {
+class LitePdfCloudLocalFilesActivityTest : ClosesActivities() {
     @Test
     fun aStoredPdfIsListedAndATapUploadsItToTheCloudSpace() {
         val server = startBackend()

@@ -10,10 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
 @RunWith(RobolectricTestRunner::class)
-class LitePdfCloudShareActivityTest {
+class LitePdfCloudShareActivityTest : ClosesActivities() {
     @Test
     fun theShareCodeOfTheFileIsShownAndCopied() {
         val app = RuntimeEnvironment.getApplication()

@@ -14,13 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
 @RunWith(RobolectricTestRunner::class)
-class FacebookLoginTest {
+class FacebookLoginTest : ClosesActivities() {
     @Test
     fun facebookSignInStoresTheSessionAndNoAccountIsRefused() {
         val server = startBackend()

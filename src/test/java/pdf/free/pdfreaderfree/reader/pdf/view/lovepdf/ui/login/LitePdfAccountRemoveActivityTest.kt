@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
@@ -19,7 +20,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
 @RunWith(RobolectricTestRunner::class)
-class LitePdfAccountRemoveActivityTest {
+class LitePdfAccountRemoveActivityTest : ClosesActivities() {
     @Test
     fun confirmedRemovalDeletesTheAccountAndEndsTheSessionUnreachedKeepsItWithNoneTheScreenCloses() {
         val server = startBackend()

@@ -16,11 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
-class LitePdfDocsReaderActivityTest {
+class LitePdfDocsReaderActivityTest : ClosesActivities() {
     @Test
     fun aWordFileOpenedByTheDocumentOpenerShowsItsText() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

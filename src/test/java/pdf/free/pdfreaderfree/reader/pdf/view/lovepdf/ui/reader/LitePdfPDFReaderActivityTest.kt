@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import dialog.ConfirmDialog
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
@@ -27,7 +28,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LitePdfPDFReaderActivityTest {
+class LitePdfPDFReaderActivityTest : ClosesActivities() {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before

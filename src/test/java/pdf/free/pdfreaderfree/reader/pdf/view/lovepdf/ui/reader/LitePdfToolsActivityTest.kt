@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ManifestProviders
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
@@ -30,7 +31,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
 @RunWith(RobolectricTestRunner::class)
-class LitePdfToolsActivityTest {
+class LitePdfToolsActivityTest : ClosesActivities() {
     private val context = RuntimeEnvironment.getApplication()
 
     /** The tools screen as its card opens it, in [mode], with [pdf] stored; its row for [pdf] is tapped. */

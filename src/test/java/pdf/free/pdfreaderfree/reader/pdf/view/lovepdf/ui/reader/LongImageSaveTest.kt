@@ -14,11 +14,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import viewmodel.ToolsViewModel
 
 @RunWith(RobolectricTestRunner::class)
-class LongImageSaveTest {
+class LongImageSaveTest : ClosesActivities() {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test

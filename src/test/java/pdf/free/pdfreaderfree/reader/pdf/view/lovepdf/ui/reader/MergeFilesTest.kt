@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.AppDatabase
@@ -28,7 +29,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
 @RunWith(RobolectricTestRunner::class)
-class MergeFilesTest {
+class MergeFilesTest : ClosesActivities() {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun storedPdf(name: String, size: PDRectangle, pages: Int): Long {

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.db.AppDatabase
@@ -50,7 +51,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ui.other.subscription.Lite
 /** The reader's page strip and reading position, its bars, its document menu and its premium and gift buttons. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReaderMenuTest {
+class ReaderMenuTest : ClosesActivities() {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before

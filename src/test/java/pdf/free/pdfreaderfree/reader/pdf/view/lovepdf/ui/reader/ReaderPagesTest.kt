@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.makePdf
@@ -29,7 +30,7 @@ import reader.PdfReaderView
 /** The reader's pages: shown, scrolled and flung, pinched to zoom, and the edges and modes that stop them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReaderPagesTest {
+class ReaderPagesTest : ClosesActivities() {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before

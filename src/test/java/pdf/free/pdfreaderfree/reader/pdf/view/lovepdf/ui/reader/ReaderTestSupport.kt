@@ -16,15 +16,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
-import touch.ReaderTapHandlers
 
-/**
- * Before each reader test: frames wait for the clock (the gift button bounces while it shows, so idle() ends),
- * and readers that earlier tests left undestroyed give up their tap handlers, which would take the taps.
- */
+/** Before each reader test: frames wait for the clock (the gift button bounces while it shows, so idle() ends). */
 fun prepareReaderTest() {
     ShadowChoreographer.setPaused(true)
-    ReaderTapHandlers.handlers.clear()
 }
 
 /** The reader started on [intent]; with [loaded], once its document has loaded. */

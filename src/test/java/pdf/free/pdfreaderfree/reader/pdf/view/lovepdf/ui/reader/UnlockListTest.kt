@@ -18,10 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
-class UnlockListTest {
+class UnlockListTest : ClosesActivities() {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun storedPdf(name: String, password: String?): File {

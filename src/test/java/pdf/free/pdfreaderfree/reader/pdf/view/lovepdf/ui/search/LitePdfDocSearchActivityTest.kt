@@ -10,11 +10,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class LitePdfDocSearchActivityTest {
+class LitePdfDocSearchActivityTest : ClosesActivities() {
     @Test
     fun partOfANameFindsTheStoredDocumentWhateverItsCase() {
         val app = RuntimeEnvironment.getApplication()

@@ -8,10 +8,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
 @RunWith(RobolectricTestRunner::class)
-class LitePdfAboutActivityTest {
+class LitePdfAboutActivityTest : ClosesActivities() {
     @Test
     fun bothLinksOpenThePrivacyPageAndCloseLeaves() {
         val activity = Robolectric.buildActivity(LitePdfAboutActivity::class.java).setup().get()

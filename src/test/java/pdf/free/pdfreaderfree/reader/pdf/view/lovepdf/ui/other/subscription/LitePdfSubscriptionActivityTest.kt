@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.ClosesActivities
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.R
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.awaitMain
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.latestToast
@@ -22,7 +23,7 @@ import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.startBackend
 import pdf.free.pdfreaderfree.reader.pdf.view.lovepdf.tap
 
 @RunWith(RobolectricTestRunner::class)
-class LitePdfSubscriptionActivityTest {
+class LitePdfSubscriptionActivityTest : ClosesActivities() {
     /** The screen as home's VIP icon starts it, once the store's plans are shown. */
     private fun openFromHome(): LitePdfSubscriptionActivity {
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
